@@ -1,0 +1,7 @@
+package com.velbevan.karaoke;
+
+/**
+ * Empty class with no members. Nothing shown here refers to it.
+ */
+public class DataBindingTriggerClass {
+}

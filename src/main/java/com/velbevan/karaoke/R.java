@@ -1,0 +1,8 @@
+package com.velbevan.karaoke;
+
+public final class R {
+
+  private R() {
+    // prevent instantiation of R
+  }
+}

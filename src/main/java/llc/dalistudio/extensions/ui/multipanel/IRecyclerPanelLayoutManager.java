@@ -1,0 +1,7 @@
+package llc.dalistudio.extensions.ui.multipanel;
+
+/**
+ * Declares no members; it serves only as a type.
+ */
+public interface IRecyclerPanelLayoutManager {
+}

@@ -1,0 +1,7 @@
+package llc.dalistudio.extensions.utils;
+
+/**
+ * Declares no members.
+ */
+public class ObjectUtils {
+}
