@@ -8,12 +8,12 @@ import android.transition.TransitionValues
 import android.view.View
 import android.view.ViewOutlineProvider
 import android.view.WindowInsets
+import android.widget.FrameLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.chip.Chip
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.imageview.ShapeableImageView
-import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.transition.platform.MaterialContainerTransform
 import io.card.payment.CardIOActivity
 
@@ -53,12 +53,12 @@ object `LinkFollowing$$ExternalSyntheticApiModelOutline0` {
     }
 
     @JvmStatic
-    fun m(layout: BaseTransientBottomBar.SnackbarBaseLayout): WindowInsets? {
+    fun m(layout: FrameLayout): WindowInsets? {
         return layout.getRootWindowInsets()
     }
 
     @JvmStatic
-    fun m(values: TransitionValues, view: View?) {
+    fun m(values: TransitionValues, view: View) {
         values.view = view
     }
 
