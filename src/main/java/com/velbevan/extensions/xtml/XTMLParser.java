@@ -39,7 +39,7 @@ public class XTMLParser {
 			}
 		}
 
-		ArrayUtils.compact(items, numItems);
+		items = ArrayUtils.compact(items, numItems);
 
 		return items;
 	}

@@ -2,15 +2,16 @@ package com.velbevan.extensions.xtml;
 
 import static org.junit.Assert.*;
 
-import android.app.Application;
 import android.app.Activity;
+import android.app.Application;
 import android.graphics.Typeface;
 import android.text.Spanned;
-import android.util.Xml;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
+import android.util.Xml;
 import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velbevan.extensions.mvo.XTMLViewBinding;
@@ -19,6 +20,7 @@ import java.io.StringReader;
 
 import llc.dalistudio.extensions.typedxml.TypedXMLNode;
 import llc.dalistudio.extensions.xml.ElementNode;
+import llc.dalistudio.extensions.xml.XMLNode;
 import llc.dalistudio.extensions.xml.XMLParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,8 @@ public class XTMLTest {
     @Test
     public void markupBecomesStyledViews() throws Exception {
         TypedXMLNode doc = new TypedXMLNode((ElementNode) parse(
-                "<doc><p align=\"center\">ab<b>cd</b>e<u>f</u></p><junk/><p>plain</p></doc>"));
+                "<doc><p align=\"center\">ab<b>cd</b>e<u>f</u></p><junk/><table><row><cell width=\"30%\"><p>x</p></cell>"
+                        + "<cell><p>y</p></cell></row></table></doc>"));
         XTMLVerticalList list = XTMLParser.parseVerticalList(doc);
         // The unknown element is dropped, not kept as an empty slot.
         assertEquals(2, list.getNumChildren());
@@ -58,13 +61,15 @@ public class XTMLTest {
         assertEquals(2, text.getSpanStart(bold));
         assertEquals(4, text.getSpanEnd(bold));
         assertEquals(5, text.getSpanStart(text.getSpans(0, text.length(), UnderlineSpan.class)[0]));
-        assertEquals("plain", ((TextView) listView.getChildAt(1)).getText().toString());
+        LinearLayout row = (LinearLayout) ((XTMLTableView) listView.getChildAt(1)).getChildAt(0);
+        assertEquals(30f, ((LinearLayout.LayoutParams) row.getChildAt(0).getLayoutParams()).weight, 0f);
+        assertEquals(1f, ((LinearLayout.LayoutParams) row.getChildAt(1).getLayoutParams()).weight, 0f);
 
         binding.setData(null);
         assertEquals(0, target.getChildCount());
     }
 
-    private static Object parse(String xml) throws Exception {
+    private static XMLNode parse(String xml) throws Exception {
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(new StringReader(xml));
         return XMLParser.parse(parser);

@@ -50,28 +50,28 @@ public class StatefulModelEvent<TransientState> {
      * Each Operation event carries its request, so start, cancel, success and failure events for
      * the same request can be matched.
      */
-    public static class OperationStarted<TransientState, OperationRequest> extends StatefulModelEvent<TransientState> {
-        public final OperationRequest operationRequest;
+    public static class OperationStarted<TransientState> extends StatefulModelEvent<TransientState> {
+        public final Object operationRequest;
 
-        public OperationStarted(TransientState transientState, OperationRequest operationRequest) {
+        public OperationStarted(TransientState transientState, Object operationRequest) {
             super(transientState);
             this.operationRequest = operationRequest;
         }
     }
 
-    public static class OperationCancelled<TransientState, OperationRequest> extends StatefulModelEvent<TransientState> {
-        public final OperationRequest operationRequest;
+    public static class OperationCancelled<TransientState> extends StatefulModelEvent<TransientState> {
+        public final Object operationRequest;
 
-        public OperationCancelled(TransientState transientState, OperationRequest operationRequest) {
+        public OperationCancelled(TransientState transientState, Object operationRequest) {
             super(transientState);
             this.operationRequest = operationRequest;
         }
     }
 
-    public static class OperationSucceeded<TransientState, OperationRequest> extends StatefulModelEvent<TransientState> {
-        public final OperationRequest operationRequest;
+    public static class OperationSucceeded<TransientState> extends StatefulModelEvent<TransientState> {
+        public final Object operationRequest;
 
-        public OperationSucceeded(TransientState transientState, OperationRequest operationRequest) {
+        public OperationSucceeded(TransientState transientState, Object operationRequest) {
             super(transientState);
             this.operationRequest = operationRequest;
         }
@@ -80,11 +80,11 @@ public class StatefulModelEvent<TransientState> {
     /**
      * Adds the error of the failed operation to the request it belongs to.
      */
-    public static class OperationFailed<TransientState, OperationRequest, Error> extends StatefulModelEvent<TransientState> {
-        public final OperationRequest operationRequest;
-        public final Error error;
+    public static class OperationFailed<TransientState> extends StatefulModelEvent<TransientState> {
+        public final Object operationRequest;
+        public final Object error;
 
-        public OperationFailed(TransientState transientState, OperationRequest operationRequest, Error error) {
+        public OperationFailed(TransientState transientState, Object operationRequest, Object error) {
             super(transientState);
             this.operationRequest = operationRequest;
             this.error = error;

@@ -35,11 +35,11 @@ public class AACEncoder {
 		
 		try {
 			_encoder = new AACFileEncoder(
+					aacProfile,
 					sampleRate,
 					channelCount,
-					bitRate,
 					audioProfile,
-					aacProfile,
+					bitRate,
 					destinationPath);
 		}
 		catch (final IOException e) {

@@ -9,11 +9,11 @@ import android.view.ContextThemeWrapper;
 import android.view.View.MeasureSpec;
 
 import androidx.appcompat.widget.Toolbar;
-import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** L5: the TV activity header hosts its toolbar at the action bar height, inside its padding. */
