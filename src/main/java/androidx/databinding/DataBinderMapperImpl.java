@@ -5,6 +5,6 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    addMapper(new llc.dalistudio.extensions.android.DataBinderMapperImpl());
+    addMapper(new com.velbevan.karaoke.DataBinderMapperImpl());
   }
 }

@@ -44,7 +44,7 @@ public class AuthorizationFlowTest {
     }
 
     /** Runs a request to its end on the main looper and checks whether it succeeded. */
-    static <T extends AppContentServerRequest> T run(T request, boolean succeeds) {
+    public static <T extends AppContentServerRequest> T run(T request, boolean succeeds) {
         List<Boolean> result = new ArrayList<>();
         new NativeLoaderWatcher<T>() {
             @Override

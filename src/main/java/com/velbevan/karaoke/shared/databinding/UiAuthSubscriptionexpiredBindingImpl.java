@@ -79,6 +79,11 @@ public class UiAuthSubscriptionexpiredBindingImpl extends UiAuthSubscriptionexpi
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Nothing to bind. Clearing the flags is what makes hasPendingBindings return false.

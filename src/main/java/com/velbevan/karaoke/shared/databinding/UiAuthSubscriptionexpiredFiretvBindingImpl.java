@@ -82,6 +82,11 @@ public class UiAuthSubscriptionexpiredFiretvBindingImpl extends UiAuthSubscripti
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Nothing to bind. Clearing the flags is what makes hasPendingBindings return false.

@@ -45,12 +45,12 @@ public class SubscriptionManagementOptionsModelPersistentState extends BaseActiv
      * was written.
      */
     @Override
-    protected NO_OPERATIONS onReadOperationRequest(Parcel parcel) {
+    protected BasePersistableModel.NO_OPERATIONS onReadOperationRequest(Parcel parcel) {
         return null;
     }
 
     @Override
-    protected boolean onWriteOperationRequest(NO_OPERATIONS request, Parcel parcel, int flags) {
+    protected boolean onWriteOperationRequest(BasePersistableModel.NO_OPERATIONS request, Parcel parcel, int flags) {
         return false;
     }
 

@@ -67,7 +67,7 @@ public abstract class BaseSingleVideoPlayer<Data, Thumbnail, Error> {
     private long _updatePositionPeriodMs;
     private boolean _positionUpdateScheduled;
 
-    private final Player.EventListener _playerEventListener = new Player.DefaultEventListener() {
+    private final Player.EventListener _playerEventListener = new Player.EventListener() {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             handlePlayerPlaybackStateChanged(playbackState);
@@ -441,7 +441,7 @@ public abstract class BaseSingleVideoPlayer<Data, Thumbnail, Error> {
             _player.setPlayWhenReady(_playbackState == PlaybackState.RESUMED);
         } else {
             final AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
-                    new AdaptiveTrackSelection.Factory(null);
+                    new AdaptiveTrackSelection.Factory();
             final DefaultTrackSelector trackSelector =
                     new DefaultTrackSelector(videoTrackSelectionFactory);
 
@@ -465,7 +465,7 @@ public abstract class BaseSingleVideoPlayer<Data, Thumbnail, Error> {
     }
 
     private void performUpdateStateFromPlayer(boolean preparing) {
-        final ExoPlaybackException playbackException = _player.getPlaybackError();
+        final ExoPlaybackException playbackException = _player.getPlayerError();
 
         // An error releases the player. The next resume builds a new one.
         if (playbackException != null) {
@@ -508,7 +508,7 @@ public abstract class BaseSingleVideoPlayer<Data, Thumbnail, Error> {
                     case BUFFERING: {
                         final State previousState = _state;
                         _state = State.ERROR;
-                        _error = onVideoError(_player.getPlaybackError());
+                        _error = onVideoError(_player.getPlayerError());
                         performUpdateRuntimeProperties();
                         dispatchStateChange(previousState, State.ERROR);
                         break;

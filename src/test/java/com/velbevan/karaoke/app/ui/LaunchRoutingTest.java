@@ -1,0 +1,56 @@
+package com.velbevan.karaoke.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.velbevan.karaoke.app.AuthorizationFlowTest;
+import com.velbevan.karaoke.app.KaraokeApplicationContext;
+import com.velbevan.karaoke.app.LaunchApp;
+import com.velbevan.karaoke.app.content.AppContentServer;
+import com.velbevan.karaoke.app.content.requests.FinishSignUpRequest;
+import com.velbevan.karaoke.app.content.requests.InitiateSignUpRequest;
+import com.velbevan.karaoke.app.content.requests.SignInRequest;
+import com.velbevan.karaoke.app.content.requests.SignOutRequest;
+import com.velbevan.karaoke.app.data.auth.AuthorizationState;
+import com.velbevan.karaoke.app.ui.auth.WelcomeActivity;
+import com.velbevan.karaoke.app.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J1: the launcher routes by the authorization state. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchRoutingTest {
+    @Test
+    public void freshInstallReachesWelcome() {
+        Activity activity = LaunchApp.launch();
+        assertEquals(WelcomeActivity.class, activity.getClass());
+    }
+
+    @Test
+    public void signedInSessionIsAuthorizedIntoMain() {
+        AppContentServer server = KaraokeApplicationContext.get().getContentServer();
+        AuthorizationFlowTest.run(new InitiateSignUpRequest(server, "ravi@example.org", "Ravi", "Ravi", "Das"), true);
+        AuthorizationFlowTest.run(new FinishSignUpRequest(server, "ravi@example.org", "Ravi", "Ravi", "Das", "secret12", null), true);
+        AuthorizationFlowTest.run(new SignOutRequest(server), true);
+        AuthorizationFlowTest.run(new SignInRequest(server, "ravi@example.org", "secret12", false), true);
+        assertEquals(AuthorizationState.SIGNED_IN, KaraokeApplicationContext.get().getAuthorizationManager().getAuthorizationState());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        Activity activity = LaunchApp.launch();
+        assertEquals(MainActivity.class, activity.getClass());
+        assertEquals(AuthorizationState.WORKING, KaraokeApplicationContext.get().getAuthorizationManager().getAuthorizationState());
+    }
+
+    @Test
+    public void criticalErrorShowsItsScreen() {
+        Activity activity = Robolectric.buildActivity(CriticalErrorActivity.class).setup().get();
+        assertTrue(LaunchApp.texts(activity.getWindow().getDecorView()).size() > 1);
+    }
+}

@@ -1,0 +1,12 @@
+// Stands in for the missing native library "karaoke": the natives of FetchLibraryContentRequest (generated from their declarations).
+package stubs.natives;
+
+import com.velbevan.karaoke.app.content.requests.FetchLibraryContentRequest;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(value = FetchLibraryContentRequest.class, isInAndroidSdk = false)
+public class ShadowFetchLibraryContentRequest {
+    @Implementation protected static long asAppContentServerRequest(long p0) { return p0; }
+    @Implementation protected static String getContent(long p0) { return Net.content(p0); }
+}

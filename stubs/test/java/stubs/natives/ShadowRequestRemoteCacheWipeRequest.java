@@ -1,0 +1,13 @@
+// Stands in for the missing native library "karaoke": the natives of RequestRemoteCacheWipeRequest (generated from their declarations).
+package stubs.natives;
+
+import com.velbevan.karaoke.app.content.requests.AppContentServerRequest;
+import com.velbevan.karaoke.app.content.requests.RequestRemoteCacheWipeRequest;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(value = RequestRemoteCacheWipeRequest.class, isInAndroidSdk = false)
+public class ShadowRequestRemoteCacheWipeRequest {
+    @Implementation protected static long asAppContentServerRequest(long p0) { return p0; }
+    @Implementation protected static long ctor(AppContentServerRequest p0, long p1) { return Core.ctor("RequestRemoteCacheWipeRequest", "ctor", p0); }
+}

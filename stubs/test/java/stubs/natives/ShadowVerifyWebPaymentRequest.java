@@ -1,0 +1,12 @@
+// Stands in for the missing native library "karaoke": the natives of VerifyWebPaymentRequest (generated from their declarations).
+package stubs.natives;
+
+import com.velbevan.karaoke.app.content.requests.FinishSubscriptionRequest;
+import com.velbevan.karaoke.app.content.requests.VerifyWebPaymentRequest;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(value = VerifyWebPaymentRequest.class, isInAndroidSdk = false)
+public class ShadowVerifyWebPaymentRequest {
+    @Implementation protected static long ctor(FinishSubscriptionRequest p0, long p1, String p2, String p3) { return Core.ctor("VerifyWebPaymentRequest", "ctor", p0, p2, p3); }
+}
