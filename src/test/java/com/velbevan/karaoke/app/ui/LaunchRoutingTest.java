@@ -2,13 +2,13 @@ package com.velbevan.karaoke.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.velbevan.karaoke.app.AuthorizationFlowTest;
 import com.velbevan.karaoke.app.KaraokeApplicationContext;
 import com.velbevan.karaoke.app.LaunchApp;
+import com.velbevan.karaoke.app.TestApp;
 import com.velbevan.karaoke.app.content.AppContentServer;
 import com.velbevan.karaoke.app.content.requests.FinishSignUpRequest;
 import com.velbevan.karaoke.app.content.requests.InitiateSignUpRequest;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J1: the launcher routes by the authorization state. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,15 +34,14 @@ public class LaunchRoutingTest {
 
     @Test
     public void signedInSessionIsAuthorizedIntoMain() {
-        AppContentServer server = KaraokeApplicationContext.get().getContentServer();
+        AppContentServer server = TestApp.server();
         AuthorizationFlowTest.run(new InitiateSignUpRequest(server, "ravi@example.org", "Ravi", "Ravi", "Das"), true);
         AuthorizationFlowTest.run(new FinishSignUpRequest(server, "ravi@example.org", "Ravi", "Ravi", "Das", "secret12", null), true);
         AuthorizationFlowTest.run(new SignOutRequest(server), true);
         AuthorizationFlowTest.run(new SignInRequest(server, "ravi@example.org", "secret12", false), true);
         assertEquals(AuthorizationState.SIGNED_IN, KaraokeApplicationContext.get().getAuthorizationManager().getAuthorizationState());
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        Activity activity = LaunchApp.launch();
+        Activity activity = TestApp.relaunch();
         assertEquals(MainActivity.class, activity.getClass());
         assertEquals(AuthorizationState.WORKING, KaraokeApplicationContext.get().getAuthorizationManager().getAuthorizationState());
     }
