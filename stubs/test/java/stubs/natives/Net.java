@@ -96,9 +96,9 @@ final class Net {
         return obj != null && Core.fill(bitmap, obj.args.length > 0 ? String.valueOf(obj.args[0]) : obj.cls);
     }
 
-    /** The user's avatar: the image the content describes. */
+    /** The user's avatar: the image the content describes (its "2"). */
     static boolean fillContent(long handle, Bitmap bitmap) {
-        return Core.fill(bitmap, content(handle));
+        return Core.fill(bitmap, Core.json(content(handle)).optString("2"));
     }
 
     static void fillButton(long handle, int index, Bitmap bitmap) {
@@ -120,6 +120,8 @@ final class Net {
             Core.call(obj, NativeAsyncContentStream.class, "onEvent", int.class, 0);
             Core.call(obj, NativeAsyncContentStream.class, "onEvent", int.class, 2);
         });
+        // The server pushes a newly opened stream's current state (AccountPropertiesStream: nickname and avatar).
+        notice("opened", obj.cls);
         return true;
     }
 
@@ -157,7 +159,8 @@ final class Net {
         return obj != null ? obj.packet : null;
     }
 
+    /** The avatar packet's image, drawn as GetUserAvatarRequest draws it. */
     static boolean fillPacket(long handle, Bitmap bitmap) {
-        return Core.fill(bitmap, packet(handle));
+        return Core.fill(bitmap, Core.json(packet(handle)).optJSONObject("1").optString("2"));
     }
 }

@@ -44,6 +44,8 @@ public class ShadowKaraokePlayer {
             tracks = song != null ? song.optInt("t", 1) : 1;
             track = Math.max(0, Integer.numberOfTrailingZeros(tracks) % 32);
             recordingAvailable = song != null && song.optBoolean("r", true) && recordingDeviceID >= 0;
+            tempo = savedTempo = song != null ? (float) song.optDouble("3", 1) : 1;
+            pitch = savedPitch = song != null ? (float) song.optDouble("4", 1) : 1;
             this.videoWidth = videoWidth > 0 ? videoWidth : DEFAULT_VIDEO_WIDTH;
             this.videoHeight = videoHeight > 0 ? videoHeight : DEFAULT_VIDEO_HEIGHT;
         }

@@ -63,8 +63,9 @@ final class Catalogue {
         JSONObject release = root.optJSONObject("release");
         put(details, "h", root.optJSONObject("texts"));
         put(details, "i", downloads);
-        put(details, "j", release.optInt("versionCode"));
-        put(details, "k", release.optString("url"));
+        // A published release may be set for a run: stubs.release.versionCode and stubs.release.url.
+        put(details, "j", Integer.getInteger("stubs.release.versionCode", release.optInt("versionCode")));
+        put(details, "k", System.getProperty("stubs.release.url", release.optString("url")));
         for (JSONObject category : this.categories) {
             if (category.optBoolean("free")) {
                 put(details, "o", categoryItem(category, false));
@@ -101,7 +102,7 @@ final class Catalogue {
             case "GetPlaybackDetailsRequest":
                 return playbackDetails(song(a[0]), user);
             case "AuthorizePlaybackRequest":
-                return authorizePlayback(a, server);
+                return authorizePlayback(a, server, user.settings());
             default:
                 return null;
         }
@@ -300,9 +301,10 @@ final class Catalogue {
 
     /**
      * As PlaySongModel passes them: song number, song code, language, default audio track (-1 none),
-     * shorten. A demo session plays free songs only. The payload is what the player stand-in reads.
+     * shorten. A demo session plays free songs only. The payload is what the player stand-in reads,
+     * with the tempo and pitch the user saved.
      */
-    private String authorizePlayback(Object[] a, ContentServer server) {
+    private String authorizePlayback(Object[] a, ContentServer server, JSONObject settings) {
         JSONObject song = song(a[1] != null ? a[1] : a[0]);
         if (server.demo() && !song.optBoolean("free")) {
             throw refuse(Json.NOT_AVAILABLE_IN_DEMO, "Demo mode", "\"" + song.optString("title") + "\" is for subscribers. In demo mode you can sing the free songs.");
@@ -310,6 +312,6 @@ final class Catalogue {
         boolean shorten = Boolean.TRUE.equals(a[4]) && song.optInt("secs") > 180;
         return obj("7", song.optString("code"), "8", song.optString("album"), "9", song.optString("title"),
                 "f", (shorten ? 180 : song.optInt("secs")) * 1000, "t", song.optInt("tracks"), "r", !server.accountless(),
-                "l", a[2], "s", server.requireSession().optString("sid")).toString();
+                "l", a[2], "s", server.requireSession().optString("sid"), "3", settings.optDouble("3", 1), "4", settings.optDouble("4", 1)).toString();
     }
 }

@@ -5,6 +5,9 @@ import static stubs.server.Json.obj;
 import static stubs.server.Json.put;
 import static stubs.server.Json.refuse;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -15,8 +18,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Users come only from sign-up. The server keeps its users, the device's session and each user's
@@ -29,7 +34,7 @@ public final class ContentServer {
     static final int SIGNED_OUT = 0, SIGNED_IN = 1, WORKING = 2, SUBSCRIBING = 3, SESSION_EXPIRED = 4,
             SUBSCRIPTION_EXPIRED = 5, SUBSCRIPTION_RENEWED = 6, REAUTHORIZATION_REQUESTED = 7;
     // AuthorizationEvent.Type ordinals; the four notices are their state's ordinal + NOTICE_EVENT
-    private static final int SIGNED_IN_EVENT = 1, SIGNED_UP = 2, AUTHORIZED = 3, REAUTHORIZED = 5, SIGNED_OUT_EVENT = 7,
+    private static final int SIGNED_IN_EVENT = 1, SIGNED_UP = 2, AUTHORIZED = 3, AUTHORIZED_OFFLINE = 4, REAUTHORIZED = 5, SIGNED_OUT_EVENT = 7,
             SIGNED_OUT_FROM_ACCOUNTLESS = 8, SIGN_UP_FROM_ACCOUNTLESS = 9, SUBSCRIPTION_STARTED = 14,
             SUBSCRIBE_CANCELLED = 15, NOTICE_EVENT = 6;
     static final String EVENTS = "AuthorizationEventsStream", ACCOUNT = "AccountPropertiesStream";
@@ -42,6 +47,8 @@ public final class ContentServer {
     private final Catalogue catalogue = Catalogue.get();
     private final UserData userData = new UserData(this, catalogue);
     private BiConsumer<String, String> sink;
+    /** Checks promo codes, reward points and payments: it refuses them all (only a test puts another in its place). */
+    Consumer<Call> billing = UserData::unpaid;
 
     private ContentServer(File file) {
         this.file = file;
@@ -65,6 +72,11 @@ public final class ContentServer {
         instance = new ContentServer(new File(storagePath, "server.json"));
     }
 
+    /** The stored account of the e-mail ("subscription": {"state", "until", "days"}, which no request grants). */
+    synchronized JSONObject account(String email) {
+        return Json.child(db, "users").optJSONObject(lower(email));
+    }
+
     public void setPacketSink(BiConsumer<String, String> sink) {
         this.sink = sink;
     }
@@ -83,7 +95,7 @@ public final class ContentServer {
         return details().toString();
     }
 
-    /** The stream notices: sessionExpired, subscriptionExpired, subscriptionRenewed, reauthorizationRequested (sessionID, deviceName, osName), advertisingShown, attemptGoOnline, opened (stream class). */
+    /** The stream notices: sessionExpired, subscriptionExpired, subscriptionRenewed, reauthorizationRequested (sessionID, deviceName, osName), advertisingShown, attemptGoOnline, opened (stream class), saveUserSettings (the player's text scale, tempo, pitch). */
     public synchronized void notice(String name, Object[] args) {
         JSONObject session = session();
         int state = List.of("sessionExpired", "subscriptionExpired", "subscriptionRenewed", "reauthorizationRequested").indexOf(name);
@@ -92,6 +104,12 @@ public final class ContentServer {
             put(session, "x", state == REAUTHORIZATION_REQUESTED ? "Sign in here" : null);
             put(session, "y", state == REAUTHORIZATION_REQUESTED ? "Your account was signed in on " + args[1] + " (" + args[2] + ")." : null);
             change(state, state + NOTICE_EVENT);
+            save();
+        } else if ("saveUserSettings".equals(name) && session != null) {
+            put(data(), "settings", put(put(userData.settings(), "3", args[1]), "4", args[2]));
+            save();
+        } else if ("advertisingShown".equals(name) && session != null) {
+            put(session, "adShown", true);
             save();
         } else if ("opened".equals(name) && ACCOUNT.equals(args[0]) && state() == WORKING) {
             userData.pushAccountProperties();
@@ -118,7 +136,7 @@ public final class ContentServer {
                 if (state != SIGNED_IN && state != WORKING && state != SUBSCRIBING) {
                     throw refuse(Json.USER_SIGNED_OUT, "Not signed in", "Sign in to go on.");
                 }
-                change(WORKING, state == SUBSCRIBING ? SUBSCRIBE_CANCELLED : AUTHORIZED);
+                change(WORKING, state == SUBSCRIBING ? SUBSCRIBE_CANCELLED : online() ? AUTHORIZED : AUTHORIZED_OFFLINE);
                 return null;
             }
             case "ReauthorizeRequest":
@@ -162,6 +180,20 @@ public final class ContentServer {
             }
             case "GetCoverArtRequest":
                 return catalogue.coverArt(String.valueOf(a[0]));
+            case "GetSubscriptionOptionsRequest":
+            case "GetBillingDetailsRequest":
+            case "UpdateBillingDetailsRequest":
+            case "SubscribeWithPromocodeRequest":
+            case "SubscribeWithRewardsRequest":
+            case "VerifyPaypalPaymentRequest":
+            case "VerifyPaypalFuturePaymentRequest":
+            case "VerifyEBSPaymentRequest":
+            case "VerifyWebPaymentRequest":
+                // The store also serves the subscription gate, before the session works.
+                if (state() != SUBSCRIBING) {
+                    requireWorking();
+                }
+                return userData.answer(call);
             default:
                 requireWorking();
                 String content = catalogue.answer(call, this, userData);
@@ -301,7 +333,7 @@ public final class ContentServer {
         return file.getParentFile();
     }
 
-    private void change(int state, int event) {
+    void change(int state, int event) {
         put(session(), "state", state);
         event(event);
     }
@@ -317,8 +349,12 @@ public final class ContentServer {
         if (state == WORKING) {
             boolean account = !accountless();
             JSONObject user = user();
-            Object[] flags = {"3", user != null ? user.optString("nickname") : null, "6", demo(), "l", !account,
-                    "7", false, "8", account, "9", account, "a", true, "b", account, "c", true, "d", false, "m", account, "n", true};
+            JSONObject subscription = user != null ? user.optJSONObject("subscription") : null;
+            Object[] flags = {"3", user != null ? user.optString("nickname") : null, "6", demo(),
+                    "4", subscription != null ? subscription.opt("until") : null, "5", subscription != null ? subscription.opt("days") : null, "l", !account,
+                    "7", false, "8", account, "9", account, "a", true, "b", account, "c", true, "m", account, "n", true,
+                    // An advertising campaign may be set for a run (stubs.ads.caption); it is shown once a session.
+                    "d", System.getProperty("stubs.ads.caption") != null && !session.optBoolean("adShown"), "f", System.getProperty("stubs.ads.caption")};
             for (int i = 0; i < flags.length; i += 2) {
                 put(details, (String) flags[i], flags[i + 1]);
             }
@@ -336,7 +372,19 @@ public final class ContentServer {
     }
 
     private void event(int type) {
-        push(EVENTS, obj("0", 0, "1", obj("0", type, "1", details())));
+        JSONObject event = obj("0", type, "1", details());
+        // A message for every user may be set for a run (stubs.important.message); it comes when a session starts work.
+        String message = System.getProperty("stubs.important.message");
+        if (message != null && (type == AUTHORIZED || type == AUTHORIZED_OFFLINE)) {
+            put(event, "2", List.of(obj("0", 0, "1", message)));
+        }
+        push(EVENTS, obj("0", 0, "1", event));
+    }
+
+    /** Whether the device has a network: without one the engine authorizes offline. */
+    private static boolean online() {
+        NetworkInfo network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 
     private void save() {

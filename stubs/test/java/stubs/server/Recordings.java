@@ -128,8 +128,8 @@ final class Recordings {
                 String id = UUID.randomUUID().toString();
                 put(local, "4", id);
                 put(local, "1", LOCAL_AND_REMOTE);
-                JSONObject remote = put(put(put(Json.parse(local.toString()), "1", REMOTE_ONLY), "i",
-                        catalogue.root.optString("site") + "/recordings/" + id), "likes", new JSONArray());
+                put(local, "i", catalogue.root.optString("site") + "/recordings/" + id);
+                JSONObject remote = put(Json.parse(local.toString()), "likes", new JSONArray());
                 remote.remove("3");
                 put(remote, "d", copy(local.optString("d", null), id + ".mp4"));
                 store(false).put(remote);
@@ -143,7 +143,7 @@ final class Recordings {
                     }
                 }
                 String id = UUID.randomUUID().toString();
-                JSONObject local = put(put(Json.parse(remote.toString()), "3", id), "1", LOCAL_AND_REMOTE);
+                JSONObject local = put(Json.parse(put(remote, "1", LOCAL_AND_REMOTE).toString()), "3", id);
                 local.remove("likes");
                 put(local, "d", copy(remote.optString("d", null), id + ".mp4"));
                 store(true).put(local);

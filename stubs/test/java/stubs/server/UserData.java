@@ -188,8 +188,10 @@ final class UserData {
             }
             case "GetUserAccountInfoRequest": {
                 JSONObject user = server.user();
-                return obj("0", user == null ? 0 : 1, "1", user == null ? null : user.optString("email"),
-                        "2", user == null ? null : user.optString("nickname"), "3", obj("4", 0)).toString();
+                // SubscriptionInfo.State wire order: 0 expired (every account unless a test set one up), 1 subscribed, 2 recurring
+                int state = user == null ? 0 : user.optJSONObject("subscription") == null ? 0 : user.optJSONObject("subscription").optInt("state");
+                return obj("0", user == null ? 0 : state == 0 ? 1 : 2, "1", user == null ? null : user.optString("email"),
+                        "2", user == null ? null : user.optString("nickname"), "3", obj("4", state)).toString();
             }
             case "GetUserNicknameRequest":
                 return obj("0", requireUser().optString("nickname")).toString();
@@ -253,7 +255,7 @@ final class UserData {
             }
             case "GetSubscriptionOptionsRequest":
                 requireUser();
-                return subscriptionOptions(String.valueOf(a[0]));
+                return subscriptionOptions();
             case "GetSubscriptionManagementOptionsRequest": {
                 requireUser();
                 JSONObject store = catalogue.root.optJSONObject("store");
@@ -263,17 +265,14 @@ final class UserData {
                                 obj("0", 0, "1", "Cancel recurring payment", "2", "Recurring payment", "3", "You have no recurring payment."))).toString();
             }
             case "SubscribeWithPromocodeRequest":
-                requireUser();
-                throw refuse(Json.MESSAGE, "Promo code", "The promo code " + a[0] + " is not valid.");
             case "SubscribeWithRewardsRequest":
-                requireUser();
-                throw refuse(Json.MESSAGE, "Reward points", "You do not have enough reward points.");
             case "VerifyPaypalPaymentRequest":
             case "VerifyPaypalFuturePaymentRequest":
             case "VerifyEBSPaymentRequest":
             case "VerifyWebPaymentRequest":
                 requireUser();
-                throw refuse(Json.MESSAGE, "Payment", "No payment was received.");
+                server.billing.accept(call);
+                return null;
 
             case "GetMixingPresetsRequest": {
                 JSONObject mixing = catalogue.root.optJSONObject("mixing");
@@ -288,6 +287,18 @@ final class UserData {
             }
             default:
                 return recordings.answer(call);
+        }
+    }
+
+    /** The billing service: no promo code, reward points or payment ever goes through. */
+    static void unpaid(Call call) {
+        switch (call.request) {
+            case "SubscribeWithPromocodeRequest":
+                throw refuse(Json.MESSAGE, "Promo code", "The promo code " + call.args[0] + " is not valid.");
+            case "SubscribeWithRewardsRequest":
+                throw refuse(Json.MESSAGE, "Reward points", "You do not have enough reward points.");
+            default:
+                throw refuse(Json.MESSAGE, "Payment", "No payment was received.");
         }
     }
 
@@ -439,7 +450,7 @@ final class UserData {
     }
 
     /** The plans of the store, each with every payment method (none of them ever pays). */
-    private String subscriptionOptions(String code) {
+    private String subscriptionOptions() {
         JSONObject store = catalogue.root.optJSONObject("store");
         List<JSONObject> options = new ArrayList<>();
         for (JSONObject plan : Json.objects(store.optJSONArray("plans"))) {
@@ -453,6 +464,7 @@ final class UserData {
             options.add(obj("0", id, "1", plan.optString("title"), "2", plan.optString("description"),
                     "3", plan.optString("points"), "4", price + " " + currency, "5", methods));
         }
-        return obj("0", code.isEmpty() ? "standard" : code, "1", options).toString();
+        // "0" is the text of the user's reward points.
+        return obj("0", String.valueOf(server.data().optInt("points")), "1", options).toString();
     }
 }

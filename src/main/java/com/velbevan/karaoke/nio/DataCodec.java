@@ -2034,8 +2034,8 @@ public class DataCodec {
 
         public static ReferrerData decode(final JSONObject object) {
             return new ReferrerData(
-                    JSONHelper.getStringMember(object, NAME_NODE_ID, null),
-                    JSONHelper.getStringMember(object, EMAIL_NODE_ID, null));
+                    JSONHelper.getStringMember(object, EMAIL_NODE_ID, null),
+                    JSONHelper.getStringMember(object, NAME_NODE_ID, null));
         }
     }
 

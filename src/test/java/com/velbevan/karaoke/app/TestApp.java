@@ -30,10 +30,31 @@ public final class TestApp {
         return relaunch();
     }
 
+    /** Signs up a new user and returns the subscription gate the app then opens (SubscriptionNewUserActivity). */
+    public static Activity atSubscriptionGate(String email) {
+        String nickname = email.substring(0, email.indexOf('@'));
+        AuthorizationFlowTest.run(new InitiateSignUpRequest(server(), email, nickname, nickname, "Test"), true);
+        AuthorizationFlowTest.run(new FinishSignUpRequest(server(), email, nickname, nickname, "Test", "secret12", null), true);
+        return LaunchApp.follow(null);
+    }
+
     /** Signs in without an account (demo and accountless) and launches the app. */
     public static Activity accountless() {
         AuthorizationFlowTest.run(new SignInRequest(server()), true);
         return relaunch();
+    }
+
+    /** Clicks the row of MainActivity's drawer with the title and follows the activity it starts. */
+    public static Activity drawer(Activity main, int title) {
+        android.widget.ListView list = main.findViewById(com.velbevan.karaoke.shared.R.id.left_drawer);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (LaunchApp.texts(row).contains(main.getString(title))) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                return LaunchApp.follow(main);
+            }
+        }
+        throw new AssertionError("No drawer row " + main.getString(title));
     }
 
     /** Forgets the activities the app asked for so far and starts it from its launcher. */

@@ -477,6 +477,7 @@ public abstract class BaseLoadableTableFetchUserActivityModel<TDatasetInfo exten
                     handleOperationResult(false, result, new StatefulModelEvent.OperationFailed<>(transientState, _operationRequest, error));
                 } else {
                     // Without a result the request is kept, so retry can resend it.
+                    _error = error;
                     setState(State.OPERATION_ERROR, new StatefulModelEvent.OperationFailed<>(transientState, _operationRequest, error));
                 }
                 break;

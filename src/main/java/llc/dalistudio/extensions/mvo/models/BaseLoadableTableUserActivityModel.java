@@ -520,6 +520,7 @@ public abstract class BaseLoadableTableUserActivityModel<ListItem, TransientStat
                     handleOperationResult(false, result,
                             new StatefulModelEvent.OperationFailed<TransientState>(arguments, _operationRequest, error));
                 } else {
+                    _error = error;
                     setState(State.OPERATION_ERROR,
                             new StatefulModelEvent.OperationFailed<TransientState>(arguments, _operationRequest, error));
                 }

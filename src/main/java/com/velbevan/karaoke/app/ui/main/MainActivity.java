@@ -287,6 +287,8 @@ public class MainActivity extends ActivityExtended {
             drawerList.add(DrawerItem.FEEDBACK);
         }
 
+        drawerList.add(DrawerItem.ABOUT_US);
+
         return drawerList;
     }
 

@@ -113,6 +113,8 @@ public class MixingStudioActivity
     {
         // If the fast-audio flag is absent it defaults to false.
         final Intent intent = getIntent();
+        _songTitle = intent.getStringExtra(SONG_TITLE_PARAMETER_ID);
+        _artist = intent.getStringExtra(SONG_ALBUM_PARAMETER_ID);
         return new MixingStudioModel(
                 getActivity(),
                 _applicationContext.getContentServer(),

@@ -473,7 +473,7 @@ public class PlaySongModel extends BasePersistableDataCoordinatedModel<SimpleInv
          }
          
          handleOperationError(
-            new ErrorHandler.Error(ErrorHandler.ErrorType.MESSAGE, AppContentServerRequest.ContentErrorType.CACHE_LIMIT_OVERFLOW, null, appContentServerRequest.getCacheLockedMessage(), new ImmutableListWrapper(buttons)),
+            new ErrorHandler.Error(ErrorHandler.ErrorType.MESSAGE, AppContentServerRequest.ContentErrorType.CACHE_RESET_REQUIRED, null, appContentServerRequest.getCacheLockedMessage(), new ImmutableListWrapper(buttons)),
             BaseLoadableUserActivityModel.OperationResult.SUCCESS_WORKING);
          
          return true;

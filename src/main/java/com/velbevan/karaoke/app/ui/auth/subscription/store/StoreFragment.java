@@ -62,7 +62,8 @@ public class StoreFragment
             INVOICE_REQUEST_ID = 1,
             TWO_CHECKOUT_PAYMENT_REQUEST_ID = 2,
             PAYPAL_PAYMENT_REQUEST_ID = 3,
-            PAYPAL_FUTURE_PAYMENT_REQUEST_ID = 4;
+            PAYPAL_FUTURE_PAYMENT_REQUEST_ID = 4,
+            BILLING_DETAILS_REQUEST_ID = 5;
 
     private final ObjectDataBinding<String> _rewardPoints = new ObjectDataBinding<>(true, BR.rewardPoints);
     private final ContentViewDataBinding _bindings = new ContentViewDataBinding(true, R.id.subscription_options_binding, _rewardPoints);
@@ -168,15 +169,20 @@ public class StoreFragment
                 payWithPayPal(option, (PaypalPaymentMethodData) paymentMethod);
                 break;
             default:
-                // EBS needs its payment SDK, which this app does not carry.
-                final ConfirmationDialogFragment dialog = new ConfirmationDialogFragment();
-                registerFragmentForEvents(dialog);
-                dialog.show(getChildFragmentManager(), UNSUPPORTED_PAYMENT_METHOD_DIALOG_TAG, ConfirmationDialogFragment.buildStartupParameters()
-                        .setMessage(R.string.shared_subscription_managementoptions_action_unsupported)
-                        .setOKButtonTitle(R.string.ok)
-                        .encode());
+                // EBS takes the billing details first.
+                startActivityForResult(new Intent(activity, BillingDetailsActivity.class), BILLING_DETAILS_REQUEST_ID);
                 break;
         }
+    }
+
+    private void showUnsupportedPaymentMethodDialog() {
+        // EBS needs its payment SDK, which this app does not carry.
+        final ConfirmationDialogFragment dialog = new ConfirmationDialogFragment();
+        registerFragmentForEvents(dialog);
+        dialog.show(getChildFragmentManager(), UNSUPPORTED_PAYMENT_METHOD_DIALOG_TAG, ConfirmationDialogFragment.buildStartupParameters()
+                .setMessage(R.string.shared_subscription_managementoptions_action_unsupported)
+                .setOKButtonTitle(R.string.ok)
+                .encode());
     }
 
     private void payWithPayPal(SubscriptionOptionData option, PaypalPaymentMethodData paymentMethod) {
@@ -221,6 +227,10 @@ public class StoreFragment
                     final PaymentConfirmation confirmation = data.getParcelableExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION);
                     getModel().verifyPaypalPayment(confirmation.getProofOfPayment().getPaymentId());
                 }
+                break;
+            case BILLING_DETAILS_REQUEST_ID:
+                if (resultCode == Activity.RESULT_OK)
+                    showUnsupportedPaymentMethodDialog();
                 break;
             case PAYPAL_FUTURE_PAYMENT_REQUEST_ID:
                 if (resultCode == Activity.RESULT_OK) {

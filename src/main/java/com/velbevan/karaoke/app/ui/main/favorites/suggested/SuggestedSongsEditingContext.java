@@ -52,8 +52,8 @@ public class SuggestedSongsEditingContext extends BaseEditingContext {
     }
 
     @Override
-    protected void onCheckedItemCountChanged(int checkedItemCount, int ListCount) {
-        super.onCheckedItemCountChanged(checkedItemCount, ListCount);
+    protected void onCheckedItemCountChanged(int previousCheckedItemCount, int checkedItemCount) {
+        super.onCheckedItemCountChanged(previousCheckedItemCount, checkedItemCount);
 
         // Copying is available once at least one item is checked
         boolean canCopy = (checkedItemCount>0);

@@ -1,0 +1,58 @@
+package com.velbevan.karaoke.app.ui.auth.subscription;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import java.util.List;
+
+import com.velbevan.karaoke.app.KaraokeApplicationContext;
+import com.velbevan.karaoke.app.LaunchApp;
+import com.velbevan.karaoke.app.TestApp;
+import com.velbevan.karaoke.app.data.auth.AuthorizationState;
+import com.velbevan.karaoke.app.ui.auth.subscription.store.StoreActivity;
+import com.velbevan.karaoke.app.ui.main.MainActivity;
+import com.velbevan.karaoke.shared.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J8: the subscription gate offers the store, a promo code and demo mode. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionGateTest {
+    private static Class<?> clickAndNext(Activity gate, int button) {
+        gate.findViewById(button).performClick();
+        return LaunchApp.follow(gate).getClass();
+    }
+
+    @Test
+    public void newUserGateLeadsToStorePromoCodeAndDemo() {
+        Activity gate = TestApp.atSubscriptionGate("mira@example.org");
+        assertEquals(SubscriptionNewUserActivity.class, gate.getClass());
+        assertTrue(LaunchApp.texts(gate.getWindow().getDecorView()).contains("Welcome! Subscribe to sing every song."));
+
+        assertEquals(StoreActivity.class, clickAndNext(gate, R.id.button_subscribe));
+        assertEquals(SubscribeWithPromocodeActivity.class, clickAndNext(gate, R.id.button_use_promocode));
+        assertEquals(AuthorizationState.SUBSCRIBING, KaraokeApplicationContext.get().getAuthorizationManager().getAuthorizationState());
+
+        // Demo reauthorizes: the session works without a subscription.
+        assertEquals(MainActivity.class, clickAndNext(gate, R.id.button_demomode));
+        assertTrue(KaraokeApplicationContext.get().getAuthorizationManager().isInDemoMode());
+    }
+
+    @Test
+    public void expiredGatesShowTheirLayouts() {
+        TestApp.atSubscriptionGate("omar@example.org");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        for (Class<? extends Activity> type : List.of(SubscriptionExpiredActivity.class, FireTVSubscriptionExpiredActivity.class)) {
+            Activity gate = Robolectric.buildActivity(type).setup().get();
+            assertTrue(LaunchApp.texts(gate.getWindow().getDecorView()).contains("Your subscription has expired."));
+            assertEquals(StoreActivity.class, clickAndNext(gate, R.id.button_subscribe));
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package com.velbevan.karaoke.app.ui.auth.subscription.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.velbevan.karaoke.app.AuthorizationFlowTest;
+import com.velbevan.karaoke.app.KaraokeApplicationContext;
+import com.velbevan.karaoke.app.LaunchApp;
+import com.velbevan.karaoke.app.TestApp;
+import com.velbevan.karaoke.app.content.requests.GetBillingDetailsRequest;
+import com.velbevan.karaoke.app.data.auth.AuthorizationState;
+import com.velbevan.karaoke.app.ui.main.MainActivity;
+import com.velbevan.karaoke.shared.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.PaidBilling;
+
+/** J9: the store lists the plans; every payment method ends unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+    private static final int REWARDS = 1, WIRE_TRANSFER = 2, EBS = 3, CARD = 5;
+
+    /** Opens the store from the gate, taps the first plan and picks a payment method; returns the store. */
+    static Activity pay(int method) {
+        return pay(0, method);
+    }
+
+    static Activity pay(int plan, int method) {
+        Activity gate = TestApp.atSubscriptionGate("noor@example.org");
+        gate.findViewById(R.id.button_subscribe).performClick();
+        Activity store = LaunchApp.follow(gate);
+        ListView list = store.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(plan), plan, plan);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.buttons)).getChildAt(method).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return store;
+    }
+
+    public static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The page of a web screen sends the app one of its events. */
+    public static void pageSends(Activity page, String url) {
+        WebView webView = webView(page.getWindow().getDecorView());
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the screen the store asked for, and hands its result back to the store once it finishes. */
+    static Activity returnFrom(Activity store, Activity screen) {
+        Intent started = shadowOf(store).getNextStartedActivityForResult().intent;
+        assertEquals(screen.getClass().getName(), started.getComponent().getClassName());
+        shadowOf(store).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return store;
+    }
+
+    static void collectInputs(View view, List<View> inputs) {
+        if (view instanceof EditText) {
+            inputs.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectInputs(((ViewGroup) view).getChildAt(i), inputs);
+        }
+    }
+
+    static List<String> texts(Activity activity) {
+        return LaunchApp.texts(activity.getWindow().getDecorView());
+    }
+
+    /** Pays by card: the invoice page proceeds, the card page reports success; back at the store. */
+    static Activity payByCard() {
+        Activity store = pay(CARD);
+        Activity invoice = LaunchApp.follow(store);
+        assertTrue(webView(invoice.getWindow().getDecorView()).getUrl().contains("/invoice?"));
+        pageSends(invoice, "velbevan://subscription/proceed?reference_no=R-17");
+        returnFrom(store, invoice);
+
+        Activity card = LaunchApp.follow(store);
+        assertTrue(webView(card.getWindow().getDecorView()).getUrl().contains("/card-payment?"));
+        pageSends(card, "velbevan://subscription/success?sessionID=S-17&message=paid");
+        return returnFrom(store, card);
+    }
+
+    @Test
+    public void rewardPointsAreRefused() {
+        Activity store = pay(REWARDS);
+        assertEquals(List.of("Karaoke", "You do not have enough reward points."), texts(store));
+        assertEquals(AuthorizationState.SUBSCRIBING, KaraokeApplicationContext.get().getAuthorizationManager().getAuthorizationState());
+    }
+
+    @Test
+    public void cardPaymentGoesThroughInvoiceAndCardPageAndIsRefused() {
+        assertEquals(List.of("Karaoke", "No payment was received."), texts(payByCard()));
+        assertEquals(AuthorizationState.SUBSCRIBING, KaraokeApplicationContext.get().getAuthorizationManager().getAuthorizationState());
+    }
+
+    @Test
+    public void paidVerificationTakesTheUserToMain() {
+        PaidBilling.install();
+        assertEquals(MainActivity.class, LaunchApp.follow(payByCard()).getClass());
+    }
+
+    @Test
+    public void wireTransferOpensItsPage() {
+        Activity store = pay(WIRE_TRANSFER);
+        Activity wire = LaunchApp.follow(store);
+        assertEquals(WireTransferActivity.class, wire.getClass());
+        assertTrue(webView(wire.getWindow().getDecorView()).getUrl().contains("/wire-transfer?"));
+    }
+
+    @Test
+    public void ebsKeepsTheBillingDetailsThenHasNoPaymentSDK() {
+        Activity store = pay(EBS);
+        Activity billing = LaunchApp.follow(store);
+        assertTrue(texts(billing).containsAll(List.of("noor Test", "noor@example.org")));
+        List<View> inputs = new ArrayList<>();
+        collectInputs(billing.getWindow().getDecorView(), inputs);
+        ((EditText) inputs.get(3)).setText("Pune");
+        billing.findViewById(R.id.proceed_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(billing.isFinishing());
+        assertEquals("Pune", AuthorizationFlowTest.run(new GetBillingDetailsRequest(TestApp.server()), true).getBillingDetails().city);
+        returnFrom(store, billing);
+        assertEquals(List.of("This action is not supported.", "OK"), LaunchApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+}

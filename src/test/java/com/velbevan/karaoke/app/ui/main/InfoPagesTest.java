@@ -1,0 +1,102 @@
+package com.velbevan.karaoke.app.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.velbevan.extensions.android.SingleFragmentActivity;
+import com.velbevan.karaoke.app.KaraokeApplicationContext;
+import com.velbevan.karaoke.app.LaunchApp;
+import com.velbevan.karaoke.app.TestApp;
+import com.velbevan.karaoke.app.server.ServerAPI;
+import com.velbevan.karaoke.app.ui.auth.signup.SignUpActivity;
+import com.velbevan.karaoke.app.ui.main.account.UserAccountActivity;
+import com.velbevan.karaoke.shared.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J38 and J39: the drawer's web pages and the legal pages load the URLs the server API builds. */
+@RunWith(RobolectricTestRunner.class)
+public class InfoPagesTest {
+    @After
+    public void endCampaign() {
+        System.clearProperty("stubs.ads.caption");
+    }
+
+    @Test
+    public void drawerPagesLoadTheirServerURLs() {
+        MainActivity main = (MainActivity) TestApp.signedUpInDemo("ines@example.org");
+        ServerAPI api = KaraokeApplicationContext.get().getServerAPI();
+        String session = KaraokeApplicationContext.get().getAuthorizationManager().getSessionID();
+        assertEquals(api.assembleVoteResultsHTMLURL(session), urlOf(openDrawerItem(main, R.string.vote_results)));
+        assertEquals(api.assembleAboutUsHTMLURL(session), urlOf(openDrawerItem(main, R.string.drawer_menu_item_aboutus)));
+        // Demo sessions are offered no feedback, rewards or refer-a-friend pages.
+        List<String> items = drawerTexts(main);
+        assertFalse(items.contains(main.getString(R.string.drawer_menu_item_feedback)));
+        assertFalse(items.contains(main.getString(R.string.my_rewards)));
+    }
+
+    @Test
+    public void advertisingShowsItselfOnceASession() {
+        System.setProperty("stubs.ads.caption", "Karaoke nights");
+        Activity ad = TestApp.signedUpInDemo("ivo@example.org");
+        assertEquals(SingleFragmentActivity.class, ad.getClass());
+        String session = KaraokeApplicationContext.get().getAuthorizationManager().getSessionID();
+        assertEquals(KaraokeApplicationContext.get().getServerAPI().assembleAdvertisingHTMLURL(session), urlOf(ad));
+
+        Activity main = TestApp.relaunch();
+        assertEquals(MainActivity.class, main.getClass());
+        assertTrue(drawerTexts((MainActivity) main).contains("Karaoke nights"));
+    }
+
+    @Test
+    public void legalPagesOpenFromSignUpAndAccount() {
+        ServerAPI api = KaraokeApplicationContext.get().getServerAPI();
+        Activity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        signUp.findViewById(R.id.tos_button).performClick();
+        assertEquals(api.assembleTermsOfServiceHTMLURL(), urlOf(LaunchApp.follow(signUp)));
+
+        TestApp.signedUpInDemo("ida@example.org");
+        Activity account = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
+        account.findViewById(R.id.privacypolicy_button).performClick();
+        assertEquals(api.assemblePrivacyPolicyHTMLURL(), urlOf(LaunchApp.follow(account)));
+    }
+
+    private static List<String> drawerTexts(MainActivity main) {
+        ListView drawer = main.findViewById(R.id.left_drawer);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            texts.addAll(LaunchApp.texts(drawer.getAdapter().getView(i, null, drawer)));
+        }
+        return texts;
+    }
+
+    private static Activity openDrawerItem(MainActivity main, int title) {
+        ListView drawer = main.findViewById(R.id.left_drawer);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            View row = drawer.getAdapter().getView(i, null, drawer);
+            if (LaunchApp.texts(row).contains(main.getString(title))) {
+                drawer.performItemClick(row, i, drawer.getAdapter().getItemId(i));
+                return LaunchApp.follow(main);
+            }
+        }
+        throw new AssertionError("no drawer item " + main.getString(title));
+    }
+
+    private static String urlOf(Activity page) {
+        return shadowOf(LaunchApp.find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+    }
+}

@@ -1,0 +1,144 @@
+package com.velbevan.karaoke.app.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.velbevan.karaoke.app.AuthorizationFlowTest;
+import com.velbevan.karaoke.app.LaunchApp;
+import com.velbevan.karaoke.app.TestApp;
+import com.velbevan.karaoke.app.content.requests.UpdateUserNicknameRequest;
+import com.velbevan.karaoke.app.ui.auth.signup.SignUpActivity;
+import com.velbevan.karaoke.app.ui.auth.subscription.SubscriptionFromDemoActivity;
+import com.velbevan.karaoke.app.ui.shared.karaokelist.CategoryActivity;
+import com.velbevan.karaoke.app.ui.updater.UpdaterActivity;
+import com.velbevan.karaoke.shared.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J13: the home screen's drawer and header, and the notices it shows when it starts. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @After
+    public void clearRunSettings() {
+        System.clearProperty("stubs.important.message");
+        System.clearProperty("stubs.release.versionCode");
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks a button of the dialog shown last; returns the texts it showed. */
+    static List<String> answer(int button) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<String> texts = LaunchApp.texts(dialog.getWindow().getDecorView());
+        dialog.getButton(button).performClick();
+        idle();
+        return texts;
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void drawerOpensEachScreenAndHeaderFollowsTheAccount() {
+        Activity main = TestApp.signedUpInDemo("mira@example.org");
+        assertEquals(MainActivity.class, main.getClass());
+        TextView nickname = main.findViewById(R.id.drawer_header_user_name);
+        ImageView avatar = main.findViewById(R.id.drawer_header_avatar);
+        assertEquals("mira", nickname.getText().toString());
+        assertTrue(avatar.getDrawable() instanceof BitmapDrawable);
+        AuthorizationFlowTest.run(new UpdateUserNicknameRequest(TestApp.server(), "Mira K"), true);
+        idle();
+        assertEquals("Mira K", nickname.getText().toString());
+
+        ListView drawer = main.findViewById(R.id.left_drawer);
+        List<String> opened = new ArrayList<>();
+        // Row 0 is the header; row 1 (categories) is already the top screen.
+        for (int row = 2; row < drawer.getAdapter().getCount(); row++) {
+            drawer.performItemClick(null, row, drawer.getAdapter().getItemId(row));
+            idle();
+            opened.add(nextStarted().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        }
+        assertEquals(Arrays.asList("SearchActivity", "SongNumberActivity", "FavoritesActivity", "CachedSongsActivity",
+                "SongRequestsActivity", "UserRecordingsActivity", "UserAccountActivity", "ViewAndVoteActivity",
+                "SingleFragmentActivity", "UserSettingsActivity", "SingleFragmentActivity"), opened);
+    }
+
+    @Test
+    public void demoNoticeOffersFreeSongsAndSubscription() {
+        Activity main = TestApp.signedUpInDemo("omar@example.org");
+        List<String> notice = answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(Arrays.asList("Demo mode", "You are using the demo. Subscribe to sing every song.", "Continue demo", "Free songs", "Subscribe"), notice);
+        Activity freeSongs = LaunchApp.follow(main);
+        assertEquals(CategoryActivity.class, freeSongs.getClass());
+        assertEquals("Free Songs", freeSongs.getTitle().toString());
+
+        main = TestApp.relaunch();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(SubscriptionFromDemoActivity.class, LaunchApp.follow(main).getClass());
+    }
+
+    @Test
+    public void accountlessNoticeLeadsToSignUp() {
+        Activity main = TestApp.accountless();
+        List<String> notice = answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(notice.size() > 2);
+        assertEquals(SignUpActivity.class, LaunchApp.follow(main).getClass());
+    }
+
+    @Test
+    public void importantMessageComesFirstThenTheUpdate() {
+        System.setProperty("stubs.important.message", "The service pauses tonight at 2:00.");
+        System.setProperty("stubs.release.versionCode", "999");
+        Activity main = TestApp.signedUpInDemo("lena@example.org");
+        assertTrue(answer(DialogInterface.BUTTON_POSITIVE).contains("The service pauses tonight at 2:00."));
+        assertTrue(answer(DialogInterface.BUTTON_POSITIVE).size() > 2);
+        assertEquals(UpdaterActivity.class, LaunchApp.follow(main).getClass());
+    }
+
+    @Test
+    public void withoutNetworkItStartsOfflineOnTheDownloads() {
+        TestApp.signedUpInDemo("tara@example.org");
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity main = TestApp.relaunch();
+        assertEquals(main.getString(R.string.main_cachedsongs_activity_title), main.getTitle().toString());
+        assertTrue(answer(DialogInterface.BUTTON_POSITIVE).contains(main.getString(R.string.main_offline_mode_alert_message)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no demo notice offline
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() {
+        Activity main = TestApp.accountless();
+        answer(DialogInterface.BUTTON_NEUTRAL);
+        main.onBackPressed();
+        idle();
+        assertTrue(answer(DialogInterface.BUTTON_POSITIVE).contains(main.getString(R.string.exit_dialog_title)));
+        assertTrue(main.isFinishing());
+    }
+}

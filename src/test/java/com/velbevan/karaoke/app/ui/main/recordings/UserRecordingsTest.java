@@ -1,0 +1,158 @@
+package com.velbevan.karaoke.app.ui.main.recordings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+
+import com.velbevan.karaoke.app.AuthorizationFlowTest;
+import com.velbevan.karaoke.app.KaraokeApplicationContext;
+import com.velbevan.karaoke.app.LaunchApp;
+import com.velbevan.karaoke.app.TestApp;
+import com.velbevan.karaoke.app.content.requests.GetRecordingStatsRequest;
+import com.velbevan.karaoke.app.content.requests.ImportRecordingRequest;
+import com.velbevan.karaoke.app.content.requests.UploadRecordingRequest;
+import com.velbevan.karaoke.app.data.recordings.RecordingInfo;
+import com.velbevan.karaoke.nio.DataCodec;
+import com.velbevan.karaoke.shared.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J29: my recordings, the saved and online lists, deleting other users' saved recordings. */
+@RunWith(RobolectricTestRunner.class)
+public class UserRecordingsTest {
+    /** A phone: portrait screen and touch. */
+    @Before
+    public void phone() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_SCREEN_PORTRAIT, true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, true);
+    }
+
+    /** Imports a mixed take of the song (a 1.5 MB video) as the mixing studio does; returns it as the server keeps it. */
+    public static RecordingInfo record(String code, String title, String album) throws Exception {
+        File video = File.createTempFile("take", ".mp4", RuntimeEnvironment.getApplication().getCacheDir());
+        Files.write(video.toPath(), new byte[1500000]);
+        RecordingInfo take = DataCodec.decodeRecordingInfo("{\"0\":true,\"1\":0,\"7\":\"" + code + "\",\"8\":\"" + album + "\",\"9\":\""
+                + title + "\",\"d\":\"" + video + "\",\"f\":1000,\"g\":320,\"h\":180}");
+        return AuthorizationFlowTest.run(new ImportRecordingRequest(TestApp.server(), take, true), true).getRecordingInfo();
+    }
+
+    /** Clicks the drawer row with the title and follows the screen it opens. */
+    public static Activity drawer(Activity main, int title) {
+        ListView list = main.findViewById(R.id.left_drawer);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (LaunchApp.texts(row).contains(main.getString(title))) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                return LaunchApp.follow(main);
+            }
+        }
+        throw new AssertionError("No drawer row " + main.getString(title));
+    }
+
+    /** Picks the item from the toolbar's menu (or its "More" menu). */
+    public static void menu(Activity activity, int id) {
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar_actionbar)).getMenu();
+        assertTrue(menu.findItem(id).isVisible());
+        boolean top = false;
+        for (int i = 0; i < menu.size(); i++) {
+            top |= menu.getItem(i).getItemId() == id;
+        }
+        (top ? menu : menu.findItem(R.id.more).getSubMenu()).performIdentifierAction(id, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the shown dialog's positive button. */
+    public static void ok() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The song titles the list shows. */
+    public static List<String> titles(Activity list) {
+        List<String> titles = new ArrayList<>();
+        for (String text : LaunchApp.texts(list.findViewById(R.id.list))) {
+            if (text.startsWith("Song: ")) {
+                titles.add(text.substring(6));
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void savedRecordingsAndOtherUsersOnesFromTheDrawer() throws Exception {
+        TestApp.signedUpInDemo("lata@example.org");
+        record("dc01", "Sand and Silver", "Desert Caravan");
+        Activity main = TestApp.signedUpInDemo("asha@example.org");
+        record("dc02", "Caravan Night", "Desert Caravan");
+
+        Activity mine = drawer(main, R.string.my_recordings);
+        assertEquals(UserRecordingsActivity.class, mine.getClass());
+        assertTrue(mine.findViewById(R.id.saved_videos_button).isEnabled());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.online_videos_button).getVisibility());
+
+        mine.findViewById(R.id.saved_videos_button).performClick();
+        Activity saved = LaunchApp.follow(mine);
+        assertEquals(List.of("Caravan Night"), titles(saved));
+        assertNotNull(((ImageView) saved.findViewById(R.id.thumbnail)).getDrawable());
+
+        // The other user's take: 1 recording of 1.5 MB, deleted after confirmation.
+        mine.findViewById(R.id.other_users_saved_videos_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LaunchApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("1"));
+        ok();
+        assertEquals(View.GONE, mine.findViewById(R.id.other_users_saved_videos_button).getVisibility());
+        String me = KaraokeApplicationContext.get().getAuthorizationManager().getUserUUID();
+        assertEquals(Set.of(me), AuthorizationFlowTest.run(new GetRecordingStatsRequest(TestApp.server(), true), true).getStats().keySet());
+    }
+
+    @Test
+    public void onlineListSortsInThePickedOrder() throws Exception {
+        Activity main = TestApp.signedUpInDemo("asha@example.org");
+        for (RecordingInfo take : List.of(record("dc01", "Sand and Silver", "Desert Caravan"), record("dc02", "Caravan Night", "Desert Caravan"))) {
+            AuthorizationFlowTest.run(new UploadRecordingRequest(TestApp.server(), take.localID), true);
+        }
+        Activity mine = drawer(main, R.string.my_recordings);
+        mine.findViewById(R.id.online_videos_button).performClick();
+        Activity online = LaunchApp.follow(mine);
+
+        menu(online, R.id.sort_button);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker criteria = dialog.findViewById(R.id.type_picker);
+        criteria.setValue(List.of(criteria.getDisplayedValues()).indexOf(online.getString(R.string.sort_by_song_title)));
+        ((NumberPicker) dialog.findViewById(R.id.order_picker)).setValue(0);
+        ok();
+        assertEquals(List.of("Caravan Night", "Sand and Silver"), titles(online));
+    }
+
+    @Test
+    public void accountlessUserHasNoRecordings() {
+        Activity main = TestApp.accountless();
+        assertFalse(LaunchApp.texts(main.findViewById(R.id.left_drawer)).contains(main.getString(R.string.my_recordings)));
+    }
+}

@@ -1,0 +1,123 @@
+package com.velbevan.karaoke.app.ui.main.recordings.details;
+
+import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.menu;
+import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.ok;
+import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.record;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.velbevan.karaoke.app.AuthorizationFlowTest;
+import com.velbevan.karaoke.app.TestApp;
+import com.velbevan.karaoke.app.content.requests.UploadRecordingRequest;
+import com.velbevan.karaoke.app.data.recordings.RecordingInfo;
+import com.velbevan.karaoke.shared.R;
+
+import java.io.File;
+import java.io.InputStream;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.system.FolderDocumentsProvider;
+
+/** J31: export a recording to a picked folder, share its video, its link, and on Facebook. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareRecordingTest {
+    private Activity details;
+
+    @Before
+    public void openUploadedTake() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_SCREEN_PORTRAIT, true);
+        TestApp.signedUpInDemo("asha@example.org");
+        RecordingInfo take = record("dc02", "Caravan Night", "Desert Caravan");
+        AuthorizationFlowTest.run(new UploadRecordingRequest(TestApp.server(), take.localID), true);
+        details = DetailsTest.open(DetailsActivity.class, take.localID);
+    }
+
+    private Intent shared() {
+        Intent chooser = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test
+    public void exportToPickedFolder() {
+        File folder = FolderDocumentsProvider.install();
+        menu(details, R.id.export_file_button);
+        Intent picker = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
+        shadowOf(details).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(FolderDocumentsProvider.tree()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ok();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        File[] exported = folder.listFiles();
+        assertEquals(1, exported.length);
+        assertTrue(exported[0].getName().startsWith("Desert Caravan - Caravan Night ["));
+        assertEquals(1500000, exported[0].length());
+    }
+
+    @Test
+    public void exportNeedsAFileName() {
+        FolderDocumentsProvider.install();
+        menu(details, R.id.export_file_button);
+        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(FolderDocumentsProvider.tree()));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.name_for_video_edittext)).setText("");
+        ok();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(details.getString(R.string.main_recordings_details_export_message_empty), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareVideoAndCopyItsMessage() throws Exception {
+        menu(details, R.id.share_video_button);
+        ok();
+        Intent send = shared();
+        String message = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(message.startsWith("My take of Caravan Night (Desert Caravan): https://"));
+        ClipboardManager clipboard = (ClipboardManager) details.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(message, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        Uri video = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.velbevan.karaoke", video.getAuthority());
+        try (InputStream in = details.getContentResolver().openInputStream(video)) {
+            assertEquals(1500000, in.readAllBytes().length);
+        }
+    }
+
+    @Test
+    public void shareLinkAndOnFacebook() {
+        menu(details, R.id.invite_for_votes_button);
+        String link = shared().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(link.startsWith("Listen to my take of Caravan Night (Desert Caravan): https://mobile.karaoke.example/recordings/"));
+
+        // As the SDK's init provider would on a device; its background work (network) is dropped.
+        FacebookSdk.setExecutor(command -> { });
+        AppEventsLogger.setFlushBehavior(AppEventsLogger.FlushBehavior.EXPLICIT_ONLY);
+        FacebookSdk.sdkInitialize(details);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        menu(details, R.id.share_via_facebook_button);
+        Intent dialog = shadowOf(details).getNextStartedActivity();
+        assertEquals("com.facebook.FacebookActivity", dialog.getComponent().getClassName());
+        assertEquals(link.substring(link.indexOf("https://")), dialog.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getBundle("params").getString("link"));
+    }
+}

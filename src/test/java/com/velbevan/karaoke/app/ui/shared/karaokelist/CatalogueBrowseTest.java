@@ -1,0 +1,104 @@
+package com.velbevan.karaoke.app.ui.shared.karaokelist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.velbevan.karaoke.app.LaunchApp;
+import com.velbevan.karaoke.app.TestApp;
+import com.velbevan.karaoke.app.data.karaokelist.PersonData;
+import com.velbevan.karaoke.app.ui.shared.playsong.PlaySongActivity;
+import com.velbevan.karaoke.shared.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J14: the catalogue from the categories down through a category, an album and a person, with cover art. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueBrowseTest {
+    /** The first list below the view that is not the home screen's drawer. */
+    public static ListView list(View view) {
+        if (view instanceof ListView && view.getId() != R.id.left_drawer) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = list(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    public static void tap(ListView list, int row) {
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getAdapter().getItemId(row));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Activity open(Intent intent) {
+        RuntimeEnvironment.getApplication().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return LaunchApp.follow(null);
+    }
+
+    @Test
+    public void categoryToItsSongsWithTheAlphabeticJump() {
+        Activity main = TestApp.signedUpInDemo("kiran@example.org");
+        ListView categories = list(main.findViewById(R.id.content_frame));
+        assertEquals(List.of("Film Songs"), LaunchApp.texts(categories.getChildAt(0)));
+        ImageView cover = (ImageView) ((ViewGroup) categories.getChildAt(0)).getChildAt(0);
+        assertTrue(cover.getDrawable() instanceof BitmapDrawable);
+
+        tap(categories, 0);
+        Activity category = LaunchApp.follow(main);
+        assertEquals(CategoryActivity.class, category.getClass());
+        assertEquals("Film Songs", category.getTitle().toString());
+        ListView songs = list(category.getWindow().getDecorView());
+        assertEquals(13, songs.getAdapter().getCount());
+        assertEquals(List.of("Caravan Night", "Desert Caravan", "#1002"), LaunchApp.texts(songs.getChildAt(0)));
+
+        shadowOf(category).clickMenuItem(R.id.alphanumeric_index);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog jump = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(List.of("Jump to", "C", "G", "H", "L", "N", "O", "P", "Cancel"), LaunchApp.texts(jump.getWindow().getDecorView()));
+        jump.getListView().performItemClick(jump.getListView().getChildAt(4), 4, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Neon Heart", "City of Lanterns", "#1013"), LaunchApp.texts(songs.getChildAt(0)));
+
+        tap(songs, songs.getFirstVisiblePosition());
+        Intent song = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlaySongActivity.class.getName(), song.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // a tall screen shows every song
+    public void songsOfAnAlbumAndOfAPerson() {
+        TestApp.signedUpInDemo("kiran@example.org");
+        Activity album = open(SongsOfAlbumActivity.encodeStartupParameters(RuntimeEnvironment.getApplication(), "City of Lanterns", "City of Lanterns", null));
+        assertEquals("City of Lanterns", album.getTitle().toString());
+        ListView songs = list(album.getWindow().getDecorView());
+        assertEquals(List.of("Lantern Street", "City of Lanterns", "#1012"), LaunchApp.texts(songs.getChildAt(0)));
+        assertEquals(2, songs.getAdapter().getCount());
+
+        Activity person = open(SongsOfPersonActivity.encodeStartupParameters(RuntimeEnvironment.getApplication(), PersonData.PersonType.TAL, "Dadra"));
+        songs = list(person.getWindow().getDecorView());
+        assertTrue(LaunchApp.texts(songs).contains("Neon Heart"));
+        assertTrue(LaunchApp.texts(songs).contains("The Little Red Bus"));
+    }
+}

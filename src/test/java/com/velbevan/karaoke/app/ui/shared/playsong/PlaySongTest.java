@@ -1,0 +1,156 @@
+package com.velbevan.karaoke.app.ui.shared.playsong;
+
+import static com.velbevan.karaoke.app.AuthorizationFlowTest.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.velbevan.karaoke.app.LaunchApp;
+import com.velbevan.karaoke.app.TestApp;
+import com.velbevan.karaoke.app.content.requests.AddFavoriteSongsRequest;
+import com.velbevan.karaoke.app.content.requests.CreateFavoriteFolderRequest;
+import com.velbevan.karaoke.app.data.playsong.PlaybackAuthorizationData;
+import com.velbevan.karaoke.player.PlayerUIActivity;
+import com.velbevan.karaoke.shared.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J18: the song page of a demo user, its language buttons, shortening, favourite state and playback authorization. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaySongTest {
+    /** A front camera, so that recording is offered. */
+    public static void addCamera() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, info);
+    }
+
+    /** Opens the song page of the song with the number, as a tap on a song of a list does, and lets it load. */
+    public static Activity openSong(Activity from, String songNumber) {
+        Activity song = Robolectric.buildActivity(PlaySongActivity.class,
+                PlaySongActivity.encodeStartupParameters(from, null, songNumber, null, null)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return song;
+    }
+
+    /** Taps the play button of the language at the index. */
+    public static void play(Activity song, int language) {
+        ((ViewGroup) song.findViewById(R.id.play_buttons)).getChildAt(language).findViewById(R.id.play_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the dialog shown last. */
+    public static java.util.List<String> dialog() {
+        return LaunchApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Taps the view with the text in the dialog shown last. */
+    public static void tap(String text) {
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertTrue(text + " in " + dialog(), view != null);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void freeSongPlaysInTheChosenLanguage() {
+        addCamera();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity main = TestApp.signedUpInDemo("asha@example.org");
+        run(new CreateFavoriteFolderRequest(TestApp.server(), "Rainy days"), true);
+        run(new AddFavoriteSongsRequest(TestApp.server(), "ml01", "f1"), true);
+
+        Activity song = openSong(main, "1007");
+        assertEquals(java.util.List.of("Karaoke", "Rain on the Window", "Monsoon Letters", "Guide vocals available",
+                "You can record this song.", "Shorten songs", "Download", "Recording tips", "Settings"),
+                LaunchApp.texts(song.getWindow().getDecorView()));
+        assertEquals(2, ((ViewGroup) song.findViewById(R.id.play_buttons)).getChildCount());
+        Menu menu = ((Toolbar) song.findViewById(R.id.toolbar_actionbar)).getMenu();
+        assertFalse(menu.findItem(R.id.add_to_favorites_button).isVisible());
+        assertTrue(menu.findItem(R.id.add_to_favorites2_button).isVisible());
+
+        play(song, 1);
+        Intent player = nextStarted();
+        assertEquals(PlayerUIActivity.class.getName(), player.getComponent().getClassName());
+        PlaybackAuthorizationData authorization = null;
+        for (String key : player.getExtras().keySet()) {
+            if (player.getExtras().get(key) instanceof PlaybackAuthorizationData) {
+                authorization = (PlaybackAuthorizationData) player.getExtras().get(key);
+            }
+        }
+        assertTrue(authorization.payload.contains("\"l\":\"en\""));
+    }
+
+    @Test
+    public void demoSessionCannotShortenOrPlayASongThatIsNotFree() {
+        Activity song = openSong(TestApp.signedUpInDemo("ravi@example.org"), "1018");
+        Menu menu = ((Toolbar) song.findViewById(R.id.toolbar_actionbar)).getMenu();
+        assertTrue(menu.findItem(R.id.add_to_favorites_button).isVisible());
+
+        TextView shorten = song.findViewById(R.id.switch_shorten_song);
+        shorten.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((android.widget.Checkable) shorten).isChecked());
+        assertTrue(dialog().contains("Shortened songs are not available in demo mode."));
+
+        play(song, 0);
+        assertTrue(dialog().contains("In demo mode only part of the song plays."));
+        tap("Continue");
+        assertTrue(dialog().toString(), dialog().contains("\"Starlit Road\" is for subscribers. In demo mode you can sing the free songs."));
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void recordingPermissionsAreAskedAndTheirRefusalExplained() {
+        addCamera();
+        Activity song = openSong(TestApp.signedUpInDemo("mira@example.org"), "1019");
+        play(song, 0);
+        ShadowActivity.PermissionsRequest request = shadowOf(song).getLastRequestedPermission();
+        assertEquals(java.util.List.of(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), java.util.List.of(request.requestedPermissions));
+
+        song.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog().contains("Camera and microphone permissions are needed to record."));
+    }
+}

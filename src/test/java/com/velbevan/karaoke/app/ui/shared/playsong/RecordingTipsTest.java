@@ -1,0 +1,49 @@
+package com.velbevan.karaoke.app.ui.shared.playsong;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.velbevan.karaoke.app.KaraokeApplicationContext;
+import com.velbevan.karaoke.app.TestApp;
+import com.velbevan.karaoke.shared.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J22: the recording tips page opened from the song page. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordingTipsTest {
+    private static WebView webView(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof WebView ? (WebView) view : null;
+    }
+
+    @Test
+    public void tipsPageLoadsTheServersTipsURL() {
+        Activity song = PlaySongTest.openSong(TestApp.signedUpInDemo("asha@example.org"), "1019");
+        song.findViewById(R.id.button_recording_tips).performClick();
+        Intent tips = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RecordingTipsActivity.class.getName(), tips.getComponent().getClassName());
+
+        Activity page = Robolectric.buildActivity(RecordingTipsActivity.class, tips).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String session = KaraokeApplicationContext.get().getAuthorizationManager().getSessionID();
+        assertEquals("https://mobile.karaoke.example/recording-tips?lang=" + session,
+                shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,74 @@
+package com.velbevan.karaoke.app.ui.shared.subscription;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.velbevan.karaoke.app.LaunchApp;
+import com.velbevan.karaoke.app.TestApp;
+import com.velbevan.karaoke.app.ui.auth.subscription.SubscribeWithPromocodeActivity;
+import com.velbevan.karaoke.app.ui.auth.subscription.store.StoreActivity;
+import com.velbevan.karaoke.app.ui.auth.subscription.store.StoreTest;
+import com.velbevan.karaoke.app.ui.main.MainActivity;
+import com.velbevan.karaoke.app.ui.main.account.CancelRecurringPaymentActivity;
+import com.velbevan.karaoke.shared.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.PaidBilling;
+
+/** J11 (web stores) and J12 (managing a subscription). */
+@RunWith(RobolectricTestRunner.class)
+public class WebStoreTest {
+    private static String url(Activity page) {
+        return StoreTest.webView(page.getWindow().getDecorView()).getUrl();
+    }
+
+    @Test
+    public void managementOptionsOfferStorePromoCodeWebStoreAndMessage() {
+        TestApp.signedUpInDemo("ines@example.org");
+        Activity options = Robolectric.buildActivity(SubscriptionManagementOptionsActivity.class).setup().get();
+        LaunchApp.follow(options);
+        assertTrue(LaunchApp.texts(options.getWindow().getDecorView()).containsAll(List.of("You have no subscription: you can sing the free songs.", "Web store")));
+        ViewGroup actions = options.findViewById(R.id.actions);
+        List<Class<?>> opened = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            ((ViewGroup) actions.getChildAt(i)).getChildAt(0).performClick();
+            opened.add(LaunchApp.follow(options).getClass());
+        }
+        assertEquals(List.of(StoreActivity.class, SubscribeWithPromocodeActivity.class, WebStoreActivity.class), opened);
+        ((ViewGroup) actions.getChildAt(3)).getChildAt(0).performClick();
+        LaunchApp.follow(options);
+        assertEquals(List.of("Recurring payment", "You have no recurring payment.", "OK"), LaunchApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
+    @Test
+    public void webStorePaymentIsRefusedUnlessPaid() {
+        TestApp.signedUpInDemo("yuki@example.org");
+        Activity store = Robolectric.buildActivity(FireTVStoreActivity.class).setup().get();
+        assertTrue(url(store).contains("/firetv-store?"));
+        StoreTest.pageSends(store, "velbevan://subscription/success?sessionID=W-1&message=receipt");
+        assertEquals(List.of("Karaoke", "No payment was received."), LaunchApp.texts(store.getWindow().getDecorView()));
+
+        PaidBilling.install();
+        Activity web = Robolectric.buildActivity(WebStoreActivity.class, WebStoreActivity.encodeStartupParameters(store, "https://mobile.karaoke.example/store", "Web store")).setup().get();
+        StoreTest.pageSends(web, "velbevan://subscription/success?sessionID=W-2&message=receipt");
+        assertEquals(MainActivity.class, LaunchApp.follow(web).getClass());
+    }
+
+    @Test
+    public void cancelRecurringPaymentOpensItsPage() {
+        TestApp.signedUpInDemo("ravi@example.org");
+        Activity page = Robolectric.buildActivity(CancelRecurringPaymentActivity.class).setup().get();
+        assertTrue(url(page).contains("/cancel-recurring?"));
+    }
+}

@@ -1,0 +1,90 @@
+package com.velbevan.karaoke.app.ui.updater;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.sun.net.httpserver.HttpServer;
+import com.velbevan.karaoke.app.LaunchApp;
+import com.velbevan.karaoke.app.TestApp;
+import com.velbevan.karaoke.shared.R;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J37: a newer release is offered on the home screen and downloaded outside the store. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdaterTest {
+    private HttpServer http;
+
+    @Before
+    public void publishRelease() throws Exception {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/karaoke.apk", exchange -> {
+            byte[] body = "new release".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        http.start();
+        System.setProperty("stubs.release.versionCode", "2");
+        System.setProperty("stubs.release.url", "http://127.0.0.1:" + http.getAddress().getPort() + "/karaoke.apk");
+    }
+
+    @After
+    public void stop() {
+        http.stop(0);
+        System.clearProperty("stubs.release.versionCode");
+        System.clearProperty("stubs.release.url");
+    }
+
+    @Test
+    public void updateIsDownloadedAndHandedToTheInstaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signedUpInDemo("uma@example.org");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(LaunchApp.texts(dialog.getWindow().getDecorView()).contains(app.getString(R.string.download_new_version_title)));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent updater = shadowOf(app).getNextStartedActivity();
+        assertEquals(UpdaterActivity.class.getName(), updater.getComponent().getClassName());
+        Robolectric.buildActivity(UpdaterActivity.class, updater).setup();
+        Intent install = null;
+        for (int i = 0; i < 100 && install == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("new release", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void noUpdateOfferedWhenInstalledFromTheStore() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
+        TestApp.signedUpInDemo("ugo@example.org");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(dialog != null && LaunchApp.texts(dialog.getWindow().getDecorView()).contains(app.getString(R.string.download_new_version_title)));
+    }
+}
