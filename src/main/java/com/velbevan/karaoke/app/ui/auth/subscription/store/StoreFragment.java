@@ -2,6 +2,7 @@ package com.velbevan.karaoke.app.ui.auth.subscription.store;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -189,7 +190,11 @@ public class StoreFragment
         // Only loopback networking is allowed, so PayPal runs in its offline environment.
         final PayPalConfiguration configuration = new PayPalConfiguration()
                 .environment(PayPalConfiguration.ENVIRONMENT_NO_NETWORK)
-                .clientId(paymentMethod.id);
+                .clientId(paymentMethod.id)
+                // A future (recurring) payment's consent screen names the merchant and its terms.
+                .merchantName(getString(R.string.app_name))
+                .merchantPrivacyPolicyUri(Uri.parse(_applicationContext.getServerAPI().assemblePrivacyPolicyHTMLURL()))
+                .merchantUserAgreementUri(Uri.parse(_applicationContext.getServerAPI().assembleTermsOfServiceHTMLURL()));
 
         if (_payPalService != null) _payPalService.release();
         _payPalService = new PayPalServiceHandle(getActivity(), configuration);
