@@ -135,6 +135,11 @@ final class Catalogue {
         throw refuse(Json.NOT_FOUND, "Song not found", "There is no song " + codeOrNumber + ".");
     }
 
+    /** A song's version; a newer one may be published for a run: stubs.song.<number>.version. */
+    int version(JSONObject song) {
+        return Integer.getInteger("stubs.song." + song.optString("number") + ".version", song.optInt("version"));
+    }
+
     private JSONObject category(Object id) {
         for (JSONObject category : categories) {
             if (category.optString("id").equals(id)) {
@@ -286,7 +291,7 @@ final class Catalogue {
                 "5", song.optInt("dl"), "6", albumCover(song.optString("album")),
                 "a", free, "b", account, "c", account, "d", song.optInt("secs") > 180, "e", user.favorited(code),
                 "f", free || !user.server.demo(), "g", song.optInt("tracks"),
-                "C", !account ? 0 : user.cached(code) ? 3 : 1, "A", languages,
+                "C", !account ? 0 : user.outdated(song) ? 2 : user.cached(code) ? 3 : 1, "A", languages,
                 "B", obj("0", settings.optString("10", "0"), "1", settings.optBoolean("20"),
                         "2", obj("0", profile.optInt("id"), "2", profile.optInt("w"), "3", profile.optInt("h"), "4", profile.optInt("fps"),
                                 "5", profile.optInt("vbr"), "6", profile.optInt("ar"), "7", profile.optInt("abr")),

@@ -150,6 +150,9 @@ final class UserData {
                     }
                     songs.put(obj("code", song.optString("code"), "at", System.currentTimeMillis()));
                 }
+                // The cache keeps the version it downloaded; an update downloads the catalogue's.
+                cache().stream().filter(entry -> entry.optString("code").equals(song.optString("code")))
+                        .forEach(entry -> put(entry, "version", catalogue.version(song)));
                 return null;
             }
             case "RemoveSongsFromCacheRequest": {
@@ -311,6 +314,12 @@ final class UserData {
             }
         }
         return false;
+    }
+
+    /** The song is cached in an older version than the catalogue's. */
+    boolean outdated(JSONObject song) {
+        return cache().stream().anyMatch(entry -> entry.optString("code").equals(song.optString("code"))
+                && entry.optInt("version") < catalogue.version(song));
     }
 
     /** The songs downloaded on the device, when they are the session user's. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -41,8 +40,8 @@ public class InfoPagesTest {
         MainActivity main = (MainActivity) TestApp.signedUpInDemo("ines@example.org");
         ServerAPI api = KaraokeApplicationContext.get().getServerAPI();
         String session = KaraokeApplicationContext.get().getAuthorizationManager().getSessionID();
-        assertEquals(api.assembleVoteResultsHTMLURL(session), urlOf(openDrawerItem(main, R.string.vote_results)));
-        assertEquals(api.assembleAboutUsHTMLURL(session), urlOf(openDrawerItem(main, R.string.drawer_menu_item_aboutus)));
+        assertEquals(api.assembleVoteResultsHTMLURL(session), urlOf(TestApp.drawer(main, R.string.vote_results)));
+        assertEquals(api.assembleAboutUsHTMLURL(session), urlOf(TestApp.drawer(main, R.string.drawer_menu_item_aboutus)));
         // Demo sessions are offered no feedback, rewards or refer-a-friend pages.
         List<String> items = drawerTexts(main);
         assertFalse(items.contains(main.getString(R.string.drawer_menu_item_feedback)));
@@ -82,18 +81,6 @@ public class InfoPagesTest {
             texts.addAll(LaunchApp.texts(drawer.getAdapter().getView(i, null, drawer)));
         }
         return texts;
-    }
-
-    private static Activity openDrawerItem(MainActivity main, int title) {
-        ListView drawer = main.findViewById(R.id.left_drawer);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            View row = drawer.getAdapter().getView(i, null, drawer);
-            if (LaunchApp.texts(row).contains(main.getString(title))) {
-                drawer.performItemClick(row, i, drawer.getAdapter().getItemId(i));
-                return LaunchApp.follow(main);
-            }
-        }
-        throw new AssertionError("no drawer item " + main.getString(title));
     }
 
     private static String urlOf(Activity page) {

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.velbevan.karaoke.app.AuthorizationFlowTest;
@@ -29,18 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 /** J6: a Fire TV is activated by the web sign-in of an existing account. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivateFireTVTest {
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** The app starts again, on a Fire TV. */
     private static Activity onFireTV() {
@@ -55,7 +41,7 @@ public class ActivateFireTVTest {
         welcome.findViewById(R.id.button_activate).performClick();
         Activity activate = LaunchApp.follow(welcome);
         assertEquals(ActivateFireTVActivity.class, activate.getClass());
-        WebView page = webView(activate.getWindow().getDecorView());
+        WebView page = LaunchApp.find(activate.getWindow().getDecorView(), WebView.class);
         assertEquals("https://mobi.vendor.example/FireTVSignIn_5.aspx", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
                 "velbevan://signin/success?userUUID=" + uuid + "&sessionID=tv-session&userEmail=tara@example.org");

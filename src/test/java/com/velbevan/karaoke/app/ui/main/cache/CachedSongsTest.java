@@ -124,6 +124,24 @@ public class CachedSongsTest {
     }
 
     @Test
+    public void aNewerVersionOfADownloadedSongIsOfferedAndDownloaded() {
+        download("1019");
+        System.setProperty("stubs.song.1019.version", "2");
+        try {
+            Intent intent = PlaySongActivity.encodeStartupParameters(RuntimeEnvironment.getApplication(), null, "1019", null, null);
+            Activity page = Robolectric.buildActivity(PlaySongActivity.class, intent).setup().get();
+            idle();
+            assertTrue(texts(page).containsAll(List.of("Update download", "Remove download")));
+            page.findViewById(R.id.update_cache_button).performClick();
+            idle();
+            assertFalse(texts(page).contains("Update download"));
+            assertTrue(texts(page).contains("Remove download"));
+        } finally {
+            System.clearProperty("stubs.song.1019.version");
+        }
+    }
+
+    @Test
     public void demoSessionDownloadsOnlyFreeSongs() {
         Activity page = download("1018");
         assertTrue(dialogTexts().contains("In demo mode you can download the free songs only."));

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AlertDialog;
@@ -62,19 +61,6 @@ public class UserRecordingsTest {
         return AuthorizationFlowTest.run(new ImportRecordingRequest(TestApp.server(), take, true), true).getRecordingInfo();
     }
 
-    /** Clicks the drawer row with the title and follows the screen it opens. */
-    public static Activity drawer(Activity main, int title) {
-        ListView list = main.findViewById(R.id.left_drawer);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (LaunchApp.texts(row).contains(main.getString(title))) {
-                list.performItemClick(row, i, list.getAdapter().getItemId(i));
-                return LaunchApp.follow(main);
-            }
-        }
-        throw new AssertionError("No drawer row " + main.getString(title));
-    }
-
     /** Picks the item from the toolbar's menu (or its "More" menu). */
     public static void menu(Activity activity, int id) {
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar_actionbar)).getMenu();
@@ -111,7 +97,7 @@ public class UserRecordingsTest {
         Activity main = TestApp.signedUpInDemo("asha@example.org");
         record("dc02", "Caravan Night", "Desert Caravan");
 
-        Activity mine = drawer(main, R.string.my_recordings);
+        Activity mine = TestApp.drawer(main, R.string.my_recordings);
         assertEquals(UserRecordingsActivity.class, mine.getClass());
         assertTrue(mine.findViewById(R.id.saved_videos_button).isEnabled());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.online_videos_button).getVisibility());
@@ -137,7 +123,7 @@ public class UserRecordingsTest {
         for (RecordingInfo take : List.of(record("dc01", "Sand and Silver", "Desert Caravan"), record("dc02", "Caravan Night", "Desert Caravan"))) {
             AuthorizationFlowTest.run(new UploadRecordingRequest(TestApp.server(), take.localID), true);
         }
-        Activity mine = drawer(main, R.string.my_recordings);
+        Activity mine = TestApp.drawer(main, R.string.my_recordings);
         mine.findViewById(R.id.online_videos_button).performClick();
         Activity online = LaunchApp.follow(mine);
 

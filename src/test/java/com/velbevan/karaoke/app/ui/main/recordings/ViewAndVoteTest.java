@@ -1,6 +1,5 @@
 package com.velbevan.karaoke.app.ui.main.recordings;
 
-import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.drawer;
 import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.record;
 import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.titles;
 import static org.junit.Assert.assertEquals;
@@ -49,7 +48,7 @@ public class ViewAndVoteTest {
 
     @Test
     public void viewAndLikeAPublicRecording() {
-        Activity list = drawer(TestApp.signedUpInDemo("asha@example.org"), R.string.main_recordings_viewandvote_activity_title);
+        Activity list = TestApp.drawer(TestApp.signedUpInDemo("asha@example.org"), R.string.main_recordings_viewandvote_activity_title);
         assertEquals(ViewAndVoteActivity.class, list.getClass());
         assertEquals(List.of("Caravan Night"), titles(list));
 
@@ -69,7 +68,7 @@ public class ViewAndVoteTest {
 
     @Test
     public void withoutAnAccountAllRecordingsCanOnlyBeWatched() {
-        Activity list = drawer(TestApp.accountless(), R.string.main_recordings_viewallrecordings_activity_title);
+        Activity list = TestApp.drawer(TestApp.accountless(), R.string.main_recordings_viewallrecordings_activity_title);
         assertEquals(AllRecordingsActivity.class, list.getClass());
         assertEquals(List.of("Caravan Night"), titles(list));
         ListView items = list.findViewById(R.id.list);

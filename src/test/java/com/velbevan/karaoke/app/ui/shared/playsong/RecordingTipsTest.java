@@ -6,11 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.velbevan.karaoke.app.KaraokeApplicationContext;
+import com.velbevan.karaoke.app.LaunchApp;
 import com.velbevan.karaoke.app.TestApp;
 import com.velbevan.karaoke.shared.R;
 
@@ -23,16 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 /** J22: the recording tips page opened from the song page. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTipsTest {
-    private static WebView webView(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return view instanceof WebView ? (WebView) view : null;
-    }
-
     @Test
     public void tipsPageLoadsTheServersTipsURL() {
         Activity song = PlaySongTest.openSong(TestApp.signedUpInDemo("asha@example.org"), "1019");
@@ -44,6 +33,6 @@ public class RecordingTipsTest {
         shadowOf(Looper.getMainLooper()).idle();
         String session = KaraokeApplicationContext.get().getAuthorizationManager().getSessionID();
         assertEquals("https://mobile.karaoke.example/recording-tips?lang=" + session,
-                shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl());
+                shadowOf(LaunchApp.find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 }

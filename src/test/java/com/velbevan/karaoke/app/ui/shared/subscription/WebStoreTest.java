@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.velbevan.karaoke.app.LaunchApp;
 import com.velbevan.karaoke.app.TestApp;
@@ -30,7 +31,7 @@ import stubs.server.PaidBilling;
 @RunWith(RobolectricTestRunner.class)
 public class WebStoreTest {
     private static String url(Activity page) {
-        return StoreTest.webView(page.getWindow().getDecorView()).getUrl();
+        return LaunchApp.find(page.getWindow().getDecorView(), WebView.class).getUrl();
     }
 
     @Test

@@ -67,22 +67,10 @@ public class StoreTest {
         return store;
     }
 
-    public static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** The page of a web screen sends the app one of its events. */
     public static void pageSends(Activity page, String url) {
-        WebView webView = webView(page.getWindow().getDecorView());
+        WebView webView = LaunchApp.find(page.getWindow().getDecorView(), WebView.class);
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -113,12 +101,12 @@ public class StoreTest {
     static Activity payByCard() {
         Activity store = pay(CARD);
         Activity invoice = LaunchApp.follow(store);
-        assertTrue(webView(invoice.getWindow().getDecorView()).getUrl().contains("/invoice?"));
+        assertTrue(LaunchApp.find(invoice.getWindow().getDecorView(), WebView.class).getUrl().contains("/invoice?"));
         pageSends(invoice, "velbevan://subscription/proceed?reference_no=R-17");
         returnFrom(store, invoice);
 
         Activity card = LaunchApp.follow(store);
-        assertTrue(webView(card.getWindow().getDecorView()).getUrl().contains("/card-payment?"));
+        assertTrue(LaunchApp.find(card.getWindow().getDecorView(), WebView.class).getUrl().contains("/card-payment?"));
         pageSends(card, "velbevan://subscription/success?sessionID=S-17&message=paid");
         return returnFrom(store, card);
     }
@@ -147,7 +135,7 @@ public class StoreTest {
         Activity store = pay(WIRE_TRANSFER);
         Activity wire = LaunchApp.follow(store);
         assertEquals(WireTransferActivity.class, wire.getClass());
-        assertTrue(webView(wire.getWindow().getDecorView()).getUrl().contains("/wire-transfer?"));
+        assertTrue(LaunchApp.find(wire.getWindow().getDecorView(), WebView.class).getUrl().contains("/wire-transfer?"));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.velbevan.karaoke.app.ui.main.recordings.search;
 
-import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.drawer;
 import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.menu;
 import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.record;
 import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.titles;
@@ -50,7 +49,7 @@ public class SearchRecordingsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_SCREEN_PORTRAIT, true);
         publish("lata@example.org", "dc02", "Caravan Night", "Desert Caravan");
         publish("ravi@example.org", "ml02", "Paper Boats", "Monsoon Letters");
-        Activity list = drawer(TestApp.signedUpInDemo("asha@example.org"), R.string.main_recordings_viewandvote_activity_title);
+        Activity list = TestApp.drawer(TestApp.signedUpInDemo("asha@example.org"), R.string.main_recordings_viewandvote_activity_title);
         menu(list, R.id.search_button);
         search = LaunchApp.follow(list);
         assertEquals(SearchRecordingsActivity.class, search.getClass());
