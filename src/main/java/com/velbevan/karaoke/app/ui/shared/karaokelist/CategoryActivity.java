@@ -6,13 +6,21 @@ import android.content.Intent;
 import com.velbevan.karaoke.app.data.karaokelist.CategoryData;
 
 /**
- * Opens one category of the catalogue: its songs, paged, under the category's title and with its
- * default audio track.
+ * Opens one category of the catalogue under its title and with its default audio track: its songs,
+ * paged, and its albums unless it is albumless.
  */
-public class CategoryActivity extends FetchSongsOfCategoryActivity
+public class CategoryActivity extends AlbumsAndSongsOfCategoryActivity
 {
+    private static final String ALBUMLESS_PARAMETER_ID = "isAlbumless";
+
     public static Intent encodeStartupParameters(Context context, CategoryData category)
     {
-        return encodeStartupParameters(category.id, category.title, category.defaultAudioTrackOverride, new Intent(context, CategoryActivity.class));
+        return encodeStartupParameters(category.id, category.title, category.defaultAudioTrackOverride, new Intent(context, CategoryActivity.class)).putExtra(ALBUMLESS_PARAMETER_ID, category.isAlbumless);
+    }
+
+    @Override
+    protected Class<?> onFragmentClassRequested()
+    {
+        return getIntent().getBooleanExtra(ALBUMLESS_PARAMETER_ID, false) ? FetchSongsOfCategoryFragment.class : super.onFragmentClassRequested();
     }
 }

@@ -1,6 +1,7 @@
 package com.velbevan.karaoke.app.ui.shared.karaokelist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.tabs.TabLayout;
 import com.velbevan.karaoke.app.LaunchApp;
 import com.velbevan.karaoke.app.TestApp;
 import com.velbevan.karaoke.app.data.karaokelist.PersonData;
@@ -87,17 +89,45 @@ public class CatalogueBrowseTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp") // a tall screen shows every song
-    public void songsOfAnAlbumAndOfAPerson() {
-        TestApp.signedUpInDemo("kiran@example.org");
-        Activity album = open(SongsOfAlbumActivity.encodeStartupParameters(RuntimeEnvironment.getApplication(), "City of Lanterns", "City of Lanterns", null));
+    @Config(qualifiers = "h1600dp") // a tall screen shows every row
+    public void albumsOfACategoryAndTheirSongs() {
+        Activity main = TestApp.signedUpInDemo("kiran@example.org");
+        tap(list(main.findViewById(R.id.content_frame)), 0);
+        Activity category = LaunchApp.follow(main);
+        TabLayout tabs = category.findViewById(R.id.sliding_tabs);
+        assertEquals(List.of("Songs", "Films and albums"), LaunchApp.texts(tabs));
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView albums = list(((ViewGroup) category.findViewById(R.id.viewpager)).getChildAt(1));
+        assertEquals(List.of("City of Lanterns", "Desert Caravan", "Monsoon Letters", "Silver Harbour", "Starlit Road"), LaunchApp.texts(albums));
+
+        tap(albums, 0);
+        Activity album = LaunchApp.follow(category);
+        assertEquals(SongsOfAlbumActivity.class, album.getClass());
         assertEquals("City of Lanterns", album.getTitle().toString());
         ListView songs = list(album.getWindow().getDecorView());
         assertEquals(List.of("Lantern Street", "City of Lanterns", "#1012"), LaunchApp.texts(songs.getChildAt(0)));
         assertEquals(2, songs.getAdapter().getCount());
+    }
 
+    @Test
+    public void anAlbumlessCategoryShowsOnlyItsSongs() {
+        Activity main = TestApp.signedUpInDemo("kiran@example.org");
+        ListView categories = list(main.findViewById(R.id.content_frame));
+        tap(categories, LaunchApp.texts(categories).indexOf("Devotional"));
+        Activity category = LaunchApp.follow(main);
+        assertEquals("Devotional", category.getTitle().toString());
+        assertNull(category.findViewById(R.id.sliding_tabs));
+        assertTrue(list(category.getWindow().getDecorView()).getAdapter().getCount() > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void songsOfAPerson() {
+        // No list holds person rows (search answers songs in every scope), so the screen is opened directly.
+        TestApp.signedUpInDemo("kiran@example.org");
         Activity person = open(SongsOfPersonActivity.encodeStartupParameters(RuntimeEnvironment.getApplication(), PersonData.PersonType.TAL, "Dadra"));
-        songs = list(person.getWindow().getDecorView());
+        ListView songs = list(person.getWindow().getDecorView());
         assertTrue(LaunchApp.texts(songs).contains("Neon Heart"));
         assertTrue(LaunchApp.texts(songs).contains("The Little Red Bus"));
     }
