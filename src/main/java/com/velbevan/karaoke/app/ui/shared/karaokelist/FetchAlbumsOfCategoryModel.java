@@ -12,33 +12,16 @@ import llc.dalistudio.extensions.nio.app.PersistableActivityStorage;
 /**
  * Model for the albums of one category; as FetchSongsOfCategoryModel, with the albums request.
  */
-public class FetchAlbumsOfCategoryModel extends FetchKaraokeListModel
+public class FetchAlbumsOfCategoryModel extends FetchSongsOfCategoryModel
 {
-    private final String _categoryID;
-
     public FetchAlbumsOfCategoryModel(Context applicationContext, PersistableActivityStorage persistableStorage, AppContentServer contentServer, Bundle persistentStateBundle, String categoryID)
     {
-        this(applicationContext, persistableStorage, contentServer, decodePersistentState(persistentStateBundle, new FetchSongsOfCategoryModelPersistentState(applicationContext, categoryID)));
-    }
-
-    private FetchAlbumsOfCategoryModel(Context applicationContext, PersistableActivityStorage persistableStorage, AppContentServer contentServer, FetchSongsOfCategoryModelPersistentState persistentState)
-    {
-        super(applicationContext, persistableStorage, contentServer, freeze(persistentState));
-        _categoryID = persistentState.categoryID;
-        thaw(persistentState);
+        super(applicationContext, persistableStorage, contentServer, persistentStateBundle, categoryID);
     }
 
     @Override
     protected FetchLibraryContentRequest onCreateFetchRequest(String filterText, int offset, int limit, int flags)
     {
         return new FetchAlbumsOfCategoryRequest(getContentServer(), _categoryID, filterText, offset, limit, flags, true);
-    }
-
-    @Override
-    protected void onSavePersistentState()
-    {
-        FetchSongsOfCategoryModelPersistentState persistentState = new FetchSongsOfCategoryModelPersistentState();
-        populatePersistentState(persistentState);
-        persistentState.categoryID = _categoryID;
     }
 }

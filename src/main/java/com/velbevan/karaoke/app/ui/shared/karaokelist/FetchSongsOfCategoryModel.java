@@ -15,7 +15,7 @@ import llc.dalistudio.extensions.nio.app.PersistableActivityStorage;
  */
 public class FetchSongsOfCategoryModel extends FetchKaraokeListModel
 {
-    private final String _categoryID;
+    protected final String _categoryID;
 
     public FetchSongsOfCategoryModel(Context applicationContext, PersistableActivityStorage persistableStorage, AppContentServer contentServer, Bundle persistentStateBundle, String categoryID)
     {
