@@ -191,8 +191,7 @@ final class UserData {
             }
             case "GetUserAccountInfoRequest": {
                 JSONObject user = server.user();
-                // SubscriptionInfo.State wire order: 0 expired (every account unless a test set one up), 1 subscribed, 2 recurring
-                int state = user == null ? 0 : user.optJSONObject("subscription") == null ? 0 : user.optJSONObject("subscription").optInt("state");
+                int state = subscriptionState();
                 return obj("0", user == null ? 0 : state == 0 ? 1 : 2, "1", user == null ? null : user.optString("email"),
                         "2", user == null ? null : user.optString("nickname"), "3", obj("4", state)).toString();
             }
@@ -265,7 +264,8 @@ final class UserData {
                 return obj("0", List.of(obj("0", "Demo", "1", "You have no subscription: you can sing the free songs.")),
                         "1", List.of(obj("0", 3, "1", "Subscribe", "5", ""), obj("0", 2, "1", "Use a promo code"),
                                 obj("0", 1, "1", "Web store", "2", "Web store", "4", store.optString("url")),
-                                obj("0", 0, "1", "Cancel recurring payment", "2", "Recurring payment", "3", "You have no recurring payment."))).toString();
+                                subscriptionState() == 2 ? obj("0", 1, "1", "Cancel recurring payment", "2", "Cancel recurring payment", "4", store.optString("cancel"))
+                                        : obj("0", 0, "1", "Cancel recurring payment", "2", "Recurring payment", "3", "You have no recurring payment."))).toString();
             }
             case "SubscribeWithPromocodeRequest":
             case "SubscribeWithRewardsRequest":
@@ -360,6 +360,13 @@ final class UserData {
             throw refuse(Json.ACCOUNT_REQUIRED, "Account required", "Sign up to keep your own data.");
         }
         return server.data();
+    }
+
+    /** The user's SubscriptionInfo.State on the wire: 0 expired (every account unless a test set one up), 1 subscribed, 2 recurring. */
+    private int subscriptionState() {
+        JSONObject user = server.user();
+        JSONObject subscription = user == null ? null : user.optJSONObject("subscription");
+        return subscription == null ? 0 : subscription.optInt("state");
     }
 
     private JSONObject requireUser() {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.velbevan.karaoke.app.data.subscription.SubscriptionManagementActionData;
 import com.velbevan.karaoke.app.data.subscription.SubscriptionManagementAppStoreActionData;
@@ -18,12 +19,14 @@ import com.velbevan.karaoke.app.data.subscription.SubscriptionManagementMessageA
 import com.velbevan.karaoke.app.data.subscription.SubscriptionManagementOptionsData;
 import com.velbevan.karaoke.app.data.subscription.SubscriptionManagementPromocodeActionData;
 import com.velbevan.karaoke.app.data.subscription.SubscriptionManagementStoreActionData;
+import com.velbevan.karaoke.app.iac.DataCoordination;
 import com.velbevan.karaoke.app.ui.auth.subscription.SubscribeWithPromocodeActivity;
 import com.velbevan.karaoke.app.ui.auth.subscription.store.StoreActivity;
 import com.velbevan.karaoke.app.ui.shared.dialogs.ConfirmationDialogFragment;
 import com.velbevan.karaoke.app.ui.shared.mvo.activities.loadable.BasePersistableActivity;
 import com.velbevan.karaoke.shared.R;
 
+import llc.dalistudio.extensions.android.app.ActivityUUID;
 import llc.dalistudio.extensions.android.app.MutuallyExclusiveFragmentsManager;
 import llc.dalistudio.extensions.mvo.models.BaseLoadableUserActivityModel;
 import llc.dalistudio.extensions.mvo.models.StatefulModelEvent;
@@ -187,7 +190,7 @@ public class SubscriptionManagementOptionsActivity extends BasePersistableActivi
 
     private void showActionDialog(SubscriptionManagementHTMLActionData action) {
         // This is the only launched screen whose result is checked. A cancelled subscription there
-        // also closes this screen.
+        // also closes this screen, and the account screen reloads.
         startActivityForResult(WebStoreActivity.encodeStartupParameters(getActivity(), action.url, action.title), WEB_STORE_REQUEST_ID);
     }
 
@@ -241,6 +244,7 @@ public class SubscriptionManagementOptionsActivity extends BasePersistableActivi
         switch (requestCode) {
             case WEB_STORE_REQUEST_ID:
                 if (resultCode == WebStoreActivity.SUBSCRIPTION_CANCELLED_RESULT_ID) {
+                    DataCoordination.UserAccount.CancelRecurringSubscription.dispatchFinished(ActivityUUID.generateUUID(getActivity()), DataCoordination.Operation.Result.SUCCESS, LocalBroadcastManager.getInstance(getActivity()));
                     getActivity().finish();
                 }
                 break;

@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.velbevan.karaoke.app.LaunchApp;
 import com.velbevan.karaoke.app.TestApp;
+import com.velbevan.karaoke.app.iac.DataCoordination;
 import com.velbevan.karaoke.app.ui.auth.subscription.SubscribeWithPromocodeActivity;
 import com.velbevan.karaoke.app.ui.auth.subscription.store.StoreActivity;
 import com.velbevan.karaoke.app.ui.auth.subscription.store.StoreTest;
@@ -64,6 +70,31 @@ public class WebStoreTest {
         Activity web = Robolectric.buildActivity(WebStoreActivity.class, WebStoreActivity.encodeStartupParameters(store, "https://mobile.karaoke.example/store", "Web store")).setup().get();
         StoreTest.pageSends(web, "velbevan://subscription/success?sessionID=W-2&message=receipt");
         assertEquals(MainActivity.class, LaunchApp.follow(web).getClass());
+    }
+
+    @Test
+    public void recurringPaymentIsCancelledOnThePageTheOptionsPointTo() throws Exception {
+        TestApp.signedUpInDemo("mila@example.org");
+        PaidBilling.subscribe("mila@example.org", "2030-01-31", "30");
+        Activity account = TestApp.drawer(TestApp.relaunch(), R.string.main_account_activity_title);
+        account.findViewById(R.id.button_manage_subscription).performClick();
+        Activity options = LaunchApp.follow(account);
+        ((ViewGroup) ((ViewGroup) options.findViewById(R.id.actions)).getChildAt(3)).getChildAt(0).performClick();
+        Activity page = LaunchApp.follow(options);
+        assertEquals("https://mobile.karaoke.example/cancel-recurring", url(page));
+
+        List<Intent> notices = new ArrayList<>();
+        LocalBroadcastManager.getInstance(page).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                notices.add(intent);
+            }
+        }, DataCoordination.UserAccount.CancelRecurringSubscription.FINISHED_INTENT_FILTER);
+        StoreTest.pageSends(page, "velbevan://subscription/cancel");
+        StoreTest.returnFrom(options, page);
+        // Both screens close, and the account screen is told to reload.
+        assertTrue(options.isFinishing());
+        assertEquals(1, notices.size());
     }
 
     @Test

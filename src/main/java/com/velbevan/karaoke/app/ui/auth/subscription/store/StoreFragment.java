@@ -18,12 +18,12 @@ import com.paypal.android.sdk.payments.PayPalService;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
 import com.velbevan.extensions.paypal.PayPalServiceHandle;
+import com.velbevan.karaoke.app.data.subscription.GatewayPaymentMethodData;
 import com.velbevan.karaoke.app.data.subscription.PaymentMethodData;
 import com.velbevan.karaoke.app.data.subscription.PaypalPaymentMethodData;
 import com.velbevan.karaoke.app.data.subscription.SubscriptionOptionData;
 import com.velbevan.karaoke.app.data.subscription.WebPaymentResultData;
 import com.velbevan.karaoke.app.data.subscription.WebStorePaymentMethodData;
-import com.velbevan.karaoke.app.ui.shared.dialogs.ConfirmationDialogFragment;
 import com.velbevan.karaoke.app.ui.shared.mvo.BaseEditingContext;
 import com.velbevan.karaoke.app.ui.shared.mvo.activities.table.BaseAdapter;
 import com.velbevan.karaoke.app.ui.shared.mvo.activities.table.BasePersistableFragment;
@@ -32,6 +32,7 @@ import com.velbevan.karaoke.shared.BR;
 import com.velbevan.karaoke.shared.R;
 
 import java.math.BigDecimal;
+import java.util.UUID;
 
 import llc.dalistudio.extensions.mvo.databinding.ContentViewDataBinding;
 import llc.dalistudio.extensions.mvo.databinding.ObjectDataBinding;
@@ -39,12 +40,14 @@ import llc.dalistudio.extensions.mvo.models.BaseLoadableTableUserActivityModel;
 import llc.dalistudio.extensions.mvo.models.StatefulModelEvent;
 import llc.dalistudio.extensions.mvo.views.ContentViewBinding;
 
+import stubs.ebs.EBSPayment;
+
 /**
  * The subscription store: lists the options of one subscription type with the user's reward points.
  * Tapping an option pays for it with its payment method (asking which one when it has several):
  * rewards are spent by the model, web store and wire transfer open their pages, a card payment goes
- * through the invoice and the card page, PayPal through the PayPal SDK; the payments found are
- * verified by the model.
+ * through the invoice and the card page, PayPal through the PayPal SDK, EBS through the billing
+ * details and its SDK; the payments found are verified by the model.
  */
 public class StoreFragment
         extends BasePersistableFragment<
@@ -56,8 +59,7 @@ public class StoreFragment
     private static final String SUBSCRIPTION_TYPE_PARAMETER_ID = "c3b1f0a2-5e8d-4f7a-9b62-1d4e8a7c0f35";
 
     private static final String
-            PAYMENT_METHOD_DIALOG_TAG = "5a0e2c7d-8b14-4f63-a9d1-e27c4b3f6a08",
-            UNSUPPORTED_PAYMENT_METHOD_DIALOG_TAG = "e91d4b6a-0c3f-47a8-b25e-7f1a8d6c3b90";
+            PAYMENT_METHOD_DIALOG_TAG = "5a0e2c7d-8b14-4f63-a9d1-e27c4b3f6a08";
 
     private static final int
             INVOICE_REQUEST_ID = 1,
@@ -76,6 +78,12 @@ public class StoreFragment
     private SubscriptionOptionData _selectedOption;
 
     private PayPalServiceHandle _payPalService;
+
+    /**
+     * The EBS payment under way: its method, and the reference it is paid under.
+     */
+    private GatewayPaymentMethodData _ebsPaymentMethod;
+    private String _ebsTransactionID;
 
     public static Bundle encodeStartupParameters() {
         return encodeStartupParameters(null);
@@ -171,19 +179,23 @@ public class StoreFragment
                 break;
             default:
                 // EBS takes the billing details first.
+                _ebsPaymentMethod = (GatewayPaymentMethodData) paymentMethod;
                 startActivityForResult(new Intent(activity, BillingDetailsActivity.class), BILLING_DETAILS_REQUEST_ID);
                 break;
         }
     }
 
-    private void showUnsupportedPaymentMethodDialog() {
-        // EBS needs its payment SDK, which this app does not carry.
-        final ConfirmationDialogFragment dialog = new ConfirmationDialogFragment();
-        registerFragmentForEvents(dialog);
-        dialog.show(getChildFragmentManager(), UNSUPPORTED_PAYMENT_METHOD_DIALOG_TAG, ConfirmationDialogFragment.buildStartupParameters()
-                .setMessage(R.string.shared_subscription_managementoptions_action_unsupported)
-                .setOKButtonTitle(R.string.ok)
-                .encode());
+    private void payWithEBS() {
+        // The SDK hands its payment ID back through EBSPaymentResultActivity.
+        subscribeToIACEvent(EBSPaymentResultActivity.RESULT_EVENT_ID);
+        _ebsTransactionID = UUID.randomUUID().toString();
+        EBSPayment.pay(getActivity(), EBSPaymentResultActivity.class, _ebsTransactionID, _ebsPaymentMethod.price, _ebsPaymentMethod.currencyID);
+    }
+
+    @Override
+    public void onIACEvent(String eventName, int eventKey, Object eventObject) {
+        if (EBSPaymentResultActivity.RESULT_EVENT_ID.equals(eventName) && eventKey == Activity.RESULT_OK)
+            getModel().verifyEBSPayment((String) eventObject, _ebsTransactionID);
     }
 
     private void payWithPayPal(SubscriptionOptionData option, PaypalPaymentMethodData paymentMethod) {
@@ -235,7 +247,7 @@ public class StoreFragment
                 break;
             case BILLING_DETAILS_REQUEST_ID:
                 if (resultCode == Activity.RESULT_OK)
-                    showUnsupportedPaymentMethodDialog();
+                    payWithEBS();
                 break;
             case PAYPAL_FUTURE_PAYMENT_REQUEST_ID:
                 if (resultCode == Activity.RESULT_OK) {
@@ -251,7 +263,7 @@ public class StoreFragment
         if (PAYMENT_METHOD_DIALOG_TAG.equals(tag)) {
             final SubscriptionOptionData option = _selectedOption;
             pay(option, option.paymentMethods.get(SelectPaymentMethodDialog.decodeClickedItemIndex(eventData)));
-        } else if (!UNSUPPORTED_PAYMENT_METHOD_DIALOG_TAG.equals(tag)) {
+        } else {
             super.onFragmentEvent(tag, resultCode, eventData);
         }
     }

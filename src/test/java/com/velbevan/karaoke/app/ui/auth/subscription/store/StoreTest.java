@@ -76,7 +76,7 @@ public class StoreTest {
     }
 
     /** Starts the screen the store asked for, and hands its result back to the store once it finishes. */
-    static Activity returnFrom(Activity store, Activity screen) {
+    public static Activity returnFrom(Activity store, Activity screen) {
         Intent started = shadowOf(store).getNextStartedActivityForResult().intent;
         assertEquals(screen.getClass().getName(), started.getComponent().getClassName());
         shadowOf(store).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
@@ -175,7 +175,7 @@ public class StoreTest {
     }
 
     @Test
-    public void ebsKeepsTheBillingDetailsThenHasNoPaymentSDK() {
+    public void ebsKeepsTheBillingDetailsAndItsPaymentIsRefused() {
         Activity store = pay(EBS);
         Activity billing = LaunchApp.follow(store);
         assertTrue(texts(billing).containsAll(List.of("noor Test", "noor@example.org")));
@@ -187,6 +187,10 @@ public class StoreTest {
         assertTrue(billing.isFinishing());
         assertEquals("Pune", AuthorizationFlowTest.run(new GetBillingDetailsRequest(TestApp.server()), true).getBillingDetails().city);
         returnFrom(store, billing);
-        assertEquals(List.of("This action is not supported.", "OK"), LaunchApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        // The payment SDK hands its payment ID back through EBSPaymentResultActivity; the server verifies it.
+        assertEquals(EBSPaymentResultActivity.class, LaunchApp.follow(store).getClass());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Karaoke", "No payment was received."), texts(store));
+        assertEquals(AuthorizationState.SUBSCRIBING, KaraokeApplicationContext.get().getAuthorizationManager().getAuthorizationState());
     }
 }
