@@ -113,8 +113,6 @@ public class MixingStudioActivity
     {
         // If the fast-audio flag is absent it defaults to false.
         final Intent intent = getIntent();
-        _songTitle = intent.getStringExtra(SONG_TITLE_PARAMETER_ID);
-        _artist = intent.getStringExtra(SONG_ALBUM_PARAMETER_ID);
         return new MixingStudioModel(
                 getActivity(),
                 _applicationContext.getContentServer(),
@@ -280,6 +278,8 @@ public class MixingStudioActivity
         _contentView.attach(view);
 
         // update bindings
+        _songTitle = getIntent().getStringExtra(SONG_TITLE_PARAMETER_ID);
+        _artist = getIntent().getStringExtra(SONG_ALBUM_PARAMETER_ID);
         if (_songTitle != null && _artist != null)
         {
             getSupportActionBar().setTitle(_songTitle);

@@ -12,10 +12,6 @@ import com.velbevan.karaoke.shared.R;
  */
 public class FetchAlbumsOfCategoryFragment extends FetchKaraokeListFragment<FetchAlbumsOfCategoryModel>
 {
-    /**
-     * The category ID key of FetchSongsOfCategoryFragment.encodeStartupParameters.
-     */
-    private static final String CATEGORY_ID_PARAMETER_ID = "Bw0FCgYICgkNAAwKBA8ECA";
     private static final String FRAGMENT_TAG = "20185b00-e47a-4e90-85aa-bbf9c61d1b50";
 
     public FetchAlbumsOfCategoryFragment()
@@ -26,7 +22,7 @@ public class FetchAlbumsOfCategoryFragment extends FetchKaraokeListFragment<Fetc
     @Override
     protected FetchAlbumsOfCategoryModel onCreateModel(Bundle savedInstanceState, Bundle persistentState)
     {
-        return new FetchAlbumsOfCategoryModel(getActivity(), _applicationContext.getPersistableActivityStorage(), _applicationContext.getContentServer(), persistentState, getArguments().getString(CATEGORY_ID_PARAMETER_ID));
+        return new FetchAlbumsOfCategoryModel(getActivity(), _applicationContext.getPersistableActivityStorage(), _applicationContext.getContentServer(), persistentState, getArguments().getString(FetchSongsOfCategoryFragment.CATEGORY_ID_PARAMETER_ID));
     }
 
     @Override

@@ -14,7 +14,7 @@ public class FetchSongsOfCategoryFragment extends FetchKaraokeListFragment<Fetch
      * Argument key for the category ID. It must match between encodeStartupParameters and
      * onCreateModel.
      */
-    private static final String CATEGORY_ID_PARAMETER_ID = "Bw0FCgYICgkNAAwKBA8ECA";
+    static final String CATEGORY_ID_PARAMETER_ID = "Bw0FCgYICgkNAAwKBA8ECA";
 
     /**
      * A fixed tag, handed to the base fragment.

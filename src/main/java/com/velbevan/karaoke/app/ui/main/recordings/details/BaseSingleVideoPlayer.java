@@ -6,7 +6,6 @@ import android.os.Message;
 import android.view.SurfaceView;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -445,7 +444,7 @@ public abstract class BaseSingleVideoPlayer<Data, Thumbnail, Error> {
             final DefaultTrackSelector trackSelector =
                     new DefaultTrackSelector(videoTrackSelectionFactory);
 
-            _player = ExoPlayerFactory.newSimpleInstance(_context, trackSelector);
+            _player = new SimpleExoPlayer.Builder(_context).setTrackSelector(trackSelector).build();
             _player.setVideoSurfaceView(_surfaceView);
 
             _player.prepare(onCreateMediaSource(_data));

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.SurfaceView;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.velbevan.karaoke.app.content.AppContentServer;
@@ -32,7 +32,7 @@ public class DetailsVideoPlayerModel implements VideoPlayerModel
         private static final BitmapScaleMode.Original SCALE_MODE = new BitmapScaleMode.Original();
 
         private final AppContentServer _contentServer;
-        private final ExtractorMediaSource.Factory _mediaSourceFactory;
+        private final ProgressiveMediaSource.Factory _mediaSourceFactory;
         private final NativeLoaderWatcher<GetRecordingThumbnailRequest> _thumbnailLoader = new NativeLoaderWatcher<GetRecordingThumbnailRequest>()
         {
             @Override
@@ -55,7 +55,7 @@ public class DetailsVideoPlayerModel implements VideoPlayerModel
             super(context);
 
             _contentServer = contentServer;
-            _mediaSourceFactory = new ExtractorMediaSource.Factory(
+            _mediaSourceFactory = new ProgressiveMediaSource.Factory(
                     new DefaultDataSourceFactory(context, "com.velbevan.karaoke", null));
         }
 
