@@ -56,10 +56,14 @@ public final class Core {
         return handle;
     }
 
-    /** A handle with the subsystem state already attached. */
-    static long make(String cls, Object peer, Object data, Object... args) {
-        long handle = ctor(cls, "ctor", peer, args);
-        TABLE.get(handle).data = data;
+    /** A handle with the subsystem state already attached (a clock also learns its object). */
+    static long make(String cls, Object peer, Object data) {
+        long handle = ctor(cls, "ctor", peer);
+        Obj obj = TABLE.get(handle);
+        obj.data = data;
+        if (data instanceof Clock) {
+            ((Clock) data).obj = obj;
+        }
         return handle;
     }
 
@@ -103,6 +107,10 @@ public final class Core {
         return type == null
                 ? ReflectionHelpers.callInstanceMethod(declaring, peer, method)
                 : ReflectionHelpers.callInstanceMethod(declaring, peer, method, ReflectionHelpers.ClassParameter.from((Class) type, arg));
+    }
+
+    static float clamp(float value, float min, float max) {
+        return Math.max(min, Math.min(max, value));
     }
 
     static int color(String id) {

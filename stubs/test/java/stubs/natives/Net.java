@@ -1,7 +1,6 @@
 // Stands in for the missing native library "karaoke": the content server object, the request (loader) and stream protocols.
 package stubs.natives;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 
 import llc.dalistudio.extensions.nio.net.NativeAsyncContentLoader;
@@ -17,15 +16,16 @@ import stubs.server.Reply;
  */
 final class Net {
     private static final String NO_DETAILS = "{}";
+    private static final Reply NO_REPLY = Reply.ok(null);
 
     private Net() {
     }
 
-    /** AppContentServer.ctor: a new content server for the app's storage paths. */
-    static long server(Context context, long serverAPI, String storagePath, String oldRecordingsPath, String cacheDir) {
-        ContentServer.reset(storagePath, oldRecordingsPath, cacheDir);
+    /** AppContentServer.ctor: a new content server for the app's storage path. */
+    static long server(String storagePath) {
+        ContentServer.reset(storagePath);
         ContentServer.get().setPacketSink(Net::push);
-        return Core.ctor("AppContentServer", "ctor", null, serverAPI, storagePath, oldRecordingsPath, cacheDir);
+        return Core.ctor("AppContentServer", "ctor", null);
     }
 
     static void notice(String name, Object... args) {
@@ -74,26 +74,29 @@ final class Net {
         return true;
     }
 
-    static int errorKind(long handle) {
+    /** The server's answer to the request; before it ran, an empty one. */
+    private static Reply reply(long handle) {
         Core.Obj obj = Core.get(handle);
-        return obj != null && obj.reply != null ? obj.reply.errorKind : 0;
+        return obj != null && obj.reply != null ? obj.reply : NO_REPLY;
+    }
+
+    static int errorKind(long handle) {
+        return reply(handle).errorKind;
     }
 
     static String errorDetails(long handle) {
-        Core.Obj obj = Core.get(handle);
-        String details = obj != null && obj.reply != null ? obj.reply.errorDetails : null;
+        String details = reply(handle).errorDetails;
         return details != null ? details : NO_DETAILS;
     }
 
     static String content(long handle) {
-        Core.Obj obj = Core.get(handle);
-        return obj != null && obj.reply != null ? obj.reply.content : null;
+        return reply(handle).content;
     }
 
     /** Cover art and thumbnails: the image of the recording or song the request names. */
     static boolean fill(long handle, Bitmap bitmap) {
         Core.Obj obj = Core.get(handle);
-        return obj != null && Core.fill(bitmap, obj.args.length > 0 ? String.valueOf(obj.args[0]) : obj.cls);
+        return obj != null && Core.fill(bitmap, String.valueOf(obj.args[0]));
     }
 
     /** The user's avatar: the image the content describes (its "2"). */

@@ -39,16 +39,13 @@ public class ShadowEditorController {
 
     @Implementation
     protected static long ctor(MixingStudio.EditorController thiz, long studio) {
-        Editor editor = new Editor(Core.data(studio));
-        long handle = Core.make("EditorController", thiz, editor, studio);
-        editor.obj = Core.get(handle);
-        return handle;
+        return Core.make("EditorController", thiz, new Editor(Core.data(studio)));
     }
 
     @Implementation protected static long asNativeObject(long h) { return h; }
     @Implementation protected static int getPlaybackState(long h) { return e(h).state; }
     @Implementation protected static float getPlaybackProgress(long h) { return e(h).progress; }
-    @Implementation protected static void seek(long h, float position) { e(h).progress = Math.max(0, Math.min(1, position)); }
+    @Implementation protected static void seek(long h, float position) { e(h).progress = Core.clamp(position, 0, 1); }
     @Implementation protected static void setMusicVolume(long h, float value) { e(h).studio.musicVolume = value; }
     @Implementation protected static void setVocalVolume(long h, float value) { e(h).studio.vocalVolume = value; }
     @Implementation protected static void setVocalPitch(long h, float value) { e(h).studio.vocalPitch = value; }

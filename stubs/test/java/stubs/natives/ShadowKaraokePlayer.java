@@ -8,8 +8,6 @@ import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import stubs.server.ContentServer;
-
 /**
  * The song comes from the playback authorization (see stubs.server.ContentServer). Playback runs
  * on a main-looper clock at the chosen tempo; a take ends in a file of the temp recordings store.
@@ -103,18 +101,13 @@ public class ShadowKaraokePlayer {
         return Core.data(handle);
     }
 
-    private static float clamp(float value, float min, float max) {
-        return Math.max(min, Math.min(max, value));
-    }
-
     @Implementation
     protected static long ctor(KaraokePlayer self, Context context, long server, String authorization, float devicePixelRatio,
             int sampleRate, String skinID, String tracksID, int recordingDeviceID, int facing, int recordingWidth,
             int recordingHeight, int recordingOrientation, int fpsRange, int videoWidth, int videoHeight, int videoFPS,
             int videoBitrate, int orientationDegrees) {
         Player player = new Player(authorization, recordingDeviceID, videoWidth, videoHeight);
-        long handle = Core.make("KaraokePlayer", self, player, server, authorization, videoFPS, videoBitrate);
-        player.obj = Core.get(handle);
+        long handle = Core.make("KaraokePlayer", self, player);
         Core.post(player::load);
         return handle;
     }
@@ -125,7 +118,7 @@ public class ShadowKaraokePlayer {
     @Implementation protected static int getUIMode(long h) { return p(h).ui; }
     @Implementation protected static int getPlaybackState(long h) { return p(h).state; }
     @Implementation protected static float getPlaybackProgress(long h) { return p(h).progress; }
-    @Implementation protected static void seek(long h, float progress) { p(h).progress = clamp(progress, 0, 1); }
+    @Implementation protected static void seek(long h, float progress) { p(h).progress = Core.clamp(progress, 0, 1); }
     @Implementation protected static float getPlaybackDurationSeconds(long h) { return p(h).duration; }
     @Implementation protected static int getAvailableAudioTracks(long h) { return p(h).tracks; }
     @Implementation protected static boolean isRecordingAvailable(long h) { return p(h).recordingAvailable; }
@@ -145,7 +138,7 @@ public class ShadowKaraokePlayer {
 
     @Implementation
     protected static void setTextScale(long h, float textScale) {
-        p(h).textScale = clamp(textScale, MIN_TEXT_SCALE, MAX_TEXT_SCALE);
+        p(h).textScale = Core.clamp(textScale, MIN_TEXT_SCALE, MAX_TEXT_SCALE);
         p(h).settingsChanged();
     }
 
@@ -157,13 +150,13 @@ public class ShadowKaraokePlayer {
 
     @Implementation
     protected static void setTempo(long h, float tempo) {
-        p(h).tempo = clamp(tempo, 1 - TEMPO_PITCH_SWEEP, 1 + TEMPO_PITCH_SWEEP);
+        p(h).tempo = Core.clamp(tempo, 1 - TEMPO_PITCH_SWEEP, 1 + TEMPO_PITCH_SWEEP);
         p(h).settingsChanged();
     }
 
     @Implementation
     protected static void setPitch(long h, float pitch) {
-        p(h).pitch = clamp(pitch, 1 - TEMPO_PITCH_SWEEP, 1 + TEMPO_PITCH_SWEEP);
+        p(h).pitch = Core.clamp(pitch, 1 - TEMPO_PITCH_SWEEP, 1 + TEMPO_PITCH_SWEEP);
         p(h).settingsChanged();
     }
 
@@ -189,7 +182,7 @@ public class ShadowKaraokePlayer {
             player.savedTextScale = player.textScale;
             player.savedTempo = player.tempo;
             player.savedPitch = player.pitch;
-            ContentServer.get().notice("saveUserSettings", new Object[] {player.textScale, player.tempo, player.pitch});
+            Net.notice("saveUserSettings", player.textScale, player.tempo, player.pitch);
             player.settingsChanged();
             player.event(USER_SETTINGS_STATE_CHANGED);
         });

@@ -62,15 +62,15 @@ public class ShadowMixerController {
                     "7", take.opt("7"), "8", take.opt("8"), "9", take.opt("9"), "a", date.format(new Date()),
                     "d", videoFile, "e", thumbnailFile, "f", take.optInt("f"), "g", take.optInt("g"), "h", take.optInt("h"),
                     "j", Core.put(new JSONObject(), "0", studio.vocalPitch, "1", settings != null ? settings.optDouble("1", 1) : 1, "2", profileId));
-            JSONObject mix = Core.put(new JSONObject(), "music", studio.musicVolume, "vocal", studio.vocalVolume,
-                    "spatializer", studio.spatializer);
+            String recording = info.toString();
+            Core.put(info, "mix", Core.put(new JSONObject(), "music", studio.musicVolume, "vocal", studio.vocalVolume,
+                    "spatializer", studio.spatializer));
             try {
-                Files.write(new File(videoFile).toPath(),
-                        Core.put(Core.json(info.toString()), "mix", mix).toString().getBytes(StandardCharsets.UTF_8));
+                Files.write(new File(videoFile).toPath(), info.toString().getBytes(StandardCharsets.UTF_8));
             } catch (IOException e) {
                 return null;
             }
-            return info.toString();
+            return recording;
         }
     }
 
@@ -79,8 +79,7 @@ public class ShadowMixerController {
     protected static long ctor(MixingStudio.MixerController thiz, long studio, int profileId, int audioRate, int audioBitrate,
             String videoFilePath, String thumbnailFile) {
         Mixer mixer = new Mixer(Core.data(studio), profileId, videoFilePath, thumbnailFile);
-        long handle = Core.make("MixerController", thiz, mixer, studio, profileId, audioRate, audioBitrate, videoFilePath, thumbnailFile);
-        mixer.obj = Core.get(handle);
+        long handle = Core.make("MixerController", thiz, mixer);
         mixer.start();
         return handle;
     }

@@ -27,7 +27,7 @@ public class ShadowMixingStudio {
 
     @Implementation
     protected static long ctor(Context context, long recordings, String filename, int globalFrameRate) {
-        return Core.make("MixingStudio", null, new Studio(filename), recordings, filename, globalFrameRate);
+        return Core.make("MixingStudio", null, new Studio(filename));
     }
 
     @Implementation protected static long asNativeObject(long h) { return h; }

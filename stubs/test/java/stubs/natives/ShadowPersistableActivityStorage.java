@@ -55,7 +55,7 @@ public class ShadowPersistableActivityStorage {
         }
     }
 
-    @Implementation protected static long ctor(String filePath) { return Core.make("PersistableActivityStorage", null, new Store(new File(filePath)), filePath); }
+    @Implementation protected static long ctor(String filePath) { return Core.make("PersistableActivityStorage", null, new Store(new File(filePath))); }
     @Implementation protected static long asNativeObject(long handle) { return handle; }
 
     @Implementation

@@ -13,7 +13,7 @@ public class ShadowPersistentFileLockManager {
     protected static long ctor(String directory) {
         File dir = new File(directory);
         dir.mkdirs();
-        return Core.make("PersistentFileLockManager", null, dir, directory);
+        return Core.make("PersistentFileLockManager", null, dir);
     }
 
     @Implementation protected static long asNativeObject(long handle) { return handle; }

@@ -10,7 +10,7 @@ import org.robolectric.annotation.Implements;
 
 @Implements(value = ServerAPI.class, isInAndroidSdk = false)
 public class ShadowServerAPI {
-    @Implementation protected static long ctor(Context context, String serverName, String redirectServerName) { return Core.make("ServerAPI", null, serverName, serverName, redirectServerName); }
+    @Implementation protected static long ctor(Context context, String serverName, String redirectServerName) { return Core.make("ServerAPI", null, serverName); }
     @Implementation protected static long asNativeObject(long handle) { return handle; }
 
     /** base + "/" + page, then the query's name/value pairs that have a value. */

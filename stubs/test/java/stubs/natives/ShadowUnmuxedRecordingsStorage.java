@@ -13,7 +13,7 @@ import org.robolectric.annotation.Implements;
 /** A take is a file in the lock manager's directory; its id is the file's path. */
 @Implements(value = UnmuxedRecordingsStorage.class, isInAndroidSdk = false)
 public class ShadowUnmuxedRecordingsStorage {
-    @Implementation protected static long ctor(long lockManager) { return Core.make("UnmuxedRecordingsStorage", null, Core.data(lockManager), lockManager); }
+    @Implementation protected static long ctor(long lockManager) { return Core.make("UnmuxedRecordingsStorage", null, Core.data(lockManager)); }
     @Implementation protected static long asNativeObject(long handle) { return handle; }
     @Implementation protected static void remove(long handle, String filePath) { new File(filePath).delete(); }
 

@@ -74,19 +74,13 @@ final class Catalogue {
     }
 
     /** The reply to a catalogue request, or null when the request is not one. */
-    String answer(Call call, ContentServer server, UserData user) {
+    String answer(Call call, UserData user) {
         Object[] a = call.args;
         switch (call.request) {
             case "GetCategoriesRequest":
-                return Json.page(categoryItems(null, true), (Integer) a[0], PAGE);
-            case "FetchCategoriesRequest":
-                return fetch(categoryItems((String) a[1], false), "categories:" + a[1], a, 2);
-            case "GetSongsOfCategoryRequest":
-                return Json.page(songItems(songsOf(category(a[0]), true), user), (Integer) a[1], PAGE);
+                return Json.page(categoryItems(), (Integer) a[0], PAGE);
             case "FetchSongsOfCategoryRequest":
                 return fetch(songItems(songsOf(category(a[0]), (Boolean) a[5]), user), "songs:" + a[0], a, 2);
-            case "GetAlbumsOfCategoryRequest":
-                return Json.page(albumItems(songsOf(category(a[0]), true), user), 0, (Integer) a[1]);
             case "FetchAlbumsOfCategoryRequest":
                 return fetch(albumItems(songsOf(category(a[0]), (Boolean) a[5]), user), "albums:" + a[0], a, 2);
             case "GetSongsOfAlbumRequest":
@@ -102,7 +96,7 @@ final class Catalogue {
             case "GetPlaybackDetailsRequest":
                 return playbackDetails(song(a[0]), user);
             case "AuthorizePlaybackRequest":
-                return authorizePlayback(a, server, user.settings());
+                return authorizePlayback(a, user.server, user.settings());
             default:
                 return null;
         }
@@ -207,11 +201,12 @@ final class Catalogue {
 
     // List items (KaraokeListItemCodec)
 
-    private List<JSONObject> categoryItems(String parent, boolean highlights) {
+    /** The top categories, each with its first songs. */
+    private List<JSONObject> categoryItems() {
         List<JSONObject> items = new ArrayList<>();
         for (JSONObject category : categories) {
-            if (category.optString("parent", null) == null ? parent == null : category.optString("parent").equals(parent)) {
-                items.add(categoryItem(category, highlights));
+            if (category.optString("parent", null) == null) {
+                items.add(categoryItem(category, true));
             }
         }
         return items;
@@ -241,7 +236,7 @@ final class Catalogue {
         List<JSONObject> items = new ArrayList<>();
         for (JSONObject song : songs) {
             items.add(obj("0", SONG, "1", song.optString("code"), "2", song.optString("title"), "3", song.optString("album"),
-                    "4", song.optString("number"), "5", albumCover(song.optString("album")), "6", String.valueOf(song.optInt("duet")),
+                    "4", song.optString("number"), "5", cover(song), "6", String.valueOf(song.optInt("duet")),
                     "7", user != null && user.cached(song.optString("code")), "a", song.optInt("tracks")));
         }
         return items;
@@ -266,7 +261,7 @@ final class Catalogue {
     // Song replies
 
     private String details(JSONObject song) {
-        JSONObject details = obj("0", obj("0", ALBUM, "1", song.optString("album"), "2", song.optString("album"), "5", albumCover(song.optString("album"))),
+        JSONObject details = obj("0", obj("0", ALBUM, "1", song.optString("album"), "2", song.optString("album"), "5", cover(song)),
                 "1", obj("0", RELEASE_YEAR, "1", String.valueOf(song.optInt("year")), "2", String.valueOf(song.optInt("year"))));
         for (int k = 0; k < PERSONS.length; k++) {
             List<JSONObject> persons = new ArrayList<>();
@@ -288,7 +283,7 @@ final class Catalogue {
         }
         JSONObject profile = recordingProfile(settings.optInt("5"));
         return obj("0", code, "1", song.optString("number"), "2", "1", "3", song.optString("title"), "4", song.optString("album"),
-                "5", song.optInt("dl"), "6", albumCover(song.optString("album")),
+                "5", song.optInt("dl"), "6", cover(song),
                 "a", free, "b", account, "c", account, "d", song.optInt("secs") > 180, "e", user.favorited(code),
                 "f", free || !user.server.demo(), "g", song.optInt("tracks"),
                 "C", !account ? 0 : user.outdated(song) ? 2 : user.cached(code) ? 3 : 1, "A", languages,

@@ -8,6 +8,9 @@ import static stubs.server.Json.refuse;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.velbevan.karaoke.app.data.auth.AuthorizationEvent.Type;
+import com.velbevan.karaoke.app.data.auth.AuthorizationState;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -31,12 +34,14 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class ContentServer {
     // AuthorizationState ordinals
-    static final int SIGNED_OUT = 0, SIGNED_IN = 1, WORKING = 2, SUBSCRIBING = 3, SESSION_EXPIRED = 4,
-            SUBSCRIPTION_EXPIRED = 5, SUBSCRIPTION_RENEWED = 6, REAUTHORIZATION_REQUESTED = 7;
-    // AuthorizationEvent.Type ordinals; the four notices are their state's ordinal + NOTICE_EVENT
-    private static final int SIGNED_IN_EVENT = 1, SIGNED_UP = 2, AUTHORIZED = 3, AUTHORIZED_OFFLINE = 4, REAUTHORIZED = 5, SIGNED_OUT_EVENT = 7,
-            SIGNED_OUT_FROM_ACCOUNTLESS = 8, SIGN_UP_FROM_ACCOUNTLESS = 9, SUBSCRIPTION_STARTED = 14,
-            SUBSCRIBE_CANCELLED = 15, NOTICE_EVENT = 6;
+    static final int SIGNED_OUT = AuthorizationState.SIGNED_OUT.ordinal(), SIGNED_IN = AuthorizationState.SIGNED_IN.ordinal(),
+            WORKING = AuthorizationState.WORKING.ordinal(), SUBSCRIBING = AuthorizationState.SUBSCRIBING.ordinal(),
+            SESSION_EXPIRED = AuthorizationState.SESSION_EXPIRED.ordinal(), REAUTHORIZATION_REQUESTED = AuthorizationState.REAUTHORIZATION_REQUESTED.ordinal();
+    // AuthorizationEvent.Type ordinals
+    private static final int SIGNED_IN_EVENT = Type.SIGNED_IN.ordinal(), SIGNED_UP = Type.SIGNED_UP.ordinal(), AUTHORIZED = Type.AUTHORIZED.ordinal(),
+            AUTHORIZED_OFFLINE = Type.AUTHORIZED_OFFLINE.ordinal(), REAUTHORIZED = Type.REAUTHORIZED.ordinal(), SIGNED_OUT_EVENT = Type.SIGNED_OUT.ordinal(),
+            SIGNED_OUT_FROM_ACCOUNTLESS = Type.SIGNED_OUT_FROM_ACCOUNTLESS.ordinal(), SIGN_UP_FROM_ACCOUNTLESS = Type.SIGN_UP_FROM_ACCOUNTLESS.ordinal(),
+            SUBSCRIPTION_STARTED = Type.SUBSCRIPTION_STARTED.ordinal(), SUBSCRIBE_CANCELLED = Type.SUBSCRIBE_CANCELLED.ordinal();
     static final String EVENTS = "AuthorizationEventsStream", ACCOUNT = "AccountPropertiesStream";
 
     private static ContentServer instance = new ContentServer(null);
@@ -68,12 +73,12 @@ public final class ContentServer {
     }
 
     /** A new AppContentServer: the server state stored under the app's storage path. */
-    public static synchronized void reset(String storagePath, String oldRecordingsPath, String cacheDir) {
+    public static synchronized void reset(String storagePath) {
         instance = new ContentServer(new File(storagePath, "server.json"));
     }
 
     /** The stored account of the e-mail ("subscription": {"state", "until", "days"}, which no request grants). */
-    synchronized JSONObject account(String email) {
+    synchronized JSONObject account(Object email) {
         return Json.child(db, "users").optJSONObject(lower(email));
     }
 
@@ -103,7 +108,8 @@ public final class ContentServer {
             state += SESSION_EXPIRED;
             put(session, "x", state == REAUTHORIZATION_REQUESTED ? "Sign in here" : null);
             put(session, "y", state == REAUTHORIZATION_REQUESTED ? "Your account was signed in on " + args[1] + " (" + args[2] + ")." : null);
-            change(state, state + NOTICE_EVENT);
+            // Each notice's event is named as its state.
+            change(state, Type.valueOf(AuthorizationState.values()[state].name()).ordinal());
             save();
         } else if ("saveUserSettings".equals(name) && session != null) {
             put(data(), "settings", put(put(userData.settings(), "3", args[1]), "4", args[2]));
@@ -172,7 +178,7 @@ public final class ContentServer {
             case "FinishSignUpRequest":
                 return signUp(a);
             case "RetrievePasswordRequest": {
-                JSONObject user = Json.child(db, "users").optJSONObject(lower(a[0]));
+                JSONObject user = account(a[0]);
                 if (user == null) {
                     throw refuse(Json.MESSAGE, "Password recovery", "No account uses the e-mail address " + a[0] + ".");
                 }
@@ -196,14 +202,14 @@ public final class ContentServer {
                 return userData.answer(call);
             default:
                 requireWorking();
-                String content = catalogue.answer(call, this, userData);
+                String content = catalogue.answer(call, userData);
                 return content != null ? content : userData.answer(call);
         }
     }
 
     private String signIn(String ctor, Object[] a) {
         JSONObject session;
-        int event = SIGNED_IN_EVENT, state = SIGNED_IN;
+        int state = SIGNED_IN;
         if (ctor.equals("ctorAccountless")) {
             if (!db.has("device")) {
                 put(db, "device", UUID.randomUUID().toString());
@@ -212,7 +218,7 @@ public final class ContentServer {
             state = WORKING;
         } else if (ctor.equals("ctorExternal")) {
             // A web sign-in (device activation) hands over the user's UUID, its session ID and e-mail.
-            JSONObject user = Json.child(db, "users").optJSONObject(lower(a[2]));
+            JSONObject user = account(a[2]);
             if (user == null || !user.optString("uuid").equals(a[0])) {
                 throw refuse(Json.MESSAGE, "Sign in failed", "This device is not activated yet.");
             }
@@ -222,15 +228,14 @@ public final class ContentServer {
             if (login.isEmpty() || a[1] == null || a[1].toString().isEmpty()) {
                 throw refuse(Json.INSUFFICIENT_DATA, "Sign in failed", "Enter your e-mail address and password.");
             }
-            JSONObject user = Json.child(db, "users").optJSONObject(lower(login));
+            JSONObject user = account(login);
             if (user == null) {
                 throw refuse(Json.MESSAGE, "Sign in failed", "No account uses the e-mail address " + login + ".");
             }
             if (!user.optString("password").equals(a[1])) {
                 throw refuse(Json.MESSAGE, "Sign in failed", "The password is wrong.");
             }
-            JSONObject cache = shared().optJSONObject("cache");
-            if (cache != null && !cache.optString("owner").equals(user.optString("uuid")) && Json.array(cache, "songs").length() > 0) {
+            if (userData.cacheOfAnother(user.optString("uuid"))) {
                 // The device holds another account's downloaded songs: they go only when the user asks.
                 if (!Boolean.TRUE.equals(a[2])) {
                     throw refuse(Json.CACHE_RESET_REQUIRED, "Downloaded songs", "This device holds the downloaded songs of another account. Reset the cache to sign in.");
@@ -239,7 +244,7 @@ public final class ContentServer {
             }
             session = obj("uuid", user.optString("uuid"), "email", user.optString("email"));
         }
-        startSession(session, state, event);
+        startSession(session, state, SIGNED_IN_EVENT);
         return null;
     }
 
@@ -264,7 +269,7 @@ public final class ContentServer {
         if (at < 1 || email.indexOf('.', at) < 0) {
             throw refuse(Json.MESSAGE, "Sign up failed", "Enter a valid e-mail address.");
         }
-        if (Json.child(db, "users").has(lower(email))) {
+        if (account(email) != null) {
             throw refuse(Json.MESSAGE, "Sign up failed", "An account already uses the e-mail address " + email + ".");
         }
         return email;
@@ -315,7 +320,7 @@ public final class ContentServer {
     /** The signed-in user's account, null when accountless or signed out. */
     JSONObject user() {
         JSONObject session = session();
-        return session != null && session.has("email") ? Json.child(db, "users").optJSONObject(lower(session.opt("email"))) : null;
+        return session != null && session.has("email") ? account(session.opt("email")) : null;
     }
 
     /** The data the server keeps for the session's user (accountless sessions keep the device's). */
@@ -350,14 +355,11 @@ public final class ContentServer {
             boolean account = !accountless();
             JSONObject user = user();
             JSONObject subscription = user != null ? user.optJSONObject("subscription") : null;
-            Object[] flags = {"3", user != null ? user.optString("nickname") : null, "6", demo(),
+            put(details, "3", user != null ? user.optString("nickname") : null, "6", demo(),
                     "4", subscription != null ? subscription.opt("until") : null, "5", subscription != null ? subscription.opt("days") : null, "l", !account,
                     "7", false, "8", account, "9", account, "a", true, "b", account, "c", true, "m", account, "n", true,
                     // An advertising campaign may be set for a run (stubs.ads.caption); it is shown once a session.
-                    "d", System.getProperty("stubs.ads.caption") != null && !session.optBoolean("adShown"), "f", System.getProperty("stubs.ads.caption")};
-            for (int i = 0; i < flags.length; i += 2) {
-                put(details, (String) flags[i], flags[i + 1]);
-            }
+                    "d", System.getProperty("stubs.ads.caption") != null && !session.optBoolean("adShown"), "f", System.getProperty("stubs.ads.caption"));
             catalogue.describeService(details);
         }
         return details;

@@ -1,6 +1,8 @@
 // Stands in for the content server behind the missing native library "karaoke": the JSON helpers its replies share.
 package stubs.server;
 
+import com.velbevan.karaoke.app.content.requests.AppContentServerRequest.ContentErrorType;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -12,8 +14,10 @@ import org.json.JSONObject;
 /** Compact JSON as DataCodec reads it, and the refusals that become a request's error details. */
 final class Json {
     // AppContentServerRequest.ContentErrorType ordinals
-    static final int USER_SIGNED_OUT = 2, NOT_FOUND = 3, INSUFFICIENT_DATA = 4, MESSAGE = 5,
-            NOT_AVAILABLE_IN_DEMO = 7, ACCOUNT_REQUIRED = 8, CACHE_RESET_REQUIRED = 9, CACHE_LIMIT_OVERFLOW = 10;
+    static final int USER_SIGNED_OUT = ContentErrorType.USER_SIGNED_OUT.ordinal(), NOT_FOUND = ContentErrorType.NOT_FOUND.ordinal(),
+            INSUFFICIENT_DATA = ContentErrorType.INSUFFICIENT_DATA.ordinal(), MESSAGE = ContentErrorType.MESSAGE.ordinal(),
+            NOT_AVAILABLE_IN_DEMO = ContentErrorType.NOT_AVAILABLE_IN_DEMO.ordinal(), ACCOUNT_REQUIRED = ContentErrorType.ACCOUNT_REQUIRED.ordinal(),
+            CACHE_RESET_REQUIRED = ContentErrorType.CACHE_RESET_REQUIRED.ordinal(), CACHE_LIMIT_OVERFLOW = ContentErrorType.CACHE_LIMIT_OVERFLOW.ordinal();
 
     private Json() {
     }
@@ -40,7 +44,11 @@ final class Json {
 
     /** An object from key, value pairs; a null value leaves its key out. */
     static JSONObject obj(Object... keyValues) {
-        JSONObject object = new JSONObject();
+        return put(new JSONObject(), keyValues);
+    }
+
+    /** Puts key, value pairs into the object; a null value removes its key. */
+    static JSONObject put(JSONObject object, Object... keyValues) {
         for (int i = 0; i < keyValues.length; i += 2) {
             put(object, (String) keyValues[i], keyValues[i + 1]);
         }
@@ -109,7 +117,11 @@ final class Json {
 
     /** One page of a list that the app asks for by the number of items it already has: {"0": items, "Z": hasMore}. */
     static String page(List<?> items, int offset, int size) {
+        return pageObject(items, offset, size).toString();
+    }
+
+    static JSONObject pageObject(List<?> items, int offset, int size) {
         int from = Math.max(0, Math.min(offset, items.size())), to = Math.min(items.size(), from + size);
-        return obj("0", items.subList(from, to), "Z", to < items.size()).toString();
+        return obj("0", items.subList(from, to), "Z", to < items.size());
     }
 }

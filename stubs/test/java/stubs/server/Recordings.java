@@ -5,6 +5,8 @@ import static stubs.server.Json.obj;
 import static stubs.server.Json.put;
 import static stubs.server.Json.refuse;
 
+import com.velbevan.karaoke.app.data.recordings.RecordingInfo.UploadState;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -31,7 +33,8 @@ import org.json.JSONObject;
 final class Recordings {
     private static final int PAGE = 20;
     // RecordingInfo.UploadState ordinals
-    private static final int LOCAL_ONLY = 0, REMOTE_ONLY = 1, LOCAL_AND_REMOTE = 2;
+    private static final int LOCAL_ONLY = UploadState.LOCAL_ONLY.ordinal(), REMOTE_ONLY = UploadState.REMOTE_ONLY.ordinal(),
+            LOCAL_AND_REMOTE = UploadState.LOCAL_AND_REMOTE.ordinal();
     /** RecordingSortOrder by ordinal / 2: date, views, rating, user name, song title, album title. */
     private static final String[] SORT_KEYS = {"a", "k", "b", "6", "9", "8"};
     /** RecordingSearchScope: user name, song title, album title, user id. */
@@ -93,11 +96,8 @@ final class Recordings {
                 JSONObject user = server.user();
                 put(recording, "d", keep(recording.optString("d", null), id + ".mp4"));
                 put(recording, "e", keep(recording.optString("e", null), id + ".jpg"));
-                Object[] fields = {"1", LOCAL_ONLY, "2", false, "3", id, "5", me, "6", user != null ? user.optString("nickname") : "Guest",
-                        "a", now(), "k", 0};
-                for (int i = 0; i < fields.length; i += 2) {
-                    put(recording, (String) fields[i], fields[i + 1]);
-                }
+                put(recording, "1", LOCAL_ONLY, "2", false, "3", id, "5", me, "6", user != null ? user.optString("nickname") : "Guest",
+                        "a", now(), "k", 0);
                 store(true).put(recording);
                 return view(recording).toString();
             }
@@ -223,26 +223,31 @@ final class Recordings {
 
     /** Moves a file into the server's recordings directory; null stays null. */
     private String keep(String path, String name) {
-        if (path == null || !new File(path).isFile()) {
-            return path;
-        }
-        File target = new File(server.directory(), "recordings/" + name);
-        target.getParentFile().mkdirs();
-        return new File(path).renameTo(target) ? target.getAbsolutePath() : path;
+        File target = target(path, name);
+        return target != null && new File(path).renameTo(target) ? target.getAbsolutePath() : path;
     }
 
     private String copy(String path, String name) {
-        if (path == null || !new File(path).isFile()) {
+        File target = target(path, name);
+        if (target == null) {
             return path;
         }
-        File target = new File(server.directory(), "recordings/" + name);
         try {
-            target.getParentFile().mkdirs();
             Files.copy(new File(path).toPath(), target.toPath());
             return target.getAbsolutePath();
         } catch (IOException e) {
             throw refuse(Json.MESSAGE, "Download", "The video could not be saved: " + e.getMessage());
         }
+    }
+
+    /** The file of that name in the server's recordings directory (made), or null when there is no file at path. */
+    private File target(String path, String name) {
+        if (path == null || !new File(path).isFile()) {
+            return null;
+        }
+        File target = new File(server.directory(), "recordings/" + name);
+        target.getParentFile().mkdirs();
+        return target;
     }
 
     // Replies

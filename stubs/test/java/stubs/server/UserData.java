@@ -5,6 +5,8 @@ import static stubs.server.Json.obj;
 import static stubs.server.Json.put;
 import static stubs.server.Json.refuse;
 
+import com.velbevan.karaoke.app.data.requests.SongRequestData.Status;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -16,8 +18,8 @@ import org.json.JSONObject;
 /** Replies to the requests about the session user's own data, changed by the requests. */
 final class UserData {
     private static final int PAGE = 20, CACHE_LIMIT = 25, PENDING_REQUESTS = 5, AVATAR = 128;
-    // SongRequestData.Status wire order
-    private static final int DONE = 2, PENDING = 4;
+    // SongRequestData.Status ordinals
+    private static final int DONE = Status.DONE.ordinal(), PENDING = Status.PENDING.ordinal();
 
     final ContentServer server;
     private final Catalogue catalogue;
@@ -108,7 +110,7 @@ final class UserData {
 
             // Song requests: as SongRequestsModel passes them, album then title.
             case "GetSongRequestsRequest":
-                return Json.put(Json.parse(Json.page(Json.objects(requests()), (Integer) a[0], PAGE)), "1", rejection()).toString();
+                return put(Json.pageObject(Json.objects(requests()), (Integer) a[0], PAGE), "1", rejection()).toString();
             case "AddSongRequestRequest": {
                 if (a[1] == null || a[1].toString().trim().isEmpty()) {
                     throw refuse(Json.INSUFFICIENT_DATA, "Song request", "Enter the song's title.");
@@ -135,7 +137,7 @@ final class UserData {
                 JSONObject song = catalogue.song(a[0]);
                 JSONObject cache = Json.child(server.shared(), "cache");
                 String me = server.session().optString("uuid");
-                if (!cache.optString("owner", me).equals(me) && Json.array(cache, "songs").length() > 0) {
+                if (cacheOfAnother(me)) {
                     // The device's cache holds another account's songs until they are wiped.
                     return obj("0", "The downloaded songs on this device belong to another account.", "1", true).toString();
                 }
@@ -320,6 +322,12 @@ final class UserData {
     boolean outdated(JSONObject song) {
         return cache().stream().anyMatch(entry -> entry.optString("code").equals(song.optString("code"))
                 && entry.optInt("version") < catalogue.version(song));
+    }
+
+    /** Whether the device's song cache holds the songs of another account than the user's of that UUID. */
+    boolean cacheOfAnother(String uuid) {
+        JSONObject cache = server.shared().optJSONObject("cache");
+        return cache != null && !cache.optString("owner").equals(uuid) && Json.array(cache, "songs").length() > 0;
     }
 
     /** The songs downloaded on the device, when they are the session user's. */
