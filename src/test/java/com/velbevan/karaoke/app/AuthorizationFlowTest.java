@@ -3,10 +3,8 @@ package com.velbevan.karaoke.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.velbevan.karaoke.app.auth.AuthorizationManager;
 import com.velbevan.karaoke.app.content.AppContentServer;
@@ -57,7 +55,7 @@ public class AuthorizationFlowTest {
                 result.add(false);
             }
         }.start(request);
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         assertEquals(List.of(succeeds), result);
         return request;
     }

@@ -31,7 +31,7 @@ public class CatalogueTest {
 
     @Before
     public void signInWithoutAccount() {
-        server = new AuthorizationFlowTest().start().getContentServer();
+        server = TestApp.server();
         run(new SignInRequest(server), true);
     }
 

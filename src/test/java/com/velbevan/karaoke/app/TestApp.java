@@ -9,6 +9,7 @@ import com.velbevan.karaoke.app.content.requests.FinishSignUpRequest;
 import com.velbevan.karaoke.app.content.requests.InitiateSignUpRequest;
 import com.velbevan.karaoke.app.content.requests.ReauthorizeRequest;
 import com.velbevan.karaoke.app.content.requests.SignInRequest;
+import com.velbevan.karaoke.app.content.requests.SignOutRequest;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,20 +22,30 @@ public final class TestApp {
         return KaraokeApplicationContext.get().getContentServer();
     }
 
-    /** Signs up a new user (nickname = the e-mail's local part), who goes on in demo (WORKING), and launches the app. */
-    public static Activity signedUpInDemo(String email) {
+    /** Signs up a new user (nickname = the e-mail's local part), who is then at the subscription gate (SUBSCRIBING). */
+    public static void signUp(String email) {
         String nickname = email.substring(0, email.indexOf('@'));
         AuthorizationFlowTest.run(new InitiateSignUpRequest(server(), email, nickname, nickname, "Test"), true);
         AuthorizationFlowTest.run(new FinishSignUpRequest(server(), email, nickname, nickname, "Test", "secret12", null), true);
+    }
+
+    /** Signs up a new user, who goes on in demo (WORKING), and launches the app. */
+    public static Activity signedUpInDemo(String email) {
+        signUp(email);
         AuthorizationFlowTest.run(new ReauthorizeRequest(server()), true);
         return relaunch();
     }
 
+    /** A user who signed up and then signed out; the app's routing so far is forgotten. */
+    public static void signedUpAndOut(String email) {
+        signedUpInDemo(email);
+        AuthorizationFlowTest.run(new SignOutRequest(server()), true);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
     /** Signs up a new user and returns the subscription gate the app then opens (SubscriptionNewUserActivity). */
     public static Activity atSubscriptionGate(String email) {
-        String nickname = email.substring(0, email.indexOf('@'));
-        AuthorizationFlowTest.run(new InitiateSignUpRequest(server(), email, nickname, nickname, "Test"), true);
-        AuthorizationFlowTest.run(new FinishSignUpRequest(server(), email, nickname, nickname, "Test", "secret12", null), true);
+        signUp(email);
         return LaunchApp.follow(null);
     }
 
@@ -47,14 +58,8 @@ public final class TestApp {
     /** Clicks the row of MainActivity's drawer with the title and follows the activity it starts. */
     public static Activity drawer(Activity main, int title) {
         android.widget.ListView list = main.findViewById(com.velbevan.karaoke.shared.R.id.left_drawer);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            android.view.View row = list.getAdapter().getView(i, null, list);
-            if (LaunchApp.texts(row).contains(main.getString(title))) {
-                list.performItemClick(row, i, list.getAdapter().getItemId(i));
-                return LaunchApp.follow(main);
-            }
-        }
-        throw new AssertionError("No drawer row " + main.getString(title));
+        LaunchApp.tap(list, LaunchApp.row(list, main.getString(title)));
+        return LaunchApp.follow(main);
     }
 
     /** Forgets the activities the app asked for so far and starts it from its launcher. */

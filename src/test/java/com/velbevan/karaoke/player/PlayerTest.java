@@ -1,23 +1,20 @@
 package com.velbevan.karaoke.player;
 
 import static com.velbevan.karaoke.app.AuthorizationFlowTest.run;
-import static com.velbevan.karaoke.app.ui.shared.playsong.PlaySongTest.dialog;
-import static com.velbevan.karaoke.app.ui.shared.playsong.PlaySongTest.tap;
+import static com.velbevan.karaoke.app.LaunchApp.dialogTexts;
+import static com.velbevan.karaoke.app.LaunchApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.Menu;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
+import com.velbevan.karaoke.app.LaunchApp;
 import com.velbevan.karaoke.app.TestApp;
 import com.velbevan.karaoke.app.content.requests.GetUserSettingsRequest;
 import com.velbevan.karaoke.app.ui.shared.playsong.PlaySongTest;
@@ -29,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J19: the player of a free song, without a camera, so playback starts at once. */
@@ -39,9 +35,8 @@ public class PlayerTest {
     public static Activity openPlayer(String songNumber) {
         Activity song = PlaySongTest.openSong(TestApp.signedUpInDemo("asha@example.org"), songNumber);
         PlaySongTest.play(song, 0);
-        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(PlayerUIActivity.class, player).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = Robolectric.buildActivity(PlayerUIActivity.class, LaunchApp.nextStarted()).setup().get();
+        LaunchApp.idle();
         return activity;
     }
 
@@ -59,23 +54,19 @@ public class PlayerTest {
 
     static void click(Activity player, int id) {
         player.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Menu menu(Activity player) {
-        return ((Toolbar) player.findViewById(R.id.toolbar_actionbar)).getMenu();
+        LaunchApp.idle();
     }
 
     static void menuItem(Activity player, int id) {
         shadowOf(player).clickMenuItem(id);
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
     }
 
     /** Moves a slider of the dialog shown last one key step to the right, as a user does. */
     static void stepRight(int sliderId) {
         SeekBar slider = ShadowDialog.getLatestDialog().findViewById(sliderId);
         slider.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
     }
 
     @Test
@@ -95,9 +86,9 @@ public class PlayerTest {
 
         // Guide vocals: the track menu offers the song's tracks and checks the one playing.
         menuItem(player, R.id.audio_track_with_guide);
-        assertTrue(menu(player).findItem(R.id.audio_track_with_guide).isChecked());
-        assertTrue(menu(player).findItem(R.id.audio_track_without_guide).isVisible());
-        assertTrue(!menu(player).findItem(R.id.male_audio_track).isVisible());
+        assertTrue(LaunchApp.item(player, R.id.toolbar_actionbar, R.id.audio_track_with_guide).isChecked());
+        assertTrue(LaunchApp.item(player, R.id.toolbar_actionbar, R.id.audio_track_without_guide).isVisible());
+        assertTrue(!LaunchApp.item(player, R.id.toolbar_actionbar, R.id.male_audio_track).isVisible());
 
         // Seek with the scrubber of the replay range dialog: one step is 1/20 of 95 s, from 0:05.
         menuItem(player, R.id.replay_range);
@@ -108,7 +99,7 @@ public class PlayerTest {
         // Tempo one step up, saved into the user's settings.
         menuItem(player, R.id.pitch_tempo);
         stepRight(R.id.tempo_seekbar);
-        assertEquals(java.util.List.of("Pitch and tempo", "0%", "5%", "Revert", "Reset", "Save", "Done"), dialog());
+        assertEquals(java.util.List.of("Pitch and tempo", "0%", "5%", "Revert", "Reset", "Save", "Done"), dialogTexts());
         tap("Save");
         tap("Done");
         assertEquals(1.05f, run(new GetUserSettingsRequest(TestApp.server()), true).getSettings().tempo, 0.001f);
@@ -116,7 +107,7 @@ public class PlayerTest {
         click(player, R.id.player_stop_button);
         assertEquals("0:00", time(player));
         player.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         tap("Close player");
         assertTrue(player.isFinishing());
     }
@@ -126,7 +117,7 @@ public class PlayerTest {
         Activity player = openPlayer("1014");
         idle(96000);
         assertEquals("1:35", time(player));
-        assertTrue(dialog().toString(), dialog().containsAll(java.util.List.of("Restart song", "Close player")));
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(java.util.List.of("Restart song", "Close player")));
         tap("Restart song");
         idle(1500);
         assertEquals("0:01", time(player));

@@ -1,7 +1,7 @@
 package com.velbevan.karaoke.player;
 
-import static com.velbevan.karaoke.app.ui.shared.playsong.PlaySongTest.dialog;
-import static com.velbevan.karaoke.app.ui.shared.playsong.PlaySongTest.tap;
+import static com.velbevan.karaoke.app.LaunchApp.dialogTexts;
+import static com.velbevan.karaoke.app.LaunchApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +35,7 @@ public class RecordingTest {
         PlaySongTest.addCamera();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Activity player = PlayerTest.openPlayer(songNumber);
-        assertEquals(List.of("Play", "Record"), dialog());
+        assertEquals(List.of("Play", "Record"), dialogTexts());
         tap("Record");
         tap("Start recording");
         assertTrue(PlayerTest.shown(player, R.id.player_stop_button));
@@ -47,7 +47,7 @@ public class RecordingTest {
     @Test
     public void stoppedTakeLandsInTheTempStore() throws Exception {
         record("1014", 3500);
-        assertEquals(List.of("Save the recording?", "Cancel", "Yes"), dialog());
+        assertEquals(List.of("Save the recording?", "Cancel", "Yes"), dialogTexts());
         File[] takes = takes();
         assertEquals(1, takes.length);
         JSONObject take = new JSONObject(new String(Files.readAllBytes(takes[0].toPath()), "UTF-8"));
@@ -61,7 +61,7 @@ public class RecordingTest {
     @Test
     public void tooShortTakeFails() {
         record("1014", 0);
-        assertEquals(List.of("Recording failed."), dialog().subList(0, 1));
+        assertEquals(List.of("Recording failed."), dialogTexts().subList(0, 1));
         assertEquals(0, takes().length);
     }
 }

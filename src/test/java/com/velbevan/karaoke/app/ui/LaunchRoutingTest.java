@@ -10,8 +10,6 @@ import com.velbevan.karaoke.app.KaraokeApplicationContext;
 import com.velbevan.karaoke.app.LaunchApp;
 import com.velbevan.karaoke.app.TestApp;
 import com.velbevan.karaoke.app.content.AppContentServer;
-import com.velbevan.karaoke.app.content.requests.FinishSignUpRequest;
-import com.velbevan.karaoke.app.content.requests.InitiateSignUpRequest;
 import com.velbevan.karaoke.app.content.requests.SignInRequest;
 import com.velbevan.karaoke.app.content.requests.SignOutRequest;
 import com.velbevan.karaoke.app.data.auth.AuthorizationState;
@@ -34,9 +32,8 @@ public class LaunchRoutingTest {
 
     @Test
     public void signedInSessionIsAuthorizedIntoMain() {
+        TestApp.signUp("ravi@example.org");
         AppContentServer server = TestApp.server();
-        AuthorizationFlowTest.run(new InitiateSignUpRequest(server, "ravi@example.org", "Ravi", "Ravi", "Das"), true);
-        AuthorizationFlowTest.run(new FinishSignUpRequest(server, "ravi@example.org", "Ravi", "Ravi", "Das", "secret12", null), true);
         AuthorizationFlowTest.run(new SignOutRequest(server), true);
         AuthorizationFlowTest.run(new SignInRequest(server, "ravi@example.org", "secret12", false), true);
         assertEquals(AuthorizationState.SIGNED_IN, KaraokeApplicationContext.get().getAuthorizationManager().getAuthorizationState());
@@ -49,6 +46,6 @@ public class LaunchRoutingTest {
     @Test
     public void criticalErrorShowsItsScreen() {
         Activity activity = Robolectric.buildActivity(CriticalErrorActivity.class).setup().get();
-        assertTrue(LaunchApp.texts(activity.getWindow().getDecorView()).size() > 1);
+        assertTrue(LaunchApp.texts(activity).size() > 1);
     }
 }

@@ -77,7 +77,7 @@ public class TVVariantsTest {
         TestApp.signedUpInDemo("tad@example.org");
         Activity page = Robolectric.buildActivity(SingleFragmentActivity.class,
                 SingleFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), AboutUsFragment.class, null)).setup().get();
-        WebView web = LaunchApp.find(page.getWindow().getDecorView(), WebView.class);
+        WebView web = LaunchApp.web(page);
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("paddingLeft=\"48px\""));
     }

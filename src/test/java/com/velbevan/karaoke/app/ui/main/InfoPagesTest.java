@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.velbevan.extensions.android.SingleFragmentActivity;
@@ -65,13 +64,11 @@ public class InfoPagesTest {
     public void legalPagesOpenFromSignUpAndAccount() {
         ServerAPI api = KaraokeApplicationContext.get().getServerAPI();
         Activity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
-        signUp.findViewById(R.id.tos_button).performClick();
-        assertEquals(api.assembleTermsOfServiceHTMLURL(), urlOf(LaunchApp.follow(signUp)));
+        assertEquals(api.assembleTermsOfServiceHTMLURL(), urlOf(LaunchApp.click(signUp, R.id.tos_button)));
 
         TestApp.signedUpInDemo("ida@example.org");
         Activity account = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
-        account.findViewById(R.id.privacypolicy_button).performClick();
-        assertEquals(api.assemblePrivacyPolicyHTMLURL(), urlOf(LaunchApp.follow(account)));
+        assertEquals(api.assemblePrivacyPolicyHTMLURL(), urlOf(LaunchApp.click(account, R.id.privacypolicy_button)));
     }
 
     private static List<String> drawerTexts(MainActivity main) {
@@ -84,6 +81,6 @@ public class InfoPagesTest {
     }
 
     private static String urlOf(Activity page) {
-        return shadowOf(LaunchApp.find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        return shadowOf(LaunchApp.web(page)).getLastLoadedUrl();
     }
 }

@@ -1,5 +1,8 @@
 package com.velbevan.karaoke.app.ui.main;
 
+import static com.velbevan.karaoke.app.LaunchApp.answer;
+import static com.velbevan.karaoke.app.LaunchApp.idle;
+import static com.velbevan.karaoke.app.LaunchApp.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,15 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.velbevan.karaoke.app.AuthorizationFlowTest;
 import com.velbevan.karaoke.app.LaunchApp;
@@ -45,23 +44,6 @@ public class MainActivityTest {
     public void clearRunSettings() {
         System.clearProperty("stubs.important.message");
         System.clearProperty("stubs.release.versionCode");
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks a button of the dialog shown last; returns the texts it showed. */
-    static List<String> answer(int button) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<String> texts = LaunchApp.texts(dialog.getWindow().getDecorView());
-        dialog.getButton(button).performClick();
-        idle();
-        return texts;
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test

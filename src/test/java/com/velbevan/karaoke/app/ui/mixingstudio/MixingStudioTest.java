@@ -1,7 +1,7 @@
 package com.velbevan.karaoke.app.ui.mixingstudio;
 
-import static com.velbevan.karaoke.app.ui.shared.playsong.PlaySongTest.dialog;
-import static com.velbevan.karaoke.app.ui.shared.playsong.PlaySongTest.tap;
+import static com.velbevan.karaoke.app.LaunchApp.dialogTexts;
+import static com.velbevan.karaoke.app.LaunchApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J21: a saved take goes to the mixing studio, whose mix becomes an offline recording shown in the preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,20 +28,20 @@ public class MixingStudioTest {
     public void mixOfATakeBecomesAnOfflineRecording() {
         RecordingTest.record("1014", 3500);
         tap("Yes");
-        Intent studioIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent studioIntent = LaunchApp.nextStarted();
         Activity studio = Robolectric.buildActivity(MixingStudioActivity.class, studioIntent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         assertEquals(List.of("Twinkle Count", "Playground Tunes", "Dry", "Music volume", "Voice volume", "Custom effects", "Save"),
-                LaunchApp.texts(studio.getWindow().getDecorView()));
+                LaunchApp.texts(studio));
 
         studio.findViewById(R.id.mixing_save_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent preview = LaunchApp.nextStarted();
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(Activity.RESULT_OK, shadowOf(studio).getResultCode());
 
         Robolectric.buildActivity(PreviewActivity.class, preview).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(dialog().contains("Your take is saved. Upload it to share it with other singers."));
+        LaunchApp.idle();
+        assertTrue(dialogTexts().contains("Your take is saved. Upload it to share it with other singers."));
     }
 }

@@ -3,12 +3,10 @@ package com.velbevan.karaoke.app.ui.updater;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -61,19 +59,16 @@ public class UpdaterTest {
     public void updateIsDownloadedAndHandedToTheInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestApp.signedUpInDemo("uma@example.org");
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(LaunchApp.texts(dialog.getWindow().getDecorView()).contains(app.getString(R.string.download_new_version_title)));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LaunchApp.answer(DialogInterface.BUTTON_POSITIVE).contains(app.getString(R.string.download_new_version_title)));
 
-        Intent updater = shadowOf(app).getNextStartedActivity();
+        Intent updater = LaunchApp.nextStarted();
         assertEquals(UpdaterActivity.class.getName(), updater.getComponent().getClassName());
         Robolectric.buildActivity(UpdaterActivity.class, updater).setup();
         Intent install = null;
         for (int i = 0; i < 100 && install == null; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            install = shadowOf(app).getNextStartedActivity();
+            LaunchApp.idle();
+            install = LaunchApp.nextStarted();
         }
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("new release", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8));

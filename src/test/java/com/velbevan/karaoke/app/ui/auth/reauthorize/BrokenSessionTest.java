@@ -21,7 +21,6 @@ import com.velbevan.karaoke.shared.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J7: the server's notices about a session route to their root screens, from which the user goes on or signs out. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,24 +44,20 @@ public class BrokenSessionTest {
     public void expiredSessionSignsInAgain() {
         Activity expired = signedUpAndNoticed("sessionExpired");
         assertEquals(SessionExpiredActivity.class, expired.getClass());
-        expired.findViewById(R.id.reauthorize_button).performClick();
-        Activity signIn = LaunchApp.follow(expired);
+        Activity signIn = LaunchApp.click(expired, R.id.reauthorize_button);
         assertEquals(SignInActivity.class, signIn.getClass());
         assertEquals("noor@example.org", ((EditText) signIn.findViewById(R.id.email_input)).getText().toString());
         ((EditText) signIn.findViewById(R.id.password_input)).setText("secret12");
-        signIn.findViewById(R.id.button_sign_in).performClick();
 
-        assertEquals(MainActivity.class, LaunchApp.follow(signIn).getClass());
+        assertEquals(MainActivity.class, LaunchApp.click(signIn, R.id.button_sign_in).getClass());
         assertEquals(AuthorizationState.WORKING, manager.getAuthorizationState());
     }
 
     @Test
     public void expiredSessionSignsOut() {
         Activity expired = signedUpAndNoticed("sessionExpired");
-        expired.findViewById(R.id.sign_out_button).performClick();
-        assertEquals(WelcomeActivity.class, LaunchApp.follow(expired).getClass());
-        assertTrue(LaunchApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains(expired.getString(R.string.user_signed_out)));
+        assertEquals(WelcomeActivity.class, LaunchApp.click(expired, R.id.sign_out_button).getClass());
+        assertTrue(LaunchApp.dialogTexts().contains(expired.getString(R.string.user_signed_out)));
     }
 
     @Test
@@ -70,11 +65,9 @@ public class BrokenSessionTest {
         Activity reauthorize = signedUpAndNoticed("reauthorizationRequested");
         assertEquals(ReauthorizeActivity.class, reauthorize.getClass());
         assertEquals("Sign in here", reauthorize.getTitle().toString());
-        assertTrue(LaunchApp.texts(reauthorize.getWindow().getDecorView())
-                .contains("Your account was signed in on Living room TV (Android 14)."));
-        reauthorize.findViewById(R.id.reauthorize_button).performClick();
+        assertTrue(LaunchApp.texts(reauthorize).contains("Your account was signed in on Living room TV (Android 14)."));
 
-        assertEquals(MainActivity.class, LaunchApp.follow(reauthorize).getClass());
+        assertEquals(MainActivity.class, LaunchApp.click(reauthorize, R.id.reauthorize_button).getClass());
         assertEquals(AuthorizationState.WORKING, manager.getAuthorizationState());
     }
 
@@ -82,9 +75,8 @@ public class BrokenSessionTest {
     public void subscribedElsewhereSignsOut() {
         Activity elsewhere = signedUpAndNoticed("subscriptionRenewed");
         assertEquals(SubscribedElsewhereActivity.class, elsewhere.getClass());
-        elsewhere.findViewById(R.id.sign_out_button).performClick();
 
-        assertEquals(WelcomeActivity.class, LaunchApp.follow(elsewhere).getClass());
+        assertEquals(WelcomeActivity.class, LaunchApp.click(elsewhere, R.id.sign_out_button).getClass());
         assertEquals(AuthorizationState.SIGNED_OUT, manager.getAuthorizationState());
     }
 

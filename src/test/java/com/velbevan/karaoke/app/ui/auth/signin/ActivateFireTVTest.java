@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.webkit.WebView;
 
 import com.velbevan.karaoke.app.AuthorizationFlowTest;
 import com.velbevan.karaoke.app.KaraokeApplicationContext;
@@ -38,13 +37,10 @@ public class ActivateFireTVTest {
 
     /** Activates from the welcome screen: the activation page, once the user has signed in on it, hands the account over. */
     private static Activity activatedBy(Activity welcome, String uuid) {
-        welcome.findViewById(R.id.button_activate).performClick();
-        Activity activate = LaunchApp.follow(welcome);
+        Activity activate = LaunchApp.click(welcome, R.id.button_activate);
         assertEquals(ActivateFireTVActivity.class, activate.getClass());
-        WebView page = LaunchApp.find(activate.getWindow().getDecorView(), WebView.class);
-        assertEquals("https://mobi.vendor.example/FireTVSignIn_5.aspx", shadowOf(page).getLastLoadedUrl());
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
-                "velbevan://signin/success?userUUID=" + uuid + "&sessionID=tv-session&userEmail=tara@example.org");
+        assertEquals("https://mobi.vendor.example/FireTVSignIn_5.aspx", shadowOf(LaunchApp.web(activate)).getLastLoadedUrl());
+        LaunchApp.pageSends(activate, "velbevan://signin/success?userUUID=" + uuid + "&sessionID=tv-session&userEmail=tara@example.org");
         return LaunchApp.follow(activate);
     }
 
@@ -66,7 +62,7 @@ public class ActivateFireTVTest {
     public void anAccountTheServerDoesNotKnowIsNotActivated() {
         Activity activate = activatedBy(onFireTV(), "0f1e2d3c");
         assertEquals(ActivateFireTVActivity.class, activate.getClass());
-        assertTrue(LaunchApp.texts(activate.getWindow().getDecorView()).contains("This device is not activated yet."));
+        assertTrue(LaunchApp.texts(activate).contains("This device is not activated yet."));
     }
 
     /** J7 on a Fire TV: an expired session leads back to the welcome screen, to activate again. */
@@ -78,7 +74,6 @@ public class ActivateFireTVTest {
         manager.sessionExpired(manager.getSessionID(), null, null);
         Activity expired = LaunchApp.follow(main);
         assertEquals(FireTVSessionExpiredActivity.class, expired.getClass());
-        expired.findViewById(R.id.continue_button).performClick();
-        assertEquals(FireTVWelcomeActivity.class, LaunchApp.follow(expired).getClass());
+        assertEquals(FireTVWelcomeActivity.class, LaunchApp.click(expired, R.id.continue_button).getClass());
     }
 }

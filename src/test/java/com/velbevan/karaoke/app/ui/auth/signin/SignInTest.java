@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,27 +34,18 @@ import org.robolectric.shadows.ShadowToast;
 /** J2: sign in with e-mail and password from the welcome screen; J3 without an account; J4 password recovery. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
-    /** A user who signed up and then signed out; the app's routing so far is forgotten. */
-    private static void signedUpAndOut(String email) {
-        TestApp.signedUpInDemo(email);
-        AuthorizationFlowTest.run(new SignOutRequest(TestApp.server()), true);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    }
-
     @Test
     public void signInFromWelcomeReachesMain() {
-        signedUpAndOut("mira@example.org");
+        TestApp.signedUpAndOut("mira@example.org");
         Activity welcome = TestApp.relaunch();
         assertEquals(WelcomeActivity.class, welcome.getClass());
 
-        welcome.findViewById(R.id.continue_button).performClick();
-        Activity signIn = LaunchApp.follow(welcome);
+        Activity signIn = LaunchApp.click(welcome, R.id.continue_button);
         assertEquals(SignInActivity.class, signIn.getClass());
         ((EditText) signIn.findViewById(R.id.email_input)).setText("mira@example.org");
         ((EditText) signIn.findViewById(R.id.password_input)).setText("secret12");
-        signIn.findViewById(R.id.button_sign_in).performClick();
 
-        Activity main = LaunchApp.follow(signIn);
+        Activity main = LaunchApp.click(signIn, R.id.button_sign_in);
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("mira", KaraokeApplicationContext.get().getAuthorizationManager().getNickname());
     }
@@ -64,9 +54,8 @@ public class SignInTest {
     @Test
     public void withoutAccountGoesOnAccountlessInDemo() {
         Activity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
-        signIn.findViewById(R.id.sign_in_accountless_button).performClick();
 
-        Activity main = LaunchApp.follow(signIn);
+        Activity main = LaunchApp.click(signIn, R.id.sign_in_accountless_button);
         assertEquals(MainActivity.class, main.getClass());
         AuthorizationManager manager = KaraokeApplicationContext.get().getAuthorizationManager();
         assertTrue(manager.isAccountless());
@@ -76,7 +65,7 @@ public class SignInTest {
     /** J4: forgot password sends the typed e-mail and shows the server's reply on the sign-in screen. */
     @Test
     public void forgotPasswordShowsTheReplyOnSignIn() {
-        signedUpAndOut("mira@example.org");
+        TestApp.signedUpAndOut("mira@example.org");
         Activity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
         ((EditText) signIn.findViewById(R.id.email_input)).setText("Mira@example.org");
         signIn.findViewById(R.id.button_retrieve).performClick();
@@ -85,32 +74,29 @@ public class SignInTest {
         Activity retrieve = Robolectric.buildActivity(RetrievePasswordActivity.class, request).setup().get();
         assertEquals("Mira@example.org", ((EditText) retrieve.findViewById(R.id.email_input)).getText().toString());
         retrieve.findViewById(R.id.retrieve_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         assertTrue(retrieve.isFinishing());
 
-        shadowOf(signIn).receiveResult(request, shadowOf(retrieve).getResultCode(), shadowOf(retrieve).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(LaunchApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains("We sent the instructions to reset your password to mira@example.org."));
+        LaunchApp.returnFrom(signIn, request, retrieve);
+        assertTrue(LaunchApp.dialogTexts().contains("We sent the instructions to reset your password to mira@example.org."));
     }
 
     private static Activity signInAs(String email, String password) {
         Activity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
         ((EditText) signIn.findViewById(R.id.email_input)).setText(email);
         ((EditText) signIn.findViewById(R.id.password_input)).setText(password);
-        signIn.findViewById(R.id.button_sign_in).performClick();
-        return LaunchApp.follow(signIn);
+        return LaunchApp.click(signIn, R.id.button_sign_in);
     }
 
     @Test
     public void anEmptyPasswordOrAWrongOneKeepsTheUserOnSignIn() {
-        signedUpAndOut("mira@example.org");
+        TestApp.signedUpAndOut("mira@example.org");
 
         Activity signIn = signInAs("mira@example.org", "");
         assertEquals(SignInActivity.class, signIn.getClass());
         assertEquals(signIn.getString(R.string.shared_please_enter_password_message), ShadowToast.getTextOfLatestToast());
         assertEquals(SignInActivity.class, signInAs("mira@example.org", "secret13").getClass());
-        assertTrue(LaunchApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The password is wrong."));
+        assertTrue(LaunchApp.dialogTexts().contains("The password is wrong."));
     }
 
     /** Another account's downloaded songs block the sign-in until the user resets the cache. */
@@ -119,7 +105,7 @@ public class SignInTest {
         TestApp.signedUpInDemo("mira@example.org");
         AuthorizationFlowTest.run(new AddSongToCacheRequest(TestApp.server(), "1001"), true);
         AuthorizationFlowTest.run(new SignOutRequest(TestApp.server()), true);
-        signedUpAndOut("ravi@example.org");
+        TestApp.signedUpAndOut("ravi@example.org");
 
         Activity signIn = signInAs("ravi@example.org", "secret12");
         assertEquals(SignInActivity.class, signIn.getClass());
@@ -137,10 +123,9 @@ public class SignInTest {
                 new Intent(RuntimeEnvironment.getApplication(), RetrievePasswordActivity.class));
         Activity retrieve = Robolectric.buildActivity(RetrievePasswordActivity.class, intent).setup().get();
         retrieve.findViewById(R.id.retrieve_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
 
         assertFalse(retrieve.isFinishing());
-        assertTrue(LaunchApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains("No account uses the e-mail address zoe@example.org."));
+        assertTrue(LaunchApp.dialogTexts().contains("No account uses the e-mail address zoe@example.org."));
     }
 }

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.velbevan.extensions.android.SingleFragmentActivity;
 import com.velbevan.karaoke.app.AuthorizationFlowTest;
@@ -18,7 +14,6 @@ import com.velbevan.karaoke.app.KaraokeApplicationContext;
 import com.velbevan.karaoke.app.LaunchApp;
 import com.velbevan.karaoke.app.TestApp;
 import com.velbevan.karaoke.app.content.requests.BeginSubscriptionRequest;
-import com.velbevan.karaoke.app.content.requests.SignOutRequest;
 import com.velbevan.karaoke.app.ui.auth.signin.SignInActivity;
 import com.velbevan.karaoke.app.ui.auth.subscription.SubscriptionNewUserActivity;
 import com.velbevan.karaoke.app.ui.main.MainActivity;
@@ -29,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J5: sign up from the sign-in screen, with the form's checks and the referrer picker. */
@@ -41,22 +35,14 @@ public class SignUpTest {
         for (int i = 0; i < ids.length; i++) {
             ((EditText) signUp.findViewById(ids[i])).setText(values[i]);
         }
-        signUp.findViewById(R.id.sign_up_button).performClick();
-        return LaunchApp.follow(signUp);
-    }
-
-    private static void signOut() {
-        AuthorizationFlowTest.run(new SignOutRequest(TestApp.server()), true);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return LaunchApp.click(signUp, R.id.sign_up_button);
     }
 
     @Test
     public void signUpWithAReferrerOfTheSameDomain() {
-        TestApp.signedUpInDemo("omar@example.org");
-        signOut();
+        TestApp.signedUpAndOut("omar@example.org");
         Activity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
-        signIn.findViewById(R.id.sign_up_button).performClick();
-        Activity signUp = LaunchApp.follow(signIn);
+        Activity signUp = LaunchApp.click(signIn, R.id.sign_up_button);
         assertEquals(SignUpActivity.class, signUp.getClass());
 
         Activity picker = fill(signUp, "lena@example.org", "secret12", "secret12");
@@ -67,8 +53,8 @@ public class SignUpTest {
         shadowOf(list).populateItems();
         assertTrue(LaunchApp.texts(list).contains("omar"));
         list.performItemClick(list.getChildAt(0), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LaunchApp.idle();
+        LaunchApp.ok();
 
         assertEquals(SubscriptionNewUserActivity.class, LaunchApp.follow(picker).getClass());
     }
@@ -85,12 +71,10 @@ public class SignUpTest {
 
     @Test
     public void anEmailInUseIsRefusedWithTheServersMessage() {
-        TestApp.signedUpInDemo("lena@example.org");
-        signOut();
+        TestApp.signedUpAndOut("lena@example.org");
         Activity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         assertEquals(signUp, fill(signUp, "Lena@example.org", "secret12", "secret12"));
-        assertTrue(LaunchApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains("An account already uses the e-mail address Lena@example.org."));
+        assertTrue(LaunchApp.dialogTexts().contains("An account already uses the e-mail address Lena@example.org."));
     }
 
     /** An accountless user who subscribes is asked to sign up, and may cancel back to accountless. */
@@ -101,9 +85,8 @@ public class SignUpTest {
         Activity signUp = LaunchApp.follow(null);
         assertEquals(SignUpActivity.class, signUp.getClass());
         assertEquals(android.view.View.VISIBLE, signUp.findViewById(R.id.cancel_button).getVisibility());
-        signUp.findViewById(R.id.cancel_button).performClick();
 
-        assertEquals(MainActivity.class, LaunchApp.follow(signUp).getClass());
+        assertEquals(MainActivity.class, LaunchApp.click(signUp, R.id.cancel_button).getClass());
         assertTrue(KaraokeApplicationContext.get().getAuthorizationManager().isAccountless());
     }
 }

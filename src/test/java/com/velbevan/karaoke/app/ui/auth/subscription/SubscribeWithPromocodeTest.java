@@ -1,10 +1,8 @@
 package com.velbevan.karaoke.app.ui.auth.subscription;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 
 import java.util.List;
@@ -18,7 +16,6 @@ import com.velbevan.karaoke.shared.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10: redeeming a promo code at the gate; the server takes none. */
@@ -27,8 +24,7 @@ public class SubscribeWithPromocodeTest {
     @Test
     public void promoCodeIsRefusedAndTheUserStaysAtTheGate() {
         Activity gate = TestApp.atSubscriptionGate("lena@example.org");
-        gate.findViewById(R.id.button_use_promocode).performClick();
-        Activity promo = LaunchApp.follow(gate);
+        Activity promo = LaunchApp.click(gate, R.id.button_use_promocode);
 
         // An empty code is not sent.
         promo.findViewById(R.id.submit_button).performClick();
@@ -36,9 +32,8 @@ public class SubscribeWithPromocodeTest {
 
         ((EditText) promo.findViewById(R.id.promocode_input)).setText("SING2024");
         promo.findViewById(R.id.submit_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("Promo code", "The promo code SING2024 is not valid.", "OK"),
-                LaunchApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        LaunchApp.idle();
+        assertEquals(List.of("Promo code", "The promo code SING2024 is not valid.", "OK"), LaunchApp.dialogTexts());
         assertEquals(AuthorizationState.SUBSCRIBING, KaraokeApplicationContext.get().getAuthorizationManager().getAuthorizationState());
     }
 }

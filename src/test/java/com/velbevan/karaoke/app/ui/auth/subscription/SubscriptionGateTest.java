@@ -25,23 +25,18 @@ import org.robolectric.RuntimeEnvironment;
 /** J8: the subscription gate offers the store, a promo code and demo mode. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionGateTest {
-    private static Class<?> clickAndNext(Activity gate, int button) {
-        gate.findViewById(button).performClick();
-        return LaunchApp.follow(gate).getClass();
-    }
-
     @Test
     public void newUserGateLeadsToStorePromoCodeAndDemo() {
         Activity gate = TestApp.atSubscriptionGate("mira@example.org");
         assertEquals(SubscriptionNewUserActivity.class, gate.getClass());
-        assertTrue(LaunchApp.texts(gate.getWindow().getDecorView()).contains("Welcome! Subscribe to sing every song."));
+        assertTrue(LaunchApp.texts(gate).contains("Welcome! Subscribe to sing every song."));
 
-        assertEquals(StoreActivity.class, clickAndNext(gate, R.id.button_subscribe));
-        assertEquals(SubscribeWithPromocodeActivity.class, clickAndNext(gate, R.id.button_use_promocode));
+        assertEquals(StoreActivity.class, LaunchApp.click(gate, R.id.button_subscribe).getClass());
+        assertEquals(SubscribeWithPromocodeActivity.class, LaunchApp.click(gate, R.id.button_use_promocode).getClass());
         assertEquals(AuthorizationState.SUBSCRIBING, KaraokeApplicationContext.get().getAuthorizationManager().getAuthorizationState());
 
         // Demo reauthorizes: the session works without a subscription.
-        assertEquals(MainActivity.class, clickAndNext(gate, R.id.button_demomode));
+        assertEquals(MainActivity.class, LaunchApp.click(gate, R.id.button_demomode).getClass());
         assertTrue(KaraokeApplicationContext.get().getAuthorizationManager().isInDemoMode());
     }
 
@@ -51,8 +46,8 @@ public class SubscriptionGateTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         for (Class<? extends Activity> type : List.of(SubscriptionExpiredActivity.class, FireTVSubscriptionExpiredActivity.class)) {
             Activity gate = Robolectric.buildActivity(type).setup().get();
-            assertTrue(LaunchApp.texts(gate.getWindow().getDecorView()).contains("Your subscription has expired."));
-            assertEquals(StoreActivity.class, clickAndNext(gate, R.id.button_subscribe));
+            assertTrue(LaunchApp.texts(gate).contains("Your subscription has expired."));
+            assertEquals(StoreActivity.class, LaunchApp.click(gate, R.id.button_subscribe).getClass());
         }
     }
 }

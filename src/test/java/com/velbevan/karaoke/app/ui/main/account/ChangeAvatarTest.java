@@ -12,15 +12,14 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.hardware.Camera;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.velbevan.karaoke.app.LaunchApp;
 import com.velbevan.karaoke.app.TestApp;
+import com.velbevan.karaoke.app.ui.shared.playsong.PlaySongTest;
 import com.velbevan.karaoke.shared.R;
 
 import java.io.File;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 /** J35: a new avatar from the gallery or the camera, cropped, uploaded and shown in the drawer header. */
@@ -68,7 +66,7 @@ public class ChangeAvatarTest {
         Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
         shadow.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
     }
 
     @Test
@@ -93,9 +91,7 @@ public class ChangeAvatarTest {
 
     @Test
     public void cameraPhotoBecomesTheAvatar() throws Exception {
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
+        PlaySongTest.addCamera();
         handler(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         TestApp.signedUpInDemo("asha@example.org");
@@ -103,7 +99,7 @@ public class ChangeAvatarTest {
         int before = avatarColor(screen.findViewById(R.id.user_avatar));
 
         screen.findViewById(R.id.button_use_camera).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         Intent capture = shadowOf(screen).peekNextStartedActivityForResult().intent;
         // The camera app writes the photo where the app's FileProvider maps its temp path (res/xml/temp_files.xml).
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

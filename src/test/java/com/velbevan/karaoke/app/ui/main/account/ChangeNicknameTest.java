@@ -2,12 +2,9 @@ package com.velbevan.karaoke.app.ui.main.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J35: the nickname, from the account screen, shown back there and in the drawer header. */
@@ -33,13 +29,11 @@ public class ChangeNicknameTest {
     public void newNicknameReachesAccountAndDrawer() {
         Activity main = TestApp.signedUpInDemo("asha@example.org");
         Activity account = TestApp.drawer(main, R.string.main_account_activity_title);
-        account.findViewById(R.id.change_nickname_button).performClick();
-        Activity screen = LaunchApp.follow(account);
+        Activity screen = LaunchApp.click(account, R.id.change_nickname_button);
         assertEquals("asha", input(screen).getText().toString());
 
         input(screen).setText("Asha Rao");
-        screen.findViewById(R.id.submit_button).performClick();
-        LaunchApp.follow(screen);
+        LaunchApp.click(screen, R.id.submit_button);
         assertEquals("Screen name has been successfully updated", ShadowToast.getTextOfLatestToast());
         assertTrue(LaunchApp.texts(account.findViewById(R.id.working_screen)).contains("Nickname: Asha Rao"));
         assertEquals("Asha Rao", ((TextView) main.findViewById(R.id.drawer_header_user_name)).getText().toString());
@@ -51,10 +45,7 @@ public class ChangeNicknameTest {
         Activity screen = LaunchApp.follow(Robolectric.buildActivity(ChangeNicknameActivity.class).setup().get());
         input(screen).setText("Ash");
         screen.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(LaunchApp.texts(dialog.getWindow().getDecorView()).contains(screen.getString(R.string.quit_without_saving_settings)));
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LaunchApp.answer(DialogInterface.BUTTON_NEGATIVE).contains(screen.getString(R.string.quit_without_saving_settings)));
         assertTrue(screen.isFinishing());
 
         Activity again = LaunchApp.follow(Robolectric.buildActivity(ChangeNicknameActivity.class).setup().get());
@@ -66,10 +57,8 @@ public class ChangeNicknameTest {
         TestApp.signedUpInDemo("asha@example.org");
         Activity screen = LaunchApp.follow(Robolectric.buildActivity(ChangeNicknameActivity.class).setup().get());
         input(screen).setText("Asha of the very long nickname here");
-        screen.findViewById(R.id.submit_button).performClick();
-        LaunchApp.follow(screen);
-        assertTrue(LaunchApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains("Choose a nickname of at most 30 characters."));
+        LaunchApp.click(screen, R.id.submit_button);
+        assertTrue(LaunchApp.dialogTexts().contains("Choose a nickname of at most 30 characters."));
         assertEquals("Asha of the very long nickname here", input(screen).getText().toString());
     }
 }

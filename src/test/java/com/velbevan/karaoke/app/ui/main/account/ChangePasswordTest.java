@@ -17,9 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
 
 /** J35: the password change, its checks on screen and the server's. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +28,7 @@ public class ChangePasswordTest {
         ((EditText) screen.findViewById(R.id.current_password)).setText(current);
         ((EditText) screen.findViewById(R.id.new_password)).setText(password);
         ((EditText) screen.findViewById(R.id.confirm_new_password_settings)).setText(confirmation);
-        screen.findViewById(R.id.change_password_settings_button).performClick();
-        return LaunchApp.follow(screen);
+        return LaunchApp.click(screen, R.id.change_password_settings_button);
     }
 
     /** The server now takes this password at sign-in. */
@@ -50,7 +47,7 @@ public class ChangePasswordTest {
     @Test
     public void wrongCurrentPasswordIsRefused() {
         submit("secret99", "secret34", "secret34");
-        assertTrue(LaunchApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The current password is wrong."));
+        assertTrue(LaunchApp.dialogTexts().contains("The current password is wrong."));
         signsInWith("secret12");
     }
 

@@ -1,15 +1,12 @@
 package com.velbevan.karaoke.app.ui.main.account;
 
+import static com.velbevan.karaoke.app.LaunchApp.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.velbevan.karaoke.app.LaunchApp;
 import com.velbevan.karaoke.app.TestApp;
@@ -25,7 +22,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.PaidBilling;
 
@@ -38,11 +34,6 @@ public class UserAccountTest {
 
     private static List<String> texts(Activity activity) {
         return LaunchApp.texts(activity.findViewById(R.id.working_screen));
-    }
-
-    private static Activity click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        return LaunchApp.follow(activity);
     }
 
     @Test
@@ -80,10 +71,8 @@ public class UserAccountTest {
     public void signOutAsksFirst() {
         Activity account = account(TestApp.signedUpInDemo("asha@example.org"));
         account.findViewById(R.id.sign_out_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(LaunchApp.texts(dialog.getWindow().getDecorView()).contains(account.getString(R.string.confirm_sign_out)));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LaunchApp.idle();
+        assertTrue(LaunchApp.answer(DialogInterface.BUTTON_POSITIVE).contains(account.getString(R.string.confirm_sign_out)));
 
         assertEquals(WelcomeActivity.class, LaunchApp.follow(account).getClass());
     }

@@ -1,5 +1,10 @@
 package com.velbevan.karaoke.app.ui.main.cache;
 
+import static com.velbevan.karaoke.app.LaunchApp.dialogTexts;
+import static com.velbevan.karaoke.app.LaunchApp.idle;
+import static com.velbevan.karaoke.app.LaunchApp.nextStarted;
+import static com.velbevan.karaoke.app.LaunchApp.tap;
+import static com.velbevan.karaoke.app.LaunchApp.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,19 +13,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.velbevan.karaoke.app.AuthorizationFlowTest;
-import com.velbevan.karaoke.app.LaunchApp;
 import com.velbevan.karaoke.app.TestApp;
 import com.velbevan.karaoke.app.content.requests.SignOutRequest;
 import com.velbevan.karaoke.app.ui.main.MainActivity;
 import com.velbevan.karaoke.app.ui.shared.playsong.PlaySongActivity;
+import com.velbevan.karaoke.app.ui.shared.playsong.PlaySongTest;
 import com.velbevan.karaoke.shared.R;
 
 import java.util.List;
@@ -41,39 +44,12 @@ public class CachedSongsTest {
         TestApp.signedUpInDemo("mira@example.org");
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<String> texts(Activity activity) {
-        return LaunchApp.texts(activity.getWindow().getDecorView());
-    }
-
-    private static List<String> dialogTexts() {
-        return LaunchApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
     /** Opens the song page and presses Download. */
     private static Activity download(String number) {
-        Intent intent = PlaySongActivity.encodeStartupParameters(RuntimeEnvironment.getApplication(), null, number, null, null);
-        Activity page = Robolectric.buildActivity(PlaySongActivity.class, intent).setup().get();
-        idle();
+        Activity page = PlaySongTest.openSong(RuntimeEnvironment.getApplication(), number);
         page.findViewById(R.id.add_to_cache_button).performClick();
         idle();
         return page;
-    }
-
-    private static void clickDialogButton(String caption) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
-            Button button = dialog.getButton(which);
-            if (button != null && caption.contentEquals(button.getText())) {
-                button.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("No button " + caption + " in " + dialogTexts());
     }
 
     @Test
@@ -83,7 +59,7 @@ public class CachedSongsTest {
         // Removed from the song page, then downloaded again.
         page.findViewById(R.id.remove_from_cache_button).performClick();
         idle();
-        clickDialogButton(page.getString(R.string.shared_playsong_remove_from_cache_dialog_yes));
+        tap(page.getString(R.string.shared_playsong_remove_from_cache_dialog_yes));
         assertTrue(texts(page).contains("Download"));
         page.findViewById(R.id.add_to_cache_button).performClick();
         idle();
@@ -101,13 +77,13 @@ public class CachedSongsTest {
         AlertDialog sort = (AlertDialog) ShadowDialog.getLatestDialog();
         ((NumberPicker) sort.findViewById(R.id.type_picker)).setValue(1);
         ((NumberPicker) sort.findViewById(R.id.order_picker)).setValue(1);
-        clickDialogButton(screen.getString(R.string.sort_dialog_button));
+        tap(screen.getString(R.string.sort_dialog_button));
         texts = texts(screen);
         assertTrue(texts.indexOf("Sand and Silver") < texts.indexOf("Glowworm Dance"));
 
         ListView list = screen.findViewById(R.id.list);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent play = nextStarted();
         assertEquals(PlaySongActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("1001", play.getStringExtra(PlaySongActivity.SONG_NUMBER_PARAMETER_ID));
 
@@ -117,7 +93,7 @@ public class CachedSongsTest {
         screen.findViewById(R.id.delete_button).performClick();
         idle();
         assertTrue(dialogTexts().contains(screen.getString(R.string.main_cachedsongs_delete_dialog_message)));
-        clickDialogButton(screen.getString(R.string.delete_button));
+        tap(screen.getString(R.string.delete_button));
         texts = texts(screen);
         assertTrue(texts.contains("1 song of 25"));
         assertFalse(texts.contains("Sand and Silver"));
@@ -128,9 +104,7 @@ public class CachedSongsTest {
         download("1019");
         System.setProperty("stubs.song.1019.version", "2");
         try {
-            Intent intent = PlaySongActivity.encodeStartupParameters(RuntimeEnvironment.getApplication(), null, "1019", null, null);
-            Activity page = Robolectric.buildActivity(PlaySongActivity.class, intent).setup().get();
-            idle();
+            Activity page = PlaySongTest.openSong(RuntimeEnvironment.getApplication(), "1019");
             assertTrue(texts(page).containsAll(List.of("Update download", "Remove download")));
             page.findViewById(R.id.update_cache_button).performClick();
             idle();
@@ -156,7 +130,7 @@ public class CachedSongsTest {
 
         Activity page = download("1001");
         assertTrue(dialogTexts().contains("The downloaded songs on this device belong to another account."));
-        clickDialogButton("Reset cache");
+        tap("Reset cache");
         page.findViewById(R.id.add_to_cache_button).performClick();
         idle();
         assertTrue(texts(page).contains("Remove download"));

@@ -7,24 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.pm.PackageManager;
-import android.os.Looper;
-import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 
 import com.velbevan.karaoke.app.AuthorizationFlowTest;
 import com.velbevan.karaoke.app.KaraokeApplicationContext;
 import com.velbevan.karaoke.app.LaunchApp;
 import com.velbevan.karaoke.app.TestApp;
+import com.velbevan.karaoke.app.content.requests.GetRecordingInfoRequest;
 import com.velbevan.karaoke.app.content.requests.GetRecordingStatsRequest;
 import com.velbevan.karaoke.app.content.requests.ImportRecordingRequest;
 import com.velbevan.karaoke.app.content.requests.UploadRecordingRequest;
+import com.velbevan.karaoke.app.data.recordings.RecordingID;
 import com.velbevan.karaoke.app.data.recordings.RecordingInfo;
 import com.velbevan.karaoke.nio.DataCodec;
 import com.velbevan.karaoke.shared.R;
@@ -48,8 +46,13 @@ public class UserRecordingsTest {
     /** A phone: portrait screen and touch. */
     @Before
     public void phone() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_SCREEN_PORTRAIT, true);
+        portrait();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, true);
+    }
+
+    /** A portrait screen. */
+    public static void portrait() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_SCREEN_PORTRAIT, true);
     }
 
     /** Imports a mixed take of the song (a 1.5 MB video) as the mixing studio does; returns it as the server keeps it. */
@@ -61,22 +64,10 @@ public class UserRecordingsTest {
         return AuthorizationFlowTest.run(new ImportRecordingRequest(TestApp.server(), take, true), true).getRecordingInfo();
     }
 
-    /** Picks the item from the toolbar's menu (or its "More" menu). */
-    public static void menu(Activity activity, int id) {
-        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar_actionbar)).getMenu();
-        assertTrue(menu.findItem(id).isVisible());
-        boolean top = false;
-        for (int i = 0; i < menu.size(); i++) {
-            top |= menu.getItem(i).getItemId() == id;
-        }
-        (top ? menu : menu.findItem(R.id.more).getSubMenu()).performIdentifierAction(id, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Presses the shown dialog's positive button. */
-    public static void ok() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Uploads the take as its details screen does; returns the ID the server gave it. */
+    public static RecordingID.Remote upload(RecordingInfo take) {
+        AuthorizationFlowTest.run(new UploadRecordingRequest(TestApp.server(), take.localID), true);
+        return AuthorizationFlowTest.run(new GetRecordingInfoRequest(TestApp.server(), take.localID, false), true).getRecordingInfo().remoteID;
     }
 
     /** The song titles the list shows. */
@@ -102,16 +93,15 @@ public class UserRecordingsTest {
         assertTrue(mine.findViewById(R.id.saved_videos_button).isEnabled());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.online_videos_button).getVisibility());
 
-        mine.findViewById(R.id.saved_videos_button).performClick();
-        Activity saved = LaunchApp.follow(mine);
+        Activity saved = LaunchApp.click(mine, R.id.saved_videos_button);
         assertEquals(List.of("Caravan Night"), titles(saved));
         assertNotNull(((ImageView) saved.findViewById(R.id.thumbnail)).getDrawable());
 
         // The other user's take: 1 recording of 1.5 MB, deleted after confirmation.
         mine.findViewById(R.id.other_users_saved_videos_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(LaunchApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("1"));
-        ok();
+        LaunchApp.idle();
+        assertTrue(LaunchApp.dialogTexts().toString().contains("1"));
+        LaunchApp.ok();
         assertEquals(View.GONE, mine.findViewById(R.id.other_users_saved_videos_button).getVisibility());
         String me = KaraokeApplicationContext.get().getAuthorizationManager().getUserUUID();
         assertEquals(Set.of(me), AuthorizationFlowTest.run(new GetRecordingStatsRequest(TestApp.server(), true), true).getStats().keySet());
@@ -124,15 +114,14 @@ public class UserRecordingsTest {
             AuthorizationFlowTest.run(new UploadRecordingRequest(TestApp.server(), take.localID), true);
         }
         Activity mine = TestApp.drawer(main, R.string.my_recordings);
-        mine.findViewById(R.id.online_videos_button).performClick();
-        Activity online = LaunchApp.follow(mine);
+        Activity online = LaunchApp.click(mine, R.id.online_videos_button);
 
-        menu(online, R.id.sort_button);
+        LaunchApp.click(online, R.id.toolbar_actionbar, R.id.sort_button);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         NumberPicker criteria = dialog.findViewById(R.id.type_picker);
         criteria.setValue(List.of(criteria.getDisplayedValues()).indexOf(online.getString(R.string.sort_by_song_title)));
         ((NumberPicker) dialog.findViewById(R.id.order_picker)).setValue(0);
-        ok();
+        LaunchApp.ok();
         assertEquals(List.of("Caravan Night", "Sand and Silver"), titles(online));
     }
 

@@ -1,13 +1,13 @@
 package com.velbevan.karaoke.app.ui.main.recordings;
 
+import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.portrait;
 import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.record;
 import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.titles;
+import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.upload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.widget.ListView;
 
 import com.velbevan.karaoke.app.AuthorizationFlowTest;
@@ -15,7 +15,6 @@ import com.velbevan.karaoke.app.LaunchApp;
 import com.velbevan.karaoke.app.TestApp;
 import com.velbevan.karaoke.app.content.requests.GetRecordingInfoRequest;
 import com.velbevan.karaoke.app.content.requests.UpdateRecordingAccessTypeRequest;
-import com.velbevan.karaoke.app.content.requests.UploadRecordingRequest;
 import com.velbevan.karaoke.app.data.recordings.RecordingID;
 import com.velbevan.karaoke.app.data.recordings.RecordingInfo;
 import com.velbevan.karaoke.app.ui.main.recordings.details.DetailsActivity;
@@ -27,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J32: other users' public recordings: view and vote; all recordings without an account. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +35,10 @@ public class ViewAndVoteTest {
     /** Lata publishes one take and keeps another private. */
     @Before
     public void lataPublishes() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_SCREEN_PORTRAIT, true);
+        portrait();
         TestApp.signedUpInDemo("lata@example.org");
         for (RecordingInfo take : List.of(record("dc01", "Sand and Silver", "Desert Caravan"), record("dc02", "Caravan Night", "Desert Caravan"))) {
-            AuthorizationFlowTest.run(new UploadRecordingRequest(TestApp.server(), take.localID), true);
-            published = AuthorizationFlowTest.run(new GetRecordingInfoRequest(TestApp.server(), take.localID, false), true).getRecordingInfo().remoteID;
+            published = upload(take);
         }
         AuthorizationFlowTest.run(new UpdateRecordingAccessTypeRequest(TestApp.server(), published, RecordingInfo.AccessType.PUBLIC), true);
     }
@@ -56,11 +53,10 @@ public class ViewAndVoteTest {
         items.performItemClick(items.getChildAt(0), 0, 0);
         Activity details = LaunchApp.follow(list);
         assertEquals(DetailsActivity.class, details.getClass());
-        assertTrue(LaunchApp.texts(details.getWindow().getDecorView()).contains("1 view"));
+        assertTrue(LaunchApp.texts(details).contains("1 view"));
 
-        details.findViewById(R.id.like_switch).performClick();
-        LaunchApp.follow(details);
-        assertTrue(LaunchApp.texts(details.getWindow().getDecorView()).contains("1 like"));
+        LaunchApp.click(details, R.id.like_switch);
+        assertTrue(LaunchApp.texts(details).contains("1 like"));
         RecordingInfo seen = AuthorizationFlowTest.run(new GetRecordingInfoRequest(TestApp.server(), published, false), true).getRecordingInfo();
         assertEquals(Integer.valueOf(1), seen.likeCount);
         assertTrue(seen.isLiked);

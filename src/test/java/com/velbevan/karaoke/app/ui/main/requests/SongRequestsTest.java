@@ -1,12 +1,11 @@
 package com.velbevan.karaoke.app.ui.main.requests;
 
+import static com.velbevan.karaoke.app.LaunchApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,10 +43,6 @@ public class SongRequestsTest {
         idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private AlertDialog addDialog(String title, String album) {
         screen.findViewById(R.id.add_request_button).performClick();
         idle();
@@ -66,10 +61,10 @@ public class SongRequestsTest {
     @Test
     public void addedRequestIsListedWithItsStatusMessage() {
         open();
-        assertTrue(LaunchApp.texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.add_first_request_text)));
+        assertTrue(LaunchApp.texts(screen).contains(screen.getString(R.string.add_first_request_text)));
         addDialog("Moonlit River", "Night Songs");
         addDialog("Glowworm Dance", "Starlit Road");
-        List<String> texts = LaunchApp.texts(screen.getWindow().getDecorView());
+        List<String> texts = LaunchApp.texts(screen);
         assertTrue(texts.containsAll(List.of("Night Songs - Moonlit River", "Starlit Road - Glowworm Dance")));
 
         // A request for a song the catalogue has is done at once; the other one waits.
@@ -94,7 +89,7 @@ public class SongRequestsTest {
         idle();
         assertTrue(dialog.isShowing());
         assertEquals(screen.getString(R.string.toast_album_request_dialog), ShadowToast.getTextOfLatestToast());
-        assertTrue(LaunchApp.texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.add_first_request_text)));
+        assertTrue(LaunchApp.texts(screen).contains(screen.getString(R.string.add_first_request_text)));
     }
 
     @Test

@@ -3,18 +3,14 @@ package com.velbevan.karaoke.app.ui.main.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.velbevan.karaoke.app.AuthorizationFlowTest;
 import com.velbevan.karaoke.app.LaunchApp;
 import com.velbevan.karaoke.app.TestApp;
-import com.velbevan.karaoke.app.content.requests.SignOutRequest;
 import com.velbevan.karaoke.app.ui.shared.search.SearchResultsActivity;
 import com.velbevan.karaoke.shared.R;
 
@@ -25,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J16: searching the songs in each scope the picker offers (a tall screen shows every result). */
@@ -34,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchActivityTest {
     private static Activity search() {
         Activity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         return activity;
     }
 
@@ -42,7 +37,7 @@ public class SearchActivityTest {
         ((Spinner) search.findViewById(R.id.scope_picker)).setSelection(scope);
         ((EditText) search.findViewById(R.id.query_edit_text)).setText(query);
         search.findViewById(R.id.search_button).performClick();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return LaunchApp.nextStarted();
     }
 
     @Test
@@ -55,8 +50,8 @@ public class SearchActivityTest {
         for (int scope = 0; scope < queries.length; scope++) {
             Intent intent = searchFor(search, scope, queries[scope]);
             Activity results = Robolectric.buildActivity(SearchResultsActivity.class, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            List<String> texts = LaunchApp.texts(results.getWindow().getDecorView());
+            LaunchApp.idle();
+            List<String> texts = LaunchApp.texts(results);
             assertTrue(scope + ": " + texts, texts.contains("Neon Heart"));
         }
     }
@@ -70,10 +65,8 @@ public class SearchActivityTest {
 
     @Test
     public void anEndedSessionIsNotValid() {
-        TestApp.signedUpInDemo("sana@example.org");
-        AuthorizationFlowTest.run(new SignOutRequest(TestApp.server()), true);
+        TestApp.signedUpAndOut("sana@example.org");
         Activity search = search();
-        assertTrue(LaunchApp.texts(search.getWindow().getDecorView()).toString(),
-                LaunchApp.texts(search.getWindow().getDecorView()).contains("Sign in again to go on."));
+        assertTrue(LaunchApp.texts(search).toString(), LaunchApp.texts(search).contains("Sign in again to go on."));
     }
 }

@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -44,16 +42,8 @@ public class UserSettingsTest {
 
     /** The switch with the label. */
     private static CompoundButton option(View view, String label) {
-        if (view instanceof CompoundButton && label.contentEquals(((CompoundButton) view).getText())) {
-            return (CompoundButton) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            CompoundButton found = option(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return LaunchApp.all(view, CompoundButton.class).stream()
+                .filter(option -> label.contentEquals(option.getText())).findFirst().orElse(null);
     }
 
     private static Activity open() {
@@ -81,7 +71,7 @@ public class UserSettingsTest {
         shadowOf(tempo).getOnSeekBarChangeListener().onProgressChanged(tempo, 9000, true);
         ((Spinner) screen.findViewById(R.id.camera_spinner)).setSelection(0);
         ((Spinner) screen.findViewById(R.id.quality_spinner)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         shadowOf(screen).clickMenuItem(R.id.save_button);
         LaunchApp.follow(screen);
 
@@ -106,7 +96,7 @@ public class UserSettingsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(screen.getString(R.string.quit_without_saving_settings), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         assertTrue(screen.isFinishing());
 
         Activity again = open();

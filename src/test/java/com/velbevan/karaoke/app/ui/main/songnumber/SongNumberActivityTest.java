@@ -2,10 +2,8 @@ package com.velbevan.karaoke.app.ui.main.songnumber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.velbevan.karaoke.app.LaunchApp;
@@ -26,10 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 public class SongNumberActivityTest {
     private static Activity enter(String number) {
         Activity activity = Robolectric.buildActivity(SongNumberActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         ((EditText) activity.findViewById(R.id.songnumber_input)).setText(number);
-        activity.findViewById(R.id.search_button).performClick();
-        return LaunchApp.follow(activity);
+        return LaunchApp.click(activity, R.id.search_button);
     }
 
     @Test
@@ -37,7 +34,7 @@ public class SongNumberActivityTest {
         TestApp.signedUpInDemo("ravi@example.org");
         Activity song = enter("1013");
         assertEquals(PlaySongActivity.class, song.getClass());
-        List<String> texts = LaunchApp.texts(song.getWindow().getDecorView());
+        List<String> texts = LaunchApp.texts(song);
         assertTrue(texts.toString(), texts.contains("Neon Heart"));
     }
 
@@ -46,7 +43,7 @@ public class SongNumberActivityTest {
         TestApp.signedUpInDemo("ravi@example.org");
         Activity song = enter("9999");
         assertEquals(PlaySongActivity.class, song.getClass());
-        List<String> texts = LaunchApp.texts(song.getWindow().getDecorView());
+        List<String> texts = LaunchApp.texts(song);
         assertTrue(texts.toString(), texts.contains("There is no song 9999."));
     }
 

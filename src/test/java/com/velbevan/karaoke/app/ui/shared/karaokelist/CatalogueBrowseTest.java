@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,21 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class CatalogueBrowseTest {
     /** The first list below the view that is not the home screen's drawer. */
     public static ListView list(View view) {
-        if (view instanceof ListView && view.getId() != R.id.left_drawer) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = list(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
-    }
-
-    public static void tap(ListView list, int row) {
-        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getAdapter().getItemId(row));
-        shadowOf(Looper.getMainLooper()).idle();
+        return LaunchApp.all(view, ListView.class).stream()
+                .filter(list -> list.getId() != R.id.left_drawer).findFirst().orElse(null);
     }
 
     private static Activity open(Intent intent) {
@@ -67,7 +53,7 @@ public class CatalogueBrowseTest {
         ImageView cover = (ImageView) ((ViewGroup) categories.getChildAt(0)).getChildAt(0);
         assertTrue(cover.getDrawable() instanceof BitmapDrawable);
 
-        tap(categories, 0);
+        LaunchApp.tap(categories, 0);
         Activity category = LaunchApp.follow(main);
         assertEquals(CategoryActivity.class, category.getClass());
         assertEquals("Film Songs", category.getTitle().toString());
@@ -76,15 +62,15 @@ public class CatalogueBrowseTest {
         assertEquals(List.of("Caravan Night", "Desert Caravan", "#1002"), LaunchApp.texts(songs.getChildAt(0)));
 
         shadowOf(category).clickMenuItem(R.id.alphanumeric_index);
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         AlertDialog jump = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(List.of("Jump to", "C", "G", "H", "L", "N", "O", "P", "Cancel"), LaunchApp.texts(jump.getWindow().getDecorView()));
+        assertEquals(List.of("Jump to", "C", "G", "H", "L", "N", "O", "P", "Cancel"), LaunchApp.dialogTexts());
         jump.getListView().performItemClick(jump.getListView().getChildAt(4), 4, 4);
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         assertEquals(List.of("Neon Heart", "City of Lanterns", "#1013"), LaunchApp.texts(songs.getChildAt(0)));
 
-        tap(songs, songs.getFirstVisiblePosition());
-        Intent song = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LaunchApp.tap(songs, songs.getFirstVisiblePosition());
+        Intent song = LaunchApp.nextStarted();
         assertEquals(PlaySongActivity.class.getName(), song.getComponent().getClassName());
     }
 
@@ -92,16 +78,16 @@ public class CatalogueBrowseTest {
     @Config(qualifiers = "h1600dp") // a tall screen shows every row
     public void albumsOfACategoryAndTheirSongs() {
         Activity main = TestApp.signedUpInDemo("kiran@example.org");
-        tap(list(main.findViewById(R.id.content_frame)), 0);
+        LaunchApp.tap(list(main.findViewById(R.id.content_frame)), 0);
         Activity category = LaunchApp.follow(main);
         TabLayout tabs = category.findViewById(R.id.sliding_tabs);
         assertEquals(List.of("Songs", "Films and albums"), LaunchApp.texts(tabs));
         tabs.getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         ListView albums = list(((ViewGroup) category.findViewById(R.id.viewpager)).getChildAt(1));
         assertEquals(List.of("City of Lanterns", "Desert Caravan", "Monsoon Letters", "Silver Harbour", "Starlit Road"), LaunchApp.texts(albums));
 
-        tap(albums, 0);
+        LaunchApp.tap(albums, 0);
         Activity album = LaunchApp.follow(category);
         assertEquals(SongsOfAlbumActivity.class, album.getClass());
         assertEquals("City of Lanterns", album.getTitle().toString());
@@ -114,7 +100,7 @@ public class CatalogueBrowseTest {
     public void anAlbumlessCategoryShowsOnlyItsSongs() {
         Activity main = TestApp.signedUpInDemo("kiran@example.org");
         ListView categories = list(main.findViewById(R.id.content_frame));
-        tap(categories, LaunchApp.texts(categories).indexOf("Devotional"));
+        LaunchApp.tap(categories, LaunchApp.texts(categories).indexOf("Devotional"));
         Activity category = LaunchApp.follow(main);
         assertEquals("Devotional", category.getTitle().toString());
         assertNull(category.findViewById(R.id.sliding_tabs));

@@ -1,6 +1,8 @@
 package com.velbevan.karaoke.app.ui.shared.playsong;
 
 import static com.velbevan.karaoke.app.AuthorizationFlowTest.run;
+import static com.velbevan.karaoke.app.LaunchApp.dialogTexts;
+import static com.velbevan.karaoke.app.LaunchApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,17 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
-import android.os.Looper;
-import android.view.Menu;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.velbevan.karaoke.app.LaunchApp;
 import com.velbevan.karaoke.app.TestApp;
@@ -36,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J18: the song page of a demo user, its language buttons, shortening, favourite state and playback authorization. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,47 +45,17 @@ public class PlaySongTest {
     }
 
     /** Opens the song page of the song with the number, as a tap on a song of a list does, and lets it load. */
-    public static Activity openSong(Activity from, String songNumber) {
+    public static Activity openSong(Context from, String songNumber) {
         Activity song = Robolectric.buildActivity(PlaySongActivity.class,
                 PlaySongActivity.encodeStartupParameters(from, null, songNumber, null, null)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         return song;
     }
 
     /** Taps the play button of the language at the index. */
     public static void play(Activity song, int language) {
         ((ViewGroup) song.findViewById(R.id.play_buttons)).getChildAt(language).findViewById(R.id.play_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The texts of the dialog shown last. */
-    public static java.util.List<String> dialog() {
-        return LaunchApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
-    /** Taps the view with the text in the dialog shown last. */
-    public static void tap(String text) {
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        assertTrue(text + " in " + dialog(), view != null);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LaunchApp.idle();
     }
 
     @Test
@@ -103,14 +69,13 @@ public class PlaySongTest {
         Activity song = openSong(main, "1007");
         assertEquals(java.util.List.of("Karaoke", "Rain on the Window", "Monsoon Letters", "Guide vocals available",
                 "You can record this song.", "Shorten songs", "Download", "Recording tips", "Settings"),
-                LaunchApp.texts(song.getWindow().getDecorView()));
+                LaunchApp.texts(song));
         assertEquals(2, ((ViewGroup) song.findViewById(R.id.play_buttons)).getChildCount());
-        Menu menu = ((Toolbar) song.findViewById(R.id.toolbar_actionbar)).getMenu();
-        assertFalse(menu.findItem(R.id.add_to_favorites_button).isVisible());
-        assertTrue(menu.findItem(R.id.add_to_favorites2_button).isVisible());
+        assertFalse(LaunchApp.item(song, R.id.toolbar_actionbar, R.id.add_to_favorites_button).isVisible());
+        assertTrue(LaunchApp.item(song, R.id.toolbar_actionbar, R.id.add_to_favorites2_button).isVisible());
 
         play(song, 1);
-        Intent player = nextStarted();
+        Intent player = LaunchApp.nextStarted();
         assertEquals(PlayerUIActivity.class.getName(), player.getComponent().getClassName());
         PlaybackAuthorizationData authorization = null;
         for (String key : player.getExtras().keySet()) {
@@ -124,20 +89,19 @@ public class PlaySongTest {
     @Test
     public void demoSessionCannotShortenOrPlayASongThatIsNotFree() {
         Activity song = openSong(TestApp.signedUpInDemo("ravi@example.org"), "1018");
-        Menu menu = ((Toolbar) song.findViewById(R.id.toolbar_actionbar)).getMenu();
-        assertTrue(menu.findItem(R.id.add_to_favorites_button).isVisible());
+        assertTrue(LaunchApp.item(song, R.id.toolbar_actionbar, R.id.add_to_favorites_button).isVisible());
 
         TextView shorten = song.findViewById(R.id.switch_shorten_song);
         shorten.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         assertFalse(((android.widget.Checkable) shorten).isChecked());
-        assertTrue(dialog().contains("Shortened songs are not available in demo mode."));
+        assertTrue(dialogTexts().contains("Shortened songs are not available in demo mode."));
 
         play(song, 0);
-        assertTrue(dialog().contains("In demo mode only part of the song plays."));
+        assertTrue(dialogTexts().contains("In demo mode only part of the song plays."));
         tap("Continue");
-        assertTrue(dialog().toString(), dialog().contains("\"Starlit Road\" is for subscribers. In demo mode you can sing the free songs."));
-        assertNull(nextStarted());
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("\"Starlit Road\" is for subscribers. In demo mode you can sing the free songs."));
+        assertNull(LaunchApp.nextStarted());
     }
 
     @Test
@@ -150,7 +114,7 @@ public class PlaySongTest {
 
         song.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(dialog().contains("Camera and microphone permissions are needed to record."));
+        LaunchApp.idle();
+        assertTrue(dialogTexts().contains("Camera and microphone permissions are needed to record."));
     }
 }

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.webkit.WebView;
 
 import com.velbevan.karaoke.app.KaraokeApplicationContext;
 import com.velbevan.karaoke.app.LaunchApp;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J22: the recording tips page opened from the song page. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,13 +23,13 @@ public class RecordingTipsTest {
     public void tipsPageLoadsTheServersTipsURL() {
         Activity song = PlaySongTest.openSong(TestApp.signedUpInDemo("asha@example.org"), "1019");
         song.findViewById(R.id.button_recording_tips).performClick();
-        Intent tips = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent tips = LaunchApp.nextStarted();
         assertEquals(RecordingTipsActivity.class.getName(), tips.getComponent().getClassName());
 
         Activity page = Robolectric.buildActivity(RecordingTipsActivity.class, tips).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         String session = KaraokeApplicationContext.get().getAuthorizationManager().getSessionID();
         assertEquals("https://mobile.karaoke.example/recording-tips?lang=" + session,
-                shadowOf(LaunchApp.find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+                shadowOf(LaunchApp.web(page)).getLastLoadedUrl());
     }
 }

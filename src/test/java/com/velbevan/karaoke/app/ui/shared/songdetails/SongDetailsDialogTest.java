@@ -2,11 +2,9 @@ package com.velbevan.karaoke.app.ui.shared.songdetails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.ListView;
@@ -31,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class SongDetailsDialogTest {
     private static ListView songsOfFilmCategory() {
         Activity main = TestApp.signedUpInDemo("dev@example.org");
-        CatalogueBrowseTest.tap(CatalogueBrowseTest.list(main.findViewById(R.id.content_frame)), 0);
+        LaunchApp.tap(CatalogueBrowseTest.list(main.findViewById(R.id.content_frame)), 0);
         Activity category = LaunchApp.follow(main);
         assertEquals(CategoryActivity.class, category.getClass());
         return CatalogueBrowseTest.list(category.getWindow().getDecorView());
@@ -41,20 +39,20 @@ public class SongDetailsDialogTest {
     public void detailsLinkToTheSongsOfEachPerson() {
         ListView songs = songsOfFilmCategory();
         songs.setSelection(6);
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         songs.getChildAt(0).findViewById(R.id.accessory_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         Dialog details = ShadowDialog.getLatestDialog();
         assertEquals(List.of("Neon Heart", "Film or album", "City of Lanterns", "Year", "2004", "Lyricists", "Farhan Qadri",
                 "Music directors", "Dhruv Menon", "Singers", "Nikhil Verma", "On-screen actors", "Kabir Khanna",
-                "Raga", "Kafi", "Tala", "Dadra", "OK"), LaunchApp.texts(details.getWindow().getDecorView()));
+                "Raga", "Kafi", "Tala", "Dadra", "OK"), LaunchApp.dialogTexts());
 
         TextView singers = details.findViewById(R.id.singers_text);
         Spanned links = (Spanned) singers.getText();
         links.getSpans(0, links.length(), ClickableSpan.class)[0].onClick(singers);
         Activity results = LaunchApp.follow(null);
         assertEquals(SearchResultsActivity.class, results.getClass());
-        List<String> found = LaunchApp.texts(results.getWindow().getDecorView());
+        List<String> found = LaunchApp.texts(results);
         assertEquals("In singers", results.getTitle().toString());
         assertTrue(found.containsAll(List.of("Harbour Glow", "Lantern Street", "Neon Heart")));
     }

@@ -8,7 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -17,7 +16,6 @@ import com.velbevan.karaoke.app.TestApp;
 import com.velbevan.karaoke.app.iac.DataCoordination;
 import com.velbevan.karaoke.app.ui.auth.subscription.SubscribeWithPromocodeActivity;
 import com.velbevan.karaoke.app.ui.auth.subscription.store.StoreActivity;
-import com.velbevan.karaoke.app.ui.auth.subscription.store.StoreTest;
 import com.velbevan.karaoke.app.ui.main.MainActivity;
 import com.velbevan.karaoke.app.ui.main.account.CancelRecurringPaymentActivity;
 import com.velbevan.karaoke.shared.R;
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.PaidBilling;
 
@@ -37,7 +34,7 @@ import stubs.server.PaidBilling;
 @RunWith(RobolectricTestRunner.class)
 public class WebStoreTest {
     private static String url(Activity page) {
-        return LaunchApp.find(page.getWindow().getDecorView(), WebView.class).getUrl();
+        return LaunchApp.web(page).getUrl();
     }
 
     @Test
@@ -45,7 +42,7 @@ public class WebStoreTest {
         TestApp.signedUpInDemo("ines@example.org");
         Activity options = Robolectric.buildActivity(SubscriptionManagementOptionsActivity.class).setup().get();
         LaunchApp.follow(options);
-        assertTrue(LaunchApp.texts(options.getWindow().getDecorView()).containsAll(List.of("You have no subscription: you can sing the free songs.", "Web store")));
+        assertTrue(LaunchApp.texts(options).containsAll(List.of("You have no subscription: you can sing the free songs.", "Web store")));
         ViewGroup actions = options.findViewById(R.id.actions);
         List<Class<?>> opened = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
@@ -55,7 +52,7 @@ public class WebStoreTest {
         assertEquals(List.of(StoreActivity.class, SubscribeWithPromocodeActivity.class, WebStoreActivity.class), opened);
         ((ViewGroup) actions.getChildAt(3)).getChildAt(0).performClick();
         LaunchApp.follow(options);
-        assertEquals(List.of("Recurring payment", "You have no recurring payment.", "OK"), LaunchApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertEquals(List.of("Recurring payment", "You have no recurring payment.", "OK"), LaunchApp.dialogTexts());
     }
 
     @Test
@@ -63,12 +60,12 @@ public class WebStoreTest {
         TestApp.signedUpInDemo("yuki@example.org");
         Activity store = Robolectric.buildActivity(FireTVStoreActivity.class).setup().get();
         assertTrue(url(store).contains("/firetv-store?"));
-        StoreTest.pageSends(store, "velbevan://subscription/success?sessionID=W-1&message=receipt");
-        assertEquals(List.of("Karaoke", "No payment was received."), LaunchApp.texts(store.getWindow().getDecorView()));
+        LaunchApp.pageSends(store, "velbevan://subscription/success?sessionID=W-1&message=receipt");
+        assertEquals(List.of("Karaoke", "No payment was received."), LaunchApp.texts(store));
 
         PaidBilling.install();
         Activity web = Robolectric.buildActivity(WebStoreActivity.class, WebStoreActivity.encodeStartupParameters(store, "https://mobile.karaoke.example/store", "Web store")).setup().get();
-        StoreTest.pageSends(web, "velbevan://subscription/success?sessionID=W-2&message=receipt");
+        LaunchApp.pageSends(web, "velbevan://subscription/success?sessionID=W-2&message=receipt");
         assertEquals(MainActivity.class, LaunchApp.follow(web).getClass());
     }
 
@@ -77,8 +74,7 @@ public class WebStoreTest {
         TestApp.signedUpInDemo("mila@example.org");
         PaidBilling.subscribe("mila@example.org", "2030-01-31", "30");
         Activity account = TestApp.drawer(TestApp.relaunch(), R.string.main_account_activity_title);
-        account.findViewById(R.id.button_manage_subscription).performClick();
-        Activity options = LaunchApp.follow(account);
+        Activity options = LaunchApp.click(account, R.id.button_manage_subscription);
         ((ViewGroup) ((ViewGroup) options.findViewById(R.id.actions)).getChildAt(3)).getChildAt(0).performClick();
         Activity page = LaunchApp.follow(options);
         assertEquals("https://mobile.karaoke.example/cancel-recurring", url(page));
@@ -90,8 +86,8 @@ public class WebStoreTest {
                 notices.add(intent);
             }
         }, DataCoordination.UserAccount.CancelRecurringSubscription.FINISHED_INTENT_FILTER);
-        StoreTest.pageSends(page, "velbevan://subscription/cancel");
-        StoreTest.returnFrom(options, page);
+        LaunchApp.pageSends(page, "velbevan://subscription/cancel");
+        LaunchApp.returnFrom(options, page);
         // Both screens close, and the account screen is told to reload.
         assertTrue(options.isFinishing());
         assertEquals(1, notices.size());

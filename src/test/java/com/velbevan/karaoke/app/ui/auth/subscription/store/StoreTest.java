@@ -1,5 +1,12 @@
 package com.velbevan.karaoke.app.ui.auth.subscription.store;
 
+import static com.velbevan.karaoke.app.LaunchApp.all;
+import static com.velbevan.karaoke.app.LaunchApp.click;
+import static com.velbevan.karaoke.app.LaunchApp.idle;
+import static com.velbevan.karaoke.app.LaunchApp.pageSends;
+import static com.velbevan.karaoke.app.LaunchApp.returnFrom;
+import static com.velbevan.karaoke.app.LaunchApp.texts;
+import static com.velbevan.karaoke.app.LaunchApp.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +17,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
-import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -32,7 +37,6 @@ import com.velbevan.karaoke.app.ui.main.MainActivity;
 import com.velbevan.karaoke.shared.R;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -56,57 +60,25 @@ public class StoreTest {
     }
 
     static Activity pay(int plan, int method) {
-        Activity gate = TestApp.atSubscriptionGate("noor@example.org");
-        gate.findViewById(R.id.button_subscribe).performClick();
-        Activity store = LaunchApp.follow(gate);
+        Activity store = click(TestApp.atSubscriptionGate("noor@example.org"), R.id.button_subscribe);
         ListView list = store.findViewById(R.id.list);
         list.performItemClick(list.getChildAt(plan), plan, plan);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.buttons)).getChildAt(method).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return store;
-    }
-
-
-    /** The page of a web screen sends the app one of its events. */
-    public static void pageSends(Activity page, String url) {
-        WebView webView = LaunchApp.find(page.getWindow().getDecorView(), WebView.class);
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Starts the screen the store asked for, and hands its result back to the store once it finishes. */
-    public static Activity returnFrom(Activity store, Activity screen) {
-        Intent started = shadowOf(store).getNextStartedActivityForResult().intent;
-        assertEquals(screen.getClass().getName(), started.getComponent().getClassName());
-        shadowOf(store).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-        return store;
-    }
-
-    static void collectInputs(View view, List<View> inputs) {
-        if (view instanceof EditText) {
-            inputs.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collectInputs(((ViewGroup) view).getChildAt(i), inputs);
-        }
-    }
-
-    static List<String> texts(Activity activity) {
-        return LaunchApp.texts(activity.getWindow().getDecorView());
     }
 
     /** Pays by card: the invoice page proceeds, the card page reports success; back at the store. */
     static Activity payByCard() {
         Activity store = pay(CARD);
         Activity invoice = LaunchApp.follow(store);
-        assertTrue(LaunchApp.find(invoice.getWindow().getDecorView(), WebView.class).getUrl().contains("/invoice?"));
+        assertTrue(web(invoice).getUrl().contains("/invoice?"));
         pageSends(invoice, "velbevan://subscription/proceed?reference_no=R-17");
         returnFrom(store, invoice);
 
         Activity card = LaunchApp.follow(store);
-        assertTrue(LaunchApp.find(card.getWindow().getDecorView(), WebView.class).getUrl().contains("/card-payment?"));
+        assertTrue(web(card).getUrl().contains("/card-payment?"));
         pageSends(card, "velbevan://subscription/success?sessionID=S-17&message=paid");
         return returnFrom(store, card);
     }
@@ -135,7 +107,7 @@ public class StoreTest {
         Activity store = pay(WIRE_TRANSFER);
         Activity wire = LaunchApp.follow(store);
         assertEquals(WireTransferActivity.class, wire.getClass());
-        assertTrue(LaunchApp.find(wire.getWindow().getDecorView(), WebView.class).getUrl().contains("/wire-transfer?"));
+        assertTrue(web(wire).getUrl().contains("/wire-transfer?"));
     }
 
     @Test
@@ -169,7 +141,7 @@ public class StoreTest {
         confirmation.setDataPosition(0);
         shadowOf(store).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION,
                 (PaymentConfirmation) PaymentConfirmation.CREATOR.createFromParcel(confirmation)));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(List.of("Karaoke", "No payment was received."), texts(store));
         assertEquals(AuthorizationState.SUBSCRIBING, KaraokeApplicationContext.get().getAuthorizationManager().getAuthorizationState());
     }
@@ -179,17 +151,15 @@ public class StoreTest {
         Activity store = pay(EBS);
         Activity billing = LaunchApp.follow(store);
         assertTrue(texts(billing).containsAll(List.of("noor Test", "noor@example.org")));
-        List<View> inputs = new ArrayList<>();
-        collectInputs(billing.getWindow().getDecorView(), inputs);
-        ((EditText) inputs.get(3)).setText("Pune");
+        all(billing.getWindow().getDecorView(), EditText.class).get(3).setText("Pune");
         billing.findViewById(R.id.proceed_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(billing.isFinishing());
         assertEquals("Pune", AuthorizationFlowTest.run(new GetBillingDetailsRequest(TestApp.server()), true).getBillingDetails().city);
         returnFrom(store, billing);
         // The payment SDK hands its payment ID back through EBSPaymentResultActivity; the server verifies it.
         assertEquals(EBSPaymentResultActivity.class, LaunchApp.follow(store).getClass());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(List.of("Karaoke", "No payment was received."), texts(store));
         assertEquals(AuthorizationState.SUBSCRIBING, KaraokeApplicationContext.get().getAuthorizationManager().getAuthorizationState());
     }

@@ -1,13 +1,13 @@
 package com.velbevan.karaoke.app.ui.main.favorites.suggested;
 
-import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.click;
-import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.idle;
+import static com.velbevan.karaoke.app.LaunchApp.all;
+import static com.velbevan.karaoke.app.LaunchApp.click;
+import static com.velbevan.karaoke.app.LaunchApp.idle;
+import static com.velbevan.karaoke.app.LaunchApp.row;
+import static com.velbevan.karaoke.app.LaunchApp.tap;
 import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.list;
-import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.lists;
 import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.pick;
-import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.row;
 import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.songs;
-import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,19 +42,19 @@ public class SuggestedFavoritesTest {
         TabLayout tabs = favorites.findViewById(R.id.sliding_tabs);
         tabs.getTabAt(1).select();
         idle();
-        ListView suggested = lists(favorites.getWindow().getDecorView()).get(1);
+        ListView suggested = all(favorites.getWindow().getDecorView(), ListView.class).get(1);
         assertEquals(7, suggested.getCount());
         tap(suggested, row(suggested, "Devotional"));
 
         Activity playlist = Robolectric.buildActivity(SuggestedSongsActivity.class, shadowOf(favorites).getNextStartedActivity()).setup().get();
         idle();
         assertEquals(List.of("Devotional", "Morning Prayer", "#1010", "Temple Bells", "River of Light", "#1011", "Temple Bells"),
-                LaunchApp.texts(playlist.getWindow().getDecorView()));
+                LaunchApp.texts(playlist));
 
         // Copy starts selecting; with one song checked the copy action is offered.
         click(playlist, R.id.toolbar_actionbar, R.id.copy_button);
         tap(list(playlist), row(list(playlist), "River of Light"));
-        assertTrue(LaunchApp.texts(playlist.getWindow().getDecorView()).contains("1 selected"));
+        assertTrue(LaunchApp.texts(playlist).contains("1 selected"));
         click(playlist, R.id.toolbar_actionmode, R.id.copy_button);
         pick(playlist, 0);
         assertEquals(List.of("River of Light"), songs("f1"));

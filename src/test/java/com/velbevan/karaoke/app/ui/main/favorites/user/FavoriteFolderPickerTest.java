@@ -1,20 +1,19 @@
 package com.velbevan.karaoke.app.ui.main.favorites.user;
 
-import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.back;
-import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.dialog;
-import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.ok;
-import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.idle;
-import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.item;
+import static com.velbevan.karaoke.app.LaunchApp.click;
+import static com.velbevan.karaoke.app.LaunchApp.dialogTexts;
+import static com.velbevan.karaoke.app.LaunchApp.idle;
+import static com.velbevan.karaoke.app.LaunchApp.item;
+import static com.velbevan.karaoke.app.LaunchApp.ok;
+import static com.velbevan.karaoke.app.LaunchApp.returnFrom;
+import static com.velbevan.karaoke.app.LaunchApp.row;
+import static com.velbevan.karaoke.app.LaunchApp.tap;
 import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.list;
 import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.name;
 import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.open;
-import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.click;
 import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.pickerIntent;
 import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.press;
-import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.row;
-import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.texts;
 import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.songs;
-import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,15 +52,15 @@ public class FavoriteFolderPickerTest {
 
         ShadowActivity.IntentForResult next = pickerIntent(song);
         Activity picker = open(next);
-        assertEquals(List.of("Destination playlist", "No playlists yet"), LaunchApp.texts(picker.getWindow().getDecorView()));
+        assertEquals(List.of("Destination playlist", "No playlists yet"), LaunchApp.texts(picker));
         picker.findViewById(R.id.add_folder_button).performClick();
         idle();
         name("Road trip");
         tap(list(picker), 0);
-        assertEquals(List.of("Add to favourites", "Cancel", "OK"), texts(dialog()));
+        assertEquals(List.of("Add to favourites", "Cancel", "OK"), dialogTexts());
         ok();
         assertTrue(picker.isFinishing());
-        back(song, next, picker);
+        returnFrom(song, next.intent, picker);
 
         assertEquals(List.of("Glowworm Dance"), songs("f1"));
         // The song page reloads: the song is in a folder now.
@@ -79,19 +78,19 @@ public class FavoriteFolderPickerTest {
                 SongsOfAlbumActivity.encodeStartupParameters(RuntimeEnvironment.getApplication(), "Starlit Road", "Starlit Road", null)).setup().get();
         idle();
         press(list(album), row(list(album), "Glowworm Dance"));
-        assertEquals(List.of("Add to playlist", "Starlit Road: Glowworm Dance", "Cancel", "Yes"), texts(dialog()));
+        assertEquals(List.of("Add to playlist", "Starlit Road: Glowworm Dance", "Cancel", "Yes"), dialogTexts());
         ok();
 
         ShadowActivity.IntentForResult next = pickerIntent(album);
         Activity picker = open(next);
         tap(list(picker), 0);
-        assertEquals(List.of("Could not add to favourites.", "OK"), texts(dialog()));
+        assertEquals(List.of("Could not add to favourites.", "OK"), dialogTexts());
         ok();
         assertFalse(picker.isFinishing());
 
         tap(list(picker), 1);
         ok();
-        back(album, next, picker);
+        returnFrom(album, next.intent, picker);
         assertEquals(List.of("Glowworm Dance"), songs("f2"));
     }
 }

@@ -1,12 +1,11 @@
 package com.velbevan.karaoke.app.ui.main.favorites.user;
 
-import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.dialog;
-import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.ok;
-import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.idle;
-import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.lists;
+import static com.velbevan.karaoke.app.LaunchApp.all;
+import static com.velbevan.karaoke.app.LaunchApp.dialogTexts;
+import static com.velbevan.karaoke.app.LaunchApp.idle;
+import static com.velbevan.karaoke.app.LaunchApp.ok;
 import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.name;
 import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.press;
-import static com.velbevan.karaoke.app.ui.main.favorites.Favorites.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,50 +25,47 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J24: the user's favourite folders (drawer · favourites · My lists): add, rename, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class UserFavoritesTest {
-    private static List<String> screen(Activity activity) {
-        return LaunchApp.texts(activity.getWindow().getDecorView());
-    }
-
     private static ListView folders(Activity activity) {
-        return lists(activity.getWindow().getDecorView()).get(0);
+        return all(activity.getWindow().getDecorView(), ListView.class).get(0);
     }
 
     @Test
     public void addRenameAndDeleteAFolder() {
         Activity favorites = TestApp.drawer(TestApp.signedUpInDemo("mira@example.org"), R.string.main_favorites_activity_title);
         assertEquals(FavoritesActivity.class, favorites.getClass());
-        assertTrue(screen(favorites).containsAll(List.of("Favourites", "My lists", "Suggested", "No playlists yet")));
+        assertTrue(LaunchApp.texts(favorites).containsAll(List.of("Favourites", "My lists", "Suggested", "No playlists yet")));
 
         favorites.findViewById(R.id.add_folder_button).performClick();
         idle();
-        assertEquals(List.of("New playlist", "Name of the new playlist", "Cancel", "Add"), texts(dialog()));
+        assertEquals(List.of("New playlist", "Name of the new playlist", "Cancel", "Add"), dialogTexts());
         name("Road trip");
         assertEquals(1, folders(favorites).getCount());
-        assertTrue(screen(favorites).contains("Road trip"));
+        assertTrue(LaunchApp.texts(favorites).contains("Road trip"));
 
         // A long press starts editing with the folder checked: rename and delete are offered.
         press(folders(favorites), 0);
-        assertTrue(screen(favorites).contains("1 selected"));
+        assertTrue(LaunchApp.texts(favorites).contains("1 selected"));
         assertEquals(View.VISIBLE, favorites.findViewById(R.id.rename_button).getVisibility());
         favorites.findViewById(R.id.rename_button).performClick();
         idle();
-        assertTrue(texts(dialog()).containsAll(List.of("Rename playlist", "Road trip")));
+        assertTrue(dialogTexts().containsAll(List.of("Rename playlist", "Road trip")));
         name("Long drive");
-        assertTrue(screen(favorites).contains("Long drive"));
-        assertFalse(screen(favorites).contains("Road trip"));
+        assertTrue(LaunchApp.texts(favorites).contains("Long drive"));
+        assertFalse(LaunchApp.texts(favorites).contains("Road trip"));
 
         press(folders(favorites), 0);
         favorites.findViewById(R.id.delete_button).performClick();
         idle();
-        assertEquals(List.of("Delete the selected playlists?", "Cancel", "Delete"), texts(dialog()));
+        assertEquals(List.of("Delete the selected playlists?", "Cancel", "Delete"), dialogTexts());
         ok();
         assertEquals(0, folders(favorites).getCount());
-        assertTrue(screen(favorites).contains("No playlists yet"));
+        assertTrue(LaunchApp.texts(favorites).contains("No playlists yet"));
     }
 
     @Test
@@ -81,13 +77,13 @@ public class UserFavoritesTest {
         idle();
         name("");
         assertEquals("Please enter a name.", ShadowToast.getTextOfLatestToast());
-        assertTrue(dialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         name("Road trip");
 
         favorites.findViewById(R.id.add_folder_button).performClick();
         idle();
         name("road trip");
-        assertTrue(screen(favorites).contains("A folder is already called road trip."));
+        assertTrue(LaunchApp.texts(favorites).contains("A folder is already called road trip."));
     }
 
     @Test
@@ -98,6 +94,6 @@ public class UserFavoritesTest {
         favorites.findViewById(R.id.add_folder_button).performClick();
         idle();
         name("Road trip");
-        assertTrue(screen(favorites).contains("Sign up to keep your own data."));
+        assertTrue(LaunchApp.texts(favorites).contains("Sign up to keep your own data."));
     }
 }

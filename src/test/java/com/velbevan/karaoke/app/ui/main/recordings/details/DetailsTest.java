@@ -1,14 +1,14 @@
 package com.velbevan.karaoke.app.ui.main.recordings.details;
 
-import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.menu;
-import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.ok;
+import static com.velbevan.karaoke.app.LaunchApp.click;
+import static com.velbevan.karaoke.app.LaunchApp.ok;
+import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.portrait;
 import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.velbevan.karaoke.app.AuthorizationFlowTest;
@@ -41,27 +41,26 @@ public class DetailsTest {
 
     @Test
     public void uploadPublishDeleteAndDownload() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_SCREEN_PORTRAIT, true);
+        portrait();
         TestApp.signedUpInDemo("asha@example.org");
         RecordingInfo take = record("dc02", "Caravan Night", "Desert Caravan");
         Activity details = open(DetailsActivity.class, take.localID);
-        assertTrue(LaunchApp.texts(details.getWindow().getDecorView()).containsAll(java.util.List.of("Caravan Night", "Desert Caravan", "asha")));
+        assertTrue(LaunchApp.texts(details).containsAll(java.util.List.of("Caravan Night", "Desert Caravan", "asha")));
 
-        details.findViewById(R.id.upload_button).performClick();
-        LaunchApp.follow(details);
+        click(details, R.id.upload_button);
         assertEquals(View.GONE, details.findViewById(R.id.upload_button).getVisibility());
         RecordingInfo uploaded = online(RecordingInfo.UploadState.LOCAL_AND_REMOTE, take.localID);
 
-        menu(details, R.id.make_public_button);
+        click(details, R.id.toolbar_actionbar, R.id.make_public_button);
         ok();
         assertEquals(RecordingInfo.AccessType.PUBLIC, online(RecordingInfo.UploadState.LOCAL_AND_REMOTE, uploaded.remoteID).accessType);
 
-        menu(details, R.id.delete_local_recording_button);
+        click(details, R.id.toolbar_actionbar, R.id.delete_local_recording_button);
         ok();
         online(RecordingInfo.UploadState.REMOTE_ONLY, uploaded.remoteID);
         assertEquals(1, shadowOf(details).getResultCode());
 
-        menu(details, R.id.download_recording_button);
+        click(details, R.id.toolbar_actionbar, R.id.download_recording_button);
         LaunchApp.follow(details);
         online(RecordingInfo.UploadState.LOCAL_AND_REMOTE, uploaded.remoteID);
     }
@@ -71,7 +70,7 @@ public class DetailsTest {
         TestApp.signedUpInDemo("asha@example.org");
         Activity details = open(TVDetailsActivity.class, record("dc02", "Caravan Night", "Desert Caravan").localID);
         assertEquals(View.GONE, details.findViewById(R.id.tv_details_container).getVisibility());
-        menu(details, R.id.toggle_details);
+        click(details, R.id.toolbar_actionbar, R.id.toggle_details);
         assertEquals(View.VISIBLE, details.findViewById(R.id.tv_details_container).getVisibility());
     }
 }

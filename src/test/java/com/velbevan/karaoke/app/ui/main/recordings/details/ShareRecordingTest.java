@@ -1,7 +1,8 @@
 package com.velbevan.karaoke.app.ui.main.recordings.details;
 
-import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.menu;
-import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.ok;
+import static com.velbevan.karaoke.app.LaunchApp.click;
+import static com.velbevan.karaoke.app.LaunchApp.ok;
+import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.portrait;
 import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -20,6 +20,7 @@ import android.widget.EditText;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.velbevan.karaoke.app.AuthorizationFlowTest;
+import com.velbevan.karaoke.app.LaunchApp;
 import com.velbevan.karaoke.app.TestApp;
 import com.velbevan.karaoke.app.content.requests.UploadRecordingRequest;
 import com.velbevan.karaoke.app.data.recordings.RecordingInfo;
@@ -46,7 +47,7 @@ public class ShareRecordingTest {
 
     @Before
     public void openUploadedTake() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_SCREEN_PORTRAIT, true);
+        portrait();
         TestApp.signedUpInDemo("asha@example.org");
         RecordingInfo take = record("dc02", "Caravan Night", "Desert Caravan");
         AuthorizationFlowTest.run(new UploadRecordingRequest(TestApp.server(), take.localID), true);
@@ -62,11 +63,11 @@ public class ShareRecordingTest {
     @Test
     public void exportToPickedFolder() {
         File folder = FolderDocumentsProvider.install();
-        menu(details, R.id.export_file_button);
+        click(details, R.id.toolbar_actionbar, R.id.export_file_button);
         Intent picker = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
         shadowOf(details).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(FolderDocumentsProvider.tree()));
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
 
         ok();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -79,9 +80,9 @@ public class ShareRecordingTest {
     @Test
     public void exportNeedsAFileName() {
         FolderDocumentsProvider.install();
-        menu(details, R.id.export_file_button);
+        click(details, R.id.toolbar_actionbar, R.id.export_file_button);
         shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(FolderDocumentsProvider.tree()));
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.name_for_video_edittext)).setText("");
         ok();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -90,7 +91,7 @@ public class ShareRecordingTest {
 
     @Test
     public void shareVideoAndCopyItsMessage() throws Exception {
-        menu(details, R.id.share_video_button);
+        click(details, R.id.toolbar_actionbar, R.id.share_video_button);
         ok();
         Intent send = shared();
         String message = send.getStringExtra(Intent.EXTRA_TEXT);
@@ -106,7 +107,7 @@ public class ShareRecordingTest {
 
     @Test
     public void shareLinkAndOnFacebook() {
-        menu(details, R.id.invite_for_votes_button);
+        click(details, R.id.toolbar_actionbar, R.id.invite_for_votes_button);
         String link = shared().getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(link.startsWith("Listen to my take of Caravan Night (Desert Caravan): https://mobile.karaoke.example/recordings/"));
 
@@ -115,7 +116,7 @@ public class ShareRecordingTest {
         AppEventsLogger.setFlushBehavior(AppEventsLogger.FlushBehavior.EXPLICIT_ONLY);
         FacebookSdk.sdkInitialize(details);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-        menu(details, R.id.share_via_facebook_button);
+        click(details, R.id.toolbar_actionbar, R.id.share_via_facebook_button);
         Intent dialog = shadowOf(details).getNextStartedActivity();
         assertEquals("com.facebook.FacebookActivity", dialog.getComponent().getClassName());
         assertEquals(link.substring(link.indexOf("https://")), dialog.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getBundle("params").getString("link"));

@@ -1,23 +1,23 @@
 package com.velbevan.karaoke.app.ui.main.recordings.search;
 
-import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.menu;
+import static com.velbevan.karaoke.app.LaunchApp.click;
+import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.portrait;
 import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.record;
 import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.titles;
+import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.upload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.velbevan.karaoke.app.AuthorizationFlowTest;
 import com.velbevan.karaoke.app.LaunchApp;
 import com.velbevan.karaoke.app.TestApp;
-import com.velbevan.karaoke.app.content.requests.GetRecordingInfoRequest;
 import com.velbevan.karaoke.app.content.requests.UpdateRecordingAccessTypeRequest;
-import com.velbevan.karaoke.app.content.requests.UploadRecordingRequest;
+import com.velbevan.karaoke.app.data.recordings.RecordingID;
 import com.velbevan.karaoke.app.data.recordings.RecordingInfo;
 import com.velbevan.karaoke.shared.R;
 
@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J33: search the public recordings by song title, album title and singer. */
@@ -37,20 +36,17 @@ public class SearchRecordingsTest {
 
     private static void publish(String email, String code, String title, String album) throws Exception {
         TestApp.signedUpInDemo(email);
-        RecordingInfo take = record(code, title, album);
-        AuthorizationFlowTest.run(new UploadRecordingRequest(TestApp.server(), take.localID), true);
-        RecordingInfo.AccessType open = RecordingInfo.AccessType.PUBLIC;
-        AuthorizationFlowTest.run(new UpdateRecordingAccessTypeRequest(TestApp.server(),
-                AuthorizationFlowTest.run(new GetRecordingInfoRequest(TestApp.server(), take.localID, false), true).getRecordingInfo().remoteID, open), true);
+        RecordingID.Remote published = upload(record(code, title, album));
+        AuthorizationFlowTest.run(new UpdateRecordingAccessTypeRequest(TestApp.server(), published, RecordingInfo.AccessType.PUBLIC), true);
     }
 
     @Before
     public void openSearch() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_SCREEN_PORTRAIT, true);
+        portrait();
         publish("lata@example.org", "dc02", "Caravan Night", "Desert Caravan");
         publish("ravi@example.org", "ml02", "Paper Boats", "Monsoon Letters");
         Activity list = TestApp.drawer(TestApp.signedUpInDemo("asha@example.org"), R.string.main_recordings_viewandvote_activity_title);
-        menu(list, R.id.search_button);
+        click(list, R.id.toolbar_actionbar, R.id.search_button);
         search = LaunchApp.follow(list);
         assertEquals(SearchRecordingsActivity.class, search.getClass());
     }
@@ -58,8 +54,7 @@ public class SearchRecordingsTest {
     private List<String> find(int scope, String query) {
         ((Spinner) search.findViewById(R.id.scope_picker)).setSelection(scope);
         ((EditText) search.findViewById(R.id.query_edit_text)).setText(query);
-        search.findViewById(R.id.search_button).performClick();
-        Activity results = LaunchApp.follow(search);
+        Activity results = click(search, R.id.search_button);
         assertEquals(RecordingsSearchResultsActivity.class, results.getClass());
         return titles(results);
     }
