@@ -3,6 +3,7 @@ package com.velbevan.karaoke.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.ListView;
 
 import com.velbevan.karaoke.app.content.AppContentServer;
 import com.velbevan.karaoke.app.content.requests.FinishSignUpRequest;
@@ -10,6 +11,10 @@ import com.velbevan.karaoke.app.content.requests.InitiateSignUpRequest;
 import com.velbevan.karaoke.app.content.requests.ReauthorizeRequest;
 import com.velbevan.karaoke.app.content.requests.SignInRequest;
 import com.velbevan.karaoke.app.content.requests.SignOutRequest;
+import com.velbevan.karaoke.shared.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -57,9 +62,19 @@ public final class TestApp {
 
     /** Clicks the row of MainActivity's drawer with the title and follows the activity it starts. */
     public static Activity drawer(Activity main, int title) {
-        android.widget.ListView list = main.findViewById(com.velbevan.karaoke.shared.R.id.left_drawer);
+        ListView list = main.findViewById(R.id.left_drawer);
         LaunchApp.tap(list, LaunchApp.row(list, main.getString(title)));
         return LaunchApp.follow(main);
+    }
+
+    /** The texts of every row of the main screen's drawer, shown or not. */
+    public static List<String> drawerTexts(Activity main) {
+        ListView drawer = main.findViewById(R.id.left_drawer);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            texts.addAll(LaunchApp.texts(drawer.getAdapter().getView(i, null, drawer)));
+        }
+        return texts;
     }
 
     /** Forgets the activities the app asked for so far and starts it from its launcher. */

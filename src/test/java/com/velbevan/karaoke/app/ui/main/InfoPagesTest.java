@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.ListView;
 
 import com.velbevan.extensions.android.SingleFragmentActivity;
 import com.velbevan.karaoke.app.KaraokeApplicationContext;
@@ -17,7 +16,6 @@ import com.velbevan.karaoke.app.ui.auth.signup.SignUpActivity;
 import com.velbevan.karaoke.app.ui.main.account.UserAccountActivity;
 import com.velbevan.karaoke.shared.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -42,7 +40,7 @@ public class InfoPagesTest {
         assertEquals(api.assembleVoteResultsHTMLURL(session), urlOf(TestApp.drawer(main, R.string.vote_results)));
         assertEquals(api.assembleAboutUsHTMLURL(session), urlOf(TestApp.drawer(main, R.string.drawer_menu_item_aboutus)));
         // Demo sessions are offered no feedback, rewards or refer-a-friend pages.
-        List<String> items = drawerTexts(main);
+        List<String> items = TestApp.drawerTexts(main);
         assertFalse(items.contains(main.getString(R.string.drawer_menu_item_feedback)));
         assertFalse(items.contains(main.getString(R.string.my_rewards)));
     }
@@ -57,7 +55,7 @@ public class InfoPagesTest {
 
         Activity main = TestApp.relaunch();
         assertEquals(MainActivity.class, main.getClass());
-        assertTrue(drawerTexts((MainActivity) main).contains("Karaoke nights"));
+        assertTrue(TestApp.drawerTexts((MainActivity) main).contains("Karaoke nights"));
     }
 
     @Test
@@ -69,15 +67,6 @@ public class InfoPagesTest {
         TestApp.signedUpInDemo("ida@example.org");
         Activity account = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
         assertEquals(api.assemblePrivacyPolicyHTMLURL(), urlOf(LaunchApp.click(account, R.id.privacypolicy_button)));
-    }
-
-    private static List<String> drawerTexts(MainActivity main) {
-        ListView drawer = main.findViewById(R.id.left_drawer);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            texts.addAll(LaunchApp.texts(drawer.getAdapter().getView(i, null, drawer)));
-        }
-        return texts;
     }
 
     private static String urlOf(Activity page) {

@@ -128,6 +128,6 @@ public class UserRecordingsTest {
     @Test
     public void accountlessUserHasNoRecordings() {
         Activity main = TestApp.accountless();
-        assertFalse(LaunchApp.texts(main.findViewById(R.id.left_drawer)).contains(main.getString(R.string.my_recordings)));
+        assertFalse(TestApp.drawerTexts(main).contains(main.getString(R.string.my_recordings)));
     }
 }
