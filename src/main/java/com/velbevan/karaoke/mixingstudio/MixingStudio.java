@@ -194,14 +194,14 @@ public class MixingStudio extends CoreLibraryObject {
 			setVocalPitch(_nativeReference, value);
 		}
 
-		public void setVocalSpatializerEcho(float delaySeconds,
-			float decaySeconds, int dampenFrequency, float dry, float wet) {
+		public void setVocalSpatializerEcho(float dry, float wet,
+			int dampenFrequency, float delaySeconds, float decaySeconds) {
 			setVocalSpatializerEcho(_nativeReference, delaySeconds,
 				decaySeconds, dampenFrequency, dry, wet);
 		}
 
-		public void setVocalSpatializerReverb(float predelaySeconds,
-			float decaySeconds, int dampenFrequency, float dry, float wet) {
+		public void setVocalSpatializerReverb(float dry, float wet,
+			int dampenFrequency, float predelaySeconds, float decaySeconds) {
 			setVocalSpatializerReverb(_nativeReference, predelaySeconds,
 				decaySeconds, dampenFrequency, dry, wet);
 		}

@@ -43,8 +43,8 @@ public abstract class SingleThreadAsyncContentLoader
 	}
 
 	/**
-	 * True means the caller marks the loader ABORTED and notifies; only an IDLE loader gets that
-	 * here. COMPLETE and ABORTED do nothing.
+	 * True means the caller marks the loader ABORTED and notifies: an IDLE loader, or a STARTED one
+	 * once onAbortTransfer has run. COMPLETE and ABORTED do nothing.
 	 */
 	protected boolean performAbort(boolean parent) {
 		switch (_state) {
@@ -53,7 +53,7 @@ public abstract class SingleThreadAsyncContentLoader
 		case STARTED:
 			_state = State.ABORTING;
 			onAbortTransfer(parent);
-			break;
+			return true;
 		case ABORTING:
 		case STARTING:
 			throw new IllegalStateException();

@@ -1,6 +1,7 @@
 package llc.dalistudio.extensions.xml;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 public class XMLParser {
 
@@ -49,6 +50,9 @@ public class XMLParser {
                 // Nested calls consume their own END_TAG, so this loop stops only at this
                 // element's closing tag.
                 while(parser.getEventType() != XmlPullParser.END_TAG) {
+                    if (parser.getEventType() == XmlPullParser.END_DOCUMENT) {
+                        throw new XmlPullParserException("Unexpected end of document");
+                    }
                     node.addChild(parseNode(parser));
                     parser.next();
                 }

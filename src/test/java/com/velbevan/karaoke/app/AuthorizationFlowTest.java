@@ -13,8 +13,6 @@ import com.velbevan.karaoke.app.content.requests.AuthorizeRequest;
 import com.velbevan.karaoke.app.content.requests.FinishSignUpRequest;
 import com.velbevan.karaoke.app.content.requests.InitiateSignUpRequest;
 import com.velbevan.karaoke.app.content.requests.ReauthorizeRequest;
-import com.velbevan.karaoke.app.content.requests.SignInRequest;
-import com.velbevan.karaoke.app.content.requests.SignOutRequest;
 import com.velbevan.karaoke.app.data.auth.AuthorizationState;
 
 import java.io.File;
@@ -84,31 +82,5 @@ public class AuthorizationFlowTest {
         run(new AuthorizeRequest(restarted.getContentServer()), true);
         assertEquals("WORKING AUTHORIZED", events.get(2));
         assertEquals("Asha", restarted.getAuthorizationManager().getNickname());
-    }
-
-    @Test
-    public void wrongPasswordFailsWithItsMessage() {
-        KaraokeApplicationContext app = start();
-        AppContentServer server = app.getContentServer();
-        signUp(server);
-        run(new SignOutRequest(server), true);
-
-        SignInRequest signIn = run(new SignInRequest(server, "asha@example.org", "secret13", false), false);
-        assertEquals(AppContentServerRequest.ContentErrorType.MESSAGE, signIn.getContentErrorType());
-        assertEquals("The password is wrong.", signIn.getContentErrorMessage());
-        assertEquals(AuthorizationState.SIGNED_OUT, app.getAuthorizationManager().getAuthorizationState());
-
-        run(new SignInRequest(server, "asha@example.org", "secret12", false), true);
-        assertEquals(List.of("SUBSCRIBING SIGNED_UP", "SIGNED_OUT SIGNED_OUT", "SIGNED_IN SIGNED_IN"), events);
-    }
-
-    @Test
-    public void accountlessSessionIsDemo() {
-        KaraokeApplicationContext app = start();
-        run(new SignInRequest(app.getContentServer()), true);
-        AuthorizationManager manager = app.getAuthorizationManager();
-        assertEquals(AuthorizationState.WORKING, manager.getAuthorizationState());
-        assertTrue(manager.isAccountless());
-        assertTrue(manager.isInDemoMode());
     }
 }

@@ -147,6 +147,26 @@ public class NetworkLoadersTest {
         assertFalse(file.exists());
     }
 
+    @Test
+    public void abortOfARunningChainTellsItsObserversOnce() {
+        List<String> events = new ArrayList<>();
+        MultiAsyncContentLoader<TextLoader> chain = new MultiAsyncContentLoader<TextLoader>() {
+            @Override protected TextLoader onStartNextTransfer(int index, TextLoader last) { return new TextLoader(base + "/slow"); }
+        };
+        chain.addObserver(new IAsyncContentLoader.Observer() {
+            @Override public void onTransferStart(IAsyncContentLoader sender) { events.add("start"); }
+            @Override public void onTransferProgress(IAsyncContentLoader sender) { }
+            @Override public void onTransferSuccess(IAsyncContentLoader sender) { events.add("success"); }
+            @Override public void onTransferError(IAsyncContentLoader sender) { events.add("error"); }
+            @Override public void onTransferAbort(IAsyncContentLoader sender) { events.add("abort"); }
+        });
+        chain.start();
+        chain.abort(false);
+        chain.abort(false);
+        assertTrue(chain.isAborted());
+        assertEquals(asList("start", "abort"), events);
+    }
+
     private static void pumpUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

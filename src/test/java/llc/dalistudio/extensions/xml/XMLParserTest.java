@@ -6,6 +6,8 @@ import android.app.Application;
 import android.util.Xml;
 
 import java.io.StringReader;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import llc.dalistudio.extensions.typedxml.TypedXMLNode;
 import org.junit.Test;
@@ -45,5 +47,12 @@ public class XMLParserTest {
         assertEquals(7, song.getChildNode("album").getChildNode("year").getIntegerNode("n", 7));
 
         assertNull(parse("<broken><a></broken>"));
+    }
+
+    @Test
+    public void truncatedDocumentGivesNull() throws Exception {
+        FutureTask<XMLNode> parsing = new FutureTask<>(() -> parse("<playlist><track no=\"1\">"));
+        new Thread(parsing).start();
+        assertNull(parsing.get(10, TimeUnit.SECONDS));
     }
 }

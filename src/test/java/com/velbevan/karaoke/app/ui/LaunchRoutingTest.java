@@ -46,6 +46,6 @@ public class LaunchRoutingTest {
     @Test
     public void criticalErrorShowsItsScreen() {
         Activity activity = Robolectric.buildActivity(CriticalErrorActivity.class).setup().get();
-        assertTrue(LaunchApp.texts(activity).size() > 1);
+        assertTrue(LaunchApp.texts(activity).contains("Something went wrong. Please restart the app."));
     }
 }

@@ -66,7 +66,6 @@ public class ReverbPreset implements IPreset.Vocal.Spatializer
 	@Override
 	public void applyTo(MixingStudio.EditorController controller)
 	{
-		// The arguments follow the same order as the parcel fields.
 		controller.setVocalSpatializerReverb(this.dryGain, this.wetGain, this.dampenFrequency, this.preDelaySeconds, this.decaySeconds);
 	}
 

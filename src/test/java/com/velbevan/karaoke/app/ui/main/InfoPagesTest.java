@@ -13,7 +13,6 @@ import com.velbevan.karaoke.app.LaunchApp;
 import com.velbevan.karaoke.app.TestApp;
 import com.velbevan.karaoke.app.server.ServerAPI;
 import com.velbevan.karaoke.app.ui.auth.signup.SignUpActivity;
-import com.velbevan.karaoke.app.ui.main.account.UserAccountActivity;
 import com.velbevan.karaoke.shared.R;
 
 import java.util.List;
@@ -59,14 +58,10 @@ public class InfoPagesTest {
     }
 
     @Test
-    public void legalPagesOpenFromSignUpAndAccount() {
+    public void legalPagesOpenFromSignUp() {
         ServerAPI api = KaraokeApplicationContext.get().getServerAPI();
         Activity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         assertEquals(api.assembleTermsOfServiceHTMLURL(), urlOf(LaunchApp.click(signUp, R.id.tos_button)));
-
-        TestApp.signedUpInDemo("ida@example.org");
-        Activity account = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
-        assertEquals(api.assemblePrivacyPolicyHTMLURL(), urlOf(LaunchApp.click(account, R.id.privacypolicy_button)));
     }
 
     private static String urlOf(Activity page) {

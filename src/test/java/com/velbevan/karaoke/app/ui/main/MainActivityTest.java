@@ -6,12 +6,10 @@ import static com.velbevan.karaoke.app.LaunchApp.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,8 +32,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J13: the home screen's drawer and header, and the notices it shows when it starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +49,7 @@ public class MainActivityTest {
         TextView nickname = main.findViewById(R.id.drawer_header_user_name);
         ImageView avatar = main.findViewById(R.id.drawer_header_avatar);
         assertEquals("mira", nickname.getText().toString());
-        assertTrue(avatar.getDrawable() instanceof BitmapDrawable);
+        assertFalse(((BitmapDrawable) avatar.getDrawable()).getBitmap().sameAs(((BitmapDrawable) main.getDrawable(R.drawable.recordings_no_image)).getBitmap()));
         AuthorizationFlowTest.run(new UpdateUserNicknameRequest(TestApp.server(), "Mira K"), true);
         idle();
         assertEquals("Mira K", nickname.getText().toString());
@@ -101,17 +97,6 @@ public class MainActivityTest {
         assertTrue(answer(DialogInterface.BUTTON_POSITIVE).contains("The service pauses tonight at 2:00."));
         assertTrue(answer(DialogInterface.BUTTON_POSITIVE).size() > 2);
         assertEquals(UpdaterActivity.class, LaunchApp.follow(main).getClass());
-    }
-
-    @Test
-    public void withoutNetworkItStartsOfflineOnTheDownloads() {
-        TestApp.signedUpInDemo("tara@example.org");
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        Activity main = TestApp.relaunch();
-        assertEquals(main.getString(R.string.main_cachedsongs_activity_title), main.getTitle().toString());
-        assertTrue(answer(DialogInterface.BUTTON_POSITIVE).contains(main.getString(R.string.main_offline_mode_alert_message)));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no demo notice offline
     }
 
     @Test

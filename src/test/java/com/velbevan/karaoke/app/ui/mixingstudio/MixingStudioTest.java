@@ -9,12 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velbevan.karaoke.app.LaunchApp;
 import com.velbevan.karaoke.player.RecordingTest;
 import com.velbevan.karaoke.shared.R;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+import java.util.stream.Stream;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +52,28 @@ public class MixingStudioTest {
         Robolectric.buildActivity(PreviewActivity.class, preview).setup();
         LaunchApp.idle();
         assertTrue(dialogTexts().contains("Your take is saved. Upload it to share it with other singers."));
+    }
+
+    @Test
+    public void hallPresetReachesTheMixUnderItsNames() throws Exception {
+        RecordingTest.record("1014", 3500);
+        tap("Yes");
+        Activity studio = Robolectric.buildActivity(MixingStudioActivity.class, LaunchApp.nextStarted()).setup().get();
+        LaunchApp.idle();
+        RecyclerView presets = studio.findViewById(R.id.presets_recycler_view);
+        presets.scrollToPosition(2);
+        presets.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        presets.layout(0, 0, 2000, 200);
+        presets.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.preset_button).performClick();
+        LaunchApp.idle();
+
+        studio.findViewById(R.id.mixing_save_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        File mixed;
+        try (Stream<Path> files = Files.walk(studio.getDataDir().toPath())) {
+            mixed = files.filter(f -> f.toString().endsWith(".mp4")).findFirst().get().toFile();
+        }
+        JSONObject reverb = new JSONObject(new String(Files.readAllBytes(mixed.toPath()))).getJSONObject("mix").getJSONObject("spatializer");
+        assertEquals("{\"0\":2,\"1\":0.8,\"2\":0.45,\"3\":6000,\"5\":0.05,\"6\":2.8}", reverb.toString());
     }
 }

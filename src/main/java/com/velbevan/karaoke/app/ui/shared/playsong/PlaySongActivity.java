@@ -607,7 +607,7 @@ public class PlaySongActivity
 				null,
 				null,
 				new String[] {
-					getModel().getSongCode()
+					getModel().getPlaybackDetails().songCode
 				},
 				R.string.shared_playsong_added_to_favorites_error),
 			ADD_TO_FAVORITES_REQUEST_ID);

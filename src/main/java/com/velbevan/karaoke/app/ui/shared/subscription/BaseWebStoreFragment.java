@@ -59,7 +59,8 @@ public abstract class BaseWebStoreFragment<Model extends BaseWebStoreModel>
                 new ConfirmationDialogFragment(),
                 ConfirmationDialogFragment.buildStartupParameters()
                     .setMessage(R.string.shared_subscription_webstore_paymentverification_exitconfirmation)
-                    .setCancelButtonTitle(R.string.ok)
+                    .setOKButtonTitle(R.string.yes)
+                    .setCancelButtonTitle(R.string.no)
                     .encode()
             );
             return true;

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.velbevan.karaoke.app.LaunchApp;
 import com.velbevan.karaoke.app.TestApp;
+import com.velbevan.karaoke.app.ui.main.favorites.Favorites;
 import com.velbevan.karaoke.app.ui.shared.playsong.PlaySongActivity;
 import com.velbevan.karaoke.shared.R;
 
@@ -36,6 +37,15 @@ public class SongNumberActivityTest {
         assertEquals(PlaySongActivity.class, song.getClass());
         List<String> texts = LaunchApp.texts(song);
         assertTrue(texts.toString(), texts.contains("Neon Heart"));
+    }
+
+    @Test
+    public void aNumbersSongGoesToTheFolderPicker() {
+        TestApp.signedUpInDemo("ravi@example.org");
+        Activity song = enter("1011");
+        LaunchApp.click(song, R.id.toolbar_actionbar, R.id.add_to_favorites_button);
+        Activity picker = Favorites.open(Favorites.pickerIntent(song));
+        assertEquals(List.of("Destination playlist", "No playlists yet"), LaunchApp.texts(picker));
     }
 
     @Test

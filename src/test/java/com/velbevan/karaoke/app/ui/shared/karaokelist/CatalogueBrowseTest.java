@@ -1,6 +1,7 @@
 package com.velbevan.karaoke.app.ui.shared.karaokelist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +52,7 @@ public class CatalogueBrowseTest {
         ListView categories = list(main.findViewById(R.id.content_frame));
         assertEquals(List.of("Film Songs"), LaunchApp.texts(categories.getChildAt(0)));
         ImageView cover = (ImageView) ((ViewGroup) categories.getChildAt(0)).getChildAt(0);
-        assertTrue(cover.getDrawable() instanceof BitmapDrawable);
+        assertFalse(((BitmapDrawable) cover.getDrawable()).getBitmap().sameAs(((BitmapDrawable) main.getDrawable(R.drawable.karaokelist_category_placeholder)).getBitmap()));
 
         LaunchApp.tap(categories, 0);
         Activity category = LaunchApp.follow(main);

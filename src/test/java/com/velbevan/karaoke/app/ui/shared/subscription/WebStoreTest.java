@@ -70,6 +70,18 @@ public class WebStoreTest {
     }
 
     @Test
+    public void afterARefusedPaymentBackAsksAndYesLeaves() {
+        TestApp.signedUpInDemo("yuki@example.org");
+        Activity store = Robolectric.buildActivity(FireTVStoreActivity.class).setup().get();
+        LaunchApp.pageSends(store, "velbevan://subscription/success?sessionID=W-1&message=receipt");
+        store.onBackPressed();
+        LaunchApp.idle();
+        assertEquals(List.of("The payment is being verified. Leave anyway?", "No", "Yes"), LaunchApp.dialogTexts());
+        LaunchApp.tap("Yes");
+        assertTrue(store.isFinishing());
+    }
+
+    @Test
     public void recurringPaymentIsCancelledOnThePageTheOptionsPointTo() throws Exception {
         TestApp.signedUpInDemo("mila@example.org");
         PaidBilling.subscribe("mila@example.org", "2030-01-31", "30");

@@ -199,7 +199,6 @@ public class StoreFragment
     }
 
     private void payWithPayPal(SubscriptionOptionData option, PaypalPaymentMethodData paymentMethod) {
-        // Only loopback networking is allowed, so PayPal runs in its offline environment.
         final PayPalConfiguration configuration = new PayPalConfiguration()
                 .environment(PayPalConfiguration.ENVIRONMENT_NO_NETWORK)
                 .clientId(paymentMethod.id)

@@ -15,6 +15,7 @@ import llc.dalistudio.extensions.mvo.menu.MenuBinding;
 import llc.dalistudio.extensions.mvo.menu.MenuItemBinding;
 import llc.dalistudio.extensions.mvo.views.ClickableViewBinding;
 import llc.dalistudio.extensions.mvo.views.ContentViewBinding;
+import llc.dalistudio.extensions.mvo.views.ViewBinding;
 
 /**
  * Base for user favorite folder lists. It adds an add-folder button and a matching menu item, both
@@ -39,11 +40,13 @@ public abstract class BaseUserFavoriteFolderListFragment<TransientState, Model e
 		}
 	});
 
+	private final ViewBinding _addFolderButtonContainer = new ViewBinding(false, R.id.add_folder_button);
+
 	/**
 	 * Attached in onUICreated and detached in onDestroyUI, so the button's listener is bound only
 	 * while the view exists.
 	 */
-	private final ContentViewBinding _contentView = new ContentViewBinding(_addFolderButton);
+	private final ContentViewBinding _contentView = new ContentViewBinding(_addFolderButton, _addFolderButtonContainer);
 
 	/**
 	 * Uses the same id as the button, so onOptionsItemSelected can send the menu item to the same
@@ -63,8 +66,9 @@ public abstract class BaseUserFavoriteFolderListFragment<TransientState, Model e
 	protected void onModelCreated(Model model, Bundle savedInstanceState) {
 		super.onModelCreated(model, savedInstanceState);
 
-		// The add-folder item's visibility follows the working state from here on.
+		// The add-folder item's and button's visibility follow the working state from here on.
 		new MenuItemBinding.VisibilityAdapter(observeWorkingState(), _addFolderMenuItem);
+		new ViewBinding.VisibilityAdapter(observeWorkingState(), _addFolderButtonContainer);
 	}
 
 	@Override

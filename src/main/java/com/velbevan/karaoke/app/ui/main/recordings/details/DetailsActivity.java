@@ -624,7 +624,9 @@ extends BasePersistableActivity<Object, DetailsModel> {
         	return true;
         }
         else if(id == R.id.export_file_button) {
-        	showExportFileDialog();
+        	if(checkExportOrShowDownloadDialog()) {
+        		showExportFileDialog();
+        	}
 
         	return true;
         }

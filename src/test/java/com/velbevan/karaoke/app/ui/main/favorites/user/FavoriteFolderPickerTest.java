@@ -19,6 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.velbevan.karaoke.app.AuthorizationFlowTest;
 import com.velbevan.karaoke.app.LaunchApp;
@@ -66,6 +67,16 @@ public class FavoriteFolderPickerTest {
         // The song page reloads: the song is in a folder now.
         assertTrue(item(song, R.id.toolbar_actionbar, R.id.add_to_favorites2_button).isVisible());
         assertFalse(item(song, R.id.toolbar_actionbar, R.id.add_to_favorites_button).isVisible());
+    }
+
+    @Test
+    public void pickerWhoseListFailsOffersNoNewFolder() {
+        TestApp.signedUpInDemo("mira@example.org");
+        Activity picker = Robolectric.buildActivity(FavoriteFolderPickerActivity.class, FavoriteFolderPickerActivity.encodeStartupParameters(RuntimeEnvironment.getApplication(),
+                R.string.shared_playsong_add_to_favorites_prompt, null, null, new String[] {"zz99"}, R.string.shared_playsong_added_to_favorites_error)).setup().get();
+        idle();
+        assertTrue(LaunchApp.texts(picker).contains("There is no song zz99."));
+        assertEquals(View.GONE, picker.findViewById(R.id.add_folder_button).getVisibility());
     }
 
     @Test

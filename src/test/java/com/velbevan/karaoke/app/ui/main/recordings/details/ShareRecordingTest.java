@@ -5,6 +5,7 @@ import static com.velbevan.karaoke.app.LaunchApp.ok;
 import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.portrait;
 import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.record;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.velbevan.karaoke.shared.R;
 import java.io.File;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +77,15 @@ public class ShareRecordingTest {
         assertEquals(1, exported.length);
         assertTrue(exported[0].getName().startsWith("Desert Caravan - Caravan Night ["));
         assertEquals(1500000, exported[0].length());
+    }
+
+    @Test
+    public void exportOfAnOnlineOnlyRecordingOffersTheDownload() {
+        click(details, R.id.toolbar_actionbar, R.id.delete_local_recording_button);
+        ok();
+        click(details, R.id.toolbar_actionbar, R.id.export_file_button);
+        assertNull(shadowOf(details).getNextStartedActivity());
+        assertEquals(List.of("Download recording", "Download this recording to the device?", "Cancel", "OK"), LaunchApp.dialogTexts());
     }
 
     @Test
