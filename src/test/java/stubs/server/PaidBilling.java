@@ -7,10 +7,13 @@ public final class PaidBilling {
     private PaidBilling() {
     }
 
-    /** From now on the content server takes every payment: the session works, subscribed. */
+    /** From now on the content server takes every payment: the account has a subscription and the session works, subscribed. */
     public static void install() {
         ContentServer server = ContentServer.get();
-        server.billing = call -> server.change(ContentServer.WORKING, AuthorizationEvent.Type.SUBSCRIBED.ordinal());
+        server.billing = call -> {
+            Json.put(server.user(), "subscription", Json.obj("state", 1));
+            server.change(ContentServer.WORKING, AuthorizationEvent.Type.SUBSCRIBED.ordinal());
+        };
     }
 
     /** Gives the account a subscription until the date, as a paid billing service would have. */

@@ -282,7 +282,7 @@ final class Catalogue {
             languages.add(obj("0", language, "1", obj("0", 96, "1", 48)));
         }
         JSONObject profile = recordingProfile(settings.optInt("5"));
-        return obj("0", code, "1", song.optString("number"), "2", "1", "3", song.optString("title"), "4", song.optString("album"),
+        return obj("0", code, "1", song.optString("number"), "2", String.valueOf(version(song)), "3", song.optString("title"), "4", song.optString("album"),
                 "5", song.optInt("dl"), "6", cover(song),
                 "a", free, "b", account, "c", account, "d", song.optInt("secs") > 180, "e", user.favorited(code),
                 "f", free || !user.server.demo(), "g", song.optInt("tracks"),

@@ -30,13 +30,14 @@ import org.robolectric.RuntimeEnvironment;
  * Users come only from sign-up. The server keeps its users, the device's session and each user's
  * data in one JSON file under the app's storage path, so a session outlives an app restart. Every
  * change of the authorization state is pushed to AuthorizationEventsStream as a packet. No request
- * grants a subscription: every session works in demo mode.
+ * grants a subscription: a session works in demo mode unless its account has one (only a test gives one).
  */
 public final class ContentServer {
     // AuthorizationState ordinals
     static final int SIGNED_OUT = AuthorizationState.SIGNED_OUT.ordinal(), SIGNED_IN = AuthorizationState.SIGNED_IN.ordinal(),
             WORKING = AuthorizationState.WORKING.ordinal(), SUBSCRIBING = AuthorizationState.SUBSCRIBING.ordinal(),
-            SESSION_EXPIRED = AuthorizationState.SESSION_EXPIRED.ordinal(), REAUTHORIZATION_REQUESTED = AuthorizationState.REAUTHORIZATION_REQUESTED.ordinal();
+            SESSION_EXPIRED = AuthorizationState.SESSION_EXPIRED.ordinal(), SUBSCRIPTION_EXPIRED = AuthorizationState.SUBSCRIPTION_EXPIRED.ordinal(),
+            REAUTHORIZATION_REQUESTED = AuthorizationState.REAUTHORIZATION_REQUESTED.ordinal();
     // AuthorizationEvent.Type ordinals
     private static final int SIGNED_IN_EVENT = Type.SIGNED_IN.ordinal(), SIGNED_UP = Type.SIGNED_UP.ordinal(), AUTHORIZED = Type.AUTHORIZED.ordinal(),
             AUTHORIZED_OFFLINE = Type.AUTHORIZED_OFFLINE.ordinal(), REAUTHORIZED = Type.REAUTHORIZED.ordinal(), SIGNED_OUT_EVENT = Type.SIGNED_OUT.ordinal(),
@@ -195,8 +196,8 @@ public final class ContentServer {
             case "VerifyPaypalFuturePaymentRequest":
             case "VerifyEBSPaymentRequest":
             case "VerifyWebPaymentRequest":
-                // The store also serves the subscription gate, before the session works.
-                if (state() != SUBSCRIBING) {
+                // The store also serves the subscription gates (new user, from demo, expired), before the session works.
+                if (state() != SUBSCRIBING && state() != SUBSCRIPTION_EXPIRED) {
                     requireWorking();
                 }
                 return userData.answer(call);
@@ -260,6 +261,7 @@ public final class ContentServer {
                 "firstName", a[2], "lastName", a[3], "referrer", a[5]);
         put(Json.child(db, "users"), lower(email), user);
         startSession(obj("uuid", user.optString("uuid"), "email", email), SUBSCRIBING, SIGNED_UP);
+        put(data(), "points", Integer.getInteger("stubs.rewards", 0));
         return null;
     }
 
@@ -312,9 +314,16 @@ public final class ContentServer {
         return session != null && session.optBoolean("accountless");
     }
 
-    /** Every session works in demo mode: no request grants a subscription. */
+    /** A session without a subscription works in demo mode. */
     boolean demo() {
-        return true;
+        return subscriptionState() == 0;
+    }
+
+    /** The user's SubscriptionInfo.State on the wire: 0 expired (every account unless a test set one up), 1 subscribed, 2 recurring. */
+    int subscriptionState() {
+        JSONObject user = user();
+        JSONObject subscription = user == null ? null : user.optJSONObject("subscription");
+        return subscription == null ? 0 : subscription.optInt("state");
     }
 
     /** The signed-in user's account, null when accountless or signed out. */
@@ -357,8 +366,9 @@ public final class ContentServer {
             JSONObject subscription = user != null ? user.optJSONObject("subscription") : null;
             put(details, "3", user != null ? user.optString("nickname") : null, "6", demo(),
                     "4", subscription != null ? subscription.opt("until") : null, "5", subscription != null ? subscription.opt("days") : null, "l", !account,
-                    "7", false, "8", account, "9", account, "a", true, "b", account, "c", true, "m", account, "n", true,
+                    "7", System.getProperty("stubs.rewards") != null, "8", account, "9", account, "a", true, "b", account, "c", true, "m", account, "n", true,
                     // An advertising campaign may be set for a run (stubs.ads.caption); it is shown once a session.
+                    // So may a rewards programme (stubs.rewards: the points each new user gets).
                     "d", System.getProperty("stubs.ads.caption") != null && !session.optBoolean("adShown"), "f", System.getProperty("stubs.ads.caption"));
             catalogue.describeService(details);
         }

@@ -63,9 +63,9 @@ final class Recordings {
                 return list(find(find(all(false), "2", "true", true), SEARCH_KEYS[(Integer) a[0]], String.valueOf(a[1]), (Integer) a[0] == 3),
                         (Integer) a[2], (Integer) a[3]);
             case "GetRecordingInfoRequest": {
-                JSONObject recording = recording(offline, a[0]);
-                if (!offline && Boolean.TRUE.equals(a[1])) {
-                    put(recording, "k", recording.optInt("k") + 1);
+                JSONObject recording = recording(offline, a[0]), online = online(recording);
+                if (online != null && Boolean.TRUE.equals(a[1])) {
+                    put(online, "k", online.optInt("k") + 1);
                 }
                 return view(recording).toString();
             }
@@ -130,7 +130,6 @@ final class Recordings {
                 put(local, "1", LOCAL_AND_REMOTE);
                 put(local, "i", catalogue.root.optString("site") + "/recordings/" + id);
                 JSONObject remote = put(Json.parse(local.toString()), "likes", new JSONArray());
-                remote.remove("3");
                 put(remote, "d", copy(local.optString("d", null), id + ".mp4"));
                 store(false).put(remote);
                 return null;
@@ -143,7 +142,7 @@ final class Recordings {
                     }
                 }
                 String id = UUID.randomUUID().toString();
-                JSONObject local = put(Json.parse(put(remote, "1", LOCAL_AND_REMOTE).toString()), "3", id);
+                JSONObject local = Json.parse(put(remote, "1", LOCAL_AND_REMOTE, "3", id).toString());
                 local.remove("likes");
                 put(local, "d", copy(remote.optString("d", null), id + ".mp4"));
                 store(true).put(local);
@@ -188,6 +187,16 @@ final class Recordings {
         throw refuse(Json.NOT_FOUND, "Recording", "There is no recording " + id + ".");
     }
 
+    /** The online copy of a recording (itself when it is one), or null when it is not uploaded. */
+    private JSONObject online(JSONObject recording) {
+        for (JSONObject online : all(false)) {
+            if (recording.has("4") && online.optString("4").equals(recording.optString("4"))) {
+                return online;
+            }
+        }
+        return null;
+    }
+
     private void delete(JSONObject recording, boolean offline) {
         JSONArray store = store(offline);
         for (int i = store.length() - 1; i >= 0; i--) {
@@ -199,8 +208,9 @@ final class Recordings {
         for (JSONObject other : all(!offline)) {
             if (remote != null && remote.equals(other.optString("4"))) {
                 put(other, "1", offline ? REMOTE_ONLY : LOCAL_ONLY);
+                // The copy that stays keeps only its own ID.
+                other.remove(offline ? "3" : "4");
                 if (!offline) {
-                    other.remove("4");
                     other.remove("i");
                 }
             }
@@ -278,9 +288,12 @@ final class Recordings {
         return Json.page(views, offset, PAGE);
     }
 
-    /** A recording as the session user sees it. */
+    /** A recording as the session user sees it; one kept in both places shows its online copy's access, views and likes. */
     private JSONObject view(JSONObject recording) {
-        JSONObject view = Json.parse(recording.toString());
+        JSONObject view = Json.parse(recording.toString()), online = online(recording);
+        if (online != null) {
+            put(view, "2", online.opt("2"), "k", online.opt("k"), "likes", online.opt("likes"));
+        }
         String me = server.session().optString("uuid");
         List<String> likes = Json.strings(view.optJSONArray("likes"));
         view.remove("likes");

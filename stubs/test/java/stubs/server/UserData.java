@@ -193,7 +193,7 @@ final class UserData {
             }
             case "GetUserAccountInfoRequest": {
                 JSONObject user = server.user();
-                int state = subscriptionState();
+                int state = server.subscriptionState();
                 return obj("0", user == null ? 0 : state == 0 ? 1 : 2, "1", user == null ? null : user.optString("email"),
                         "2", user == null ? null : user.optString("nickname"), "3", obj("4", state)).toString();
             }
@@ -259,14 +259,15 @@ final class UserData {
             }
             case "GetSubscriptionOptionsRequest":
                 requireUser();
-                return subscriptionOptions();
+                return subscriptionOptions(String.valueOf(a[0]));
             case "GetSubscriptionManagementOptionsRequest": {
-                requireUser();
+                JSONObject subscription = requireUser().optJSONObject("subscription");
                 JSONObject store = catalogue.root.optJSONObject("store");
-                return obj("0", List.of(obj("0", "Demo", "1", "You have no subscription: you can sing the free songs.")),
+                return obj("0", List.of(server.demo() ? obj("0", "Demo", "1", "You have no subscription: you can sing the free songs.")
+                                : obj("0", "Subscription", "1", "Your subscription runs until " + subscription.optString("until") + ".")),
                         "1", List.of(obj("0", 3, "1", "Subscribe", "5", ""), obj("0", 2, "1", "Use a promo code"),
                                 obj("0", 1, "1", "Web store", "2", "Web store", "4", store.optString("url")),
-                                subscriptionState() == 2 ? obj("0", 1, "1", "Cancel recurring payment", "2", "Cancel recurring payment", "4", store.optString("cancel"))
+                                server.subscriptionState() == 2 ? obj("0", 1, "1", "Cancel recurring payment", "2", "Cancel recurring payment", "4", store.optString("cancel"))
                                         : obj("0", 0, "1", "Cancel recurring payment", "2", "Recurring payment", "3", "You have no recurring payment."))).toString();
             }
             case "SubscribeWithPromocodeRequest":
@@ -370,13 +371,6 @@ final class UserData {
         return server.data();
     }
 
-    /** The user's SubscriptionInfo.State on the wire: 0 expired (every account unless a test set one up), 1 subscribed, 2 recurring. */
-    private int subscriptionState() {
-        JSONObject user = server.user();
-        JSONObject subscription = user == null ? null : user.optJSONObject("subscription");
-        return subscription == null ? 0 : subscription.optInt("state");
-    }
-
     private JSONObject requireUser() {
         requireAccount();
         return server.user();
@@ -473,11 +467,14 @@ final class UserData {
         return obj("0", items, "1", entries.size(), "2", CACHE_LIMIT).toString();
     }
 
-    /** The plans of the store, each with every payment method (none of them ever pays). */
-    private String subscriptionOptions() {
+    /** The store's plans of a subscription type (a plan's id; every plan when empty), each with every payment method (none of them ever pays). */
+    private String subscriptionOptions(String subscriptionType) {
         JSONObject store = catalogue.root.optJSONObject("store");
         List<JSONObject> options = new ArrayList<>();
         for (JSONObject plan : Json.objects(store.optJSONArray("plans"))) {
+            if (!subscriptionType.isEmpty() && !subscriptionType.equals(plan.optString("id"))) {
+                continue;
+            }
             String id = plan.optString("id"), price = plan.optString("price"), currency = store.optString("currency");
             List<JSONObject> methods = new ArrayList<>();
             String[] captions = {"Web store", "Reward points", "Wire transfer", "Card (EBS)", "PayPal", "Card (2Checkout)"};

@@ -13,6 +13,7 @@ import com.velbevan.karaoke.app.LaunchApp;
 import com.velbevan.karaoke.app.TestApp;
 import com.velbevan.karaoke.app.server.ServerAPI;
 import com.velbevan.karaoke.app.ui.auth.signup.SignUpActivity;
+import com.velbevan.karaoke.app.ui.auth.subscription.store.StoreActivity;
 import com.velbevan.karaoke.shared.R;
 
 import java.util.List;
@@ -23,12 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.server.PaidBilling;
+
 /** J38 and J39: the drawer's web pages and the legal pages load the URLs the server API builds. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPagesTest {
     @After
     public void endCampaign() {
         System.clearProperty("stubs.ads.caption");
+        System.clearProperty("stubs.rewards");
     }
 
     @Test
@@ -42,6 +46,18 @@ public class InfoPagesTest {
         List<String> items = TestApp.drawerTexts(main);
         assertFalse(items.contains(main.getString(R.string.drawer_menu_item_feedback)));
         assertFalse(items.contains(main.getString(R.string.my_rewards)));
+    }
+
+    @Test
+    public void rewardsProgrammeOffersItsPagesAndPointsToASubscriber() throws Exception {
+        System.setProperty("stubs.rewards", "250");
+        TestApp.signedUpInDemo("ines@example.org");
+        PaidBilling.subscribe("ines@example.org", "2030-01-31", "30");
+        Activity main = TestApp.relaunch();
+        assertTrue(TestApp.drawerTexts(main).containsAll(List.of(main.getString(R.string.my_rewards), main.getString(R.string.refer_a_friend))));
+        Activity store = Robolectric.buildActivity(StoreActivity.class, StoreActivity.encodeStartupParameters(main, null)).setup().get();
+        LaunchApp.idle();
+        assertTrue(LaunchApp.texts(store).contains("Reward points: 250"));
     }
 
     @Test

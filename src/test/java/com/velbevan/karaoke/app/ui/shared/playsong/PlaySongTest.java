@@ -23,6 +23,7 @@ import com.velbevan.karaoke.app.TestApp;
 import com.velbevan.karaoke.app.content.requests.AddFavoriteSongsRequest;
 import com.velbevan.karaoke.app.content.requests.CreateFavoriteFolderRequest;
 import com.velbevan.karaoke.app.data.playsong.PlaybackAuthorizationData;
+import com.velbevan.karaoke.app.data.playsong.PlaybackDetailsData;
 import com.velbevan.karaoke.player.PlayerUIActivity;
 import com.velbevan.karaoke.shared.R;
 
@@ -77,13 +78,27 @@ public class PlaySongTest {
         play(song, 1);
         Intent player = LaunchApp.nextStarted();
         assertEquals(PlayerUIActivity.class.getName(), player.getComponent().getClassName());
-        PlaybackAuthorizationData authorization = null;
-        for (String key : player.getExtras().keySet()) {
-            if (player.getExtras().get(key) instanceof PlaybackAuthorizationData) {
-                authorization = (PlaybackAuthorizationData) player.getExtras().get(key);
+        assertTrue(extra(player, PlaybackAuthorizationData.class).payload.contains("\"l\":\"en\""));
+    }
+
+    private static <T> T extra(Intent intent, Class<T> type) {
+        for (String key : intent.getExtras().keySet()) {
+            if (type.isInstance(intent.getExtras().get(key))) {
+                return type.cast(intent.getExtras().get(key));
             }
         }
-        assertTrue(authorization.payload.contains("\"l\":\"en\""));
+        return null;
+    }
+
+    @Test
+    public void thePlayerGetsTheSongsVersion() {
+        System.setProperty("stubs.song.1019.version", "3");
+        try {
+            play(openSong(TestApp.signedUpInDemo("mira@example.org"), "1019"), 0);
+            assertEquals("3", extra(LaunchApp.nextStarted(), PlaybackDetailsData.class).songVersion);
+        } finally {
+            System.clearProperty("stubs.song.1019.version");
+        }
     }
 
     @Test

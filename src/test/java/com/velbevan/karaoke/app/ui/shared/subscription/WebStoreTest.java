@@ -56,6 +56,17 @@ public class WebStoreTest {
     }
 
     @Test
+    public void subscriberWorksOutOfDemoAndTheOptionsDescribeTheSubscription() throws Exception {
+        TestApp.signedUpInDemo("ines@example.org");
+        PaidBilling.subscribe("ines@example.org", "2030-01-31", "30");
+        Activity main = TestApp.relaunch();
+        assertTrue(TestApp.drawerTexts(main).contains(main.getString(R.string.drawer_menu_item_feedback)));
+        Activity options = Robolectric.buildActivity(SubscriptionManagementOptionsActivity.class).setup().get();
+        LaunchApp.follow(options);
+        assertTrue(LaunchApp.texts(options).contains("Your subscription runs until 2030-01-31."));
+    }
+
+    @Test
     public void webStorePaymentIsRefusedUnlessPaid() {
         TestApp.signedUpInDemo("yuki@example.org");
         Activity store = Robolectric.buildActivity(FireTVStoreActivity.class).setup().get();

@@ -8,6 +8,7 @@ import static com.velbevan.karaoke.app.LaunchApp.returnFrom;
 import static com.velbevan.karaoke.app.LaunchApp.texts;
 import static com.velbevan.karaoke.app.LaunchApp.web;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,15 @@ public class StoreTest {
         assertTrue(web(card).getUrl().contains("/card-payment?"));
         pageSends(card, "velbevan://subscription/success?sessionID=S-17&message=paid");
         return returnFrom(store, card);
+    }
+
+    @Test
+    public void storeListsThePlansOfTheTypeItIsOpenedFor() {
+        TestApp.atSubscriptionGate("noor@example.org");
+        Activity store = Robolectric.buildActivity(StoreActivity.class, StoreActivity.encodeStartupParameters(RuntimeEnvironment.getApplication(), "year")).setup().get();
+        idle();
+        assertTrue(texts(store).contains("12 months"));
+        assertFalse(texts(store).contains("1 month"));
     }
 
     @Test

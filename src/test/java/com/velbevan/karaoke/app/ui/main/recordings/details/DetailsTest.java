@@ -15,6 +15,7 @@ import com.velbevan.karaoke.app.AuthorizationFlowTest;
 import com.velbevan.karaoke.app.LaunchApp;
 import com.velbevan.karaoke.app.TestApp;
 import com.velbevan.karaoke.app.content.requests.GetRecordingInfoRequest;
+import com.velbevan.karaoke.app.content.requests.UploadRecordingRequest;
 import com.velbevan.karaoke.app.data.recordings.RecordingID;
 import com.velbevan.karaoke.app.data.recordings.RecordingInfo;
 import com.velbevan.karaoke.shared.R;
@@ -63,6 +64,34 @@ public class DetailsTest {
         click(details, R.id.toolbar_actionbar, R.id.download_recording_button);
         LaunchApp.follow(details);
         online(RecordingInfo.UploadState.LOCAL_AND_REMOTE, uploaded.remoteID);
+    }
+
+    /** Asha's take, saved and uploaded. */
+    static RecordingInfo uploadedTake() throws Exception {
+        portrait();
+        TestApp.signedUpInDemo("asha@example.org");
+        RecordingInfo take = record("dc02", "Caravan Night", "Desert Caravan");
+        AuthorizationFlowTest.run(new UploadRecordingRequest(TestApp.server(), take.localID), true);
+        return take;
+    }
+
+    @Test
+    public void recordingKeptInBothPlacesHasOneStateByEitherID() throws Exception {
+        RecordingInfo take = uploadedTake();
+        Activity saved = open(DetailsActivity.class, take.localID);
+        click(saved, R.id.toolbar_actionbar, R.id.make_public_button);
+        ok();
+        click(saved, R.id.like_switch);
+
+        Activity again = open(DetailsActivity.class, take.localID);
+        assertTrue(LaunchApp.item(again, R.id.toolbar_actionbar, R.id.make_private_button).isVisible());
+        assertTrue(LaunchApp.texts(again).contains("1 like"));
+
+        RecordingID remote = online(RecordingInfo.UploadState.LOCAL_AND_REMOTE, take.localID).remoteID;
+        Activity online = open(DetailsActivity.class, remote);
+        click(online, R.id.toolbar_actionbar, R.id.delete_local_recording_button);
+        ok();
+        online(RecordingInfo.UploadState.REMOTE_ONLY, remote);
     }
 
     @Test

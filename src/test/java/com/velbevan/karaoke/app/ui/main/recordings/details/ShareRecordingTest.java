@@ -2,8 +2,6 @@ package com.velbevan.karaoke.app.ui.main.recordings.details;
 
 import static com.velbevan.karaoke.app.LaunchApp.click;
 import static com.velbevan.karaoke.app.LaunchApp.ok;
-import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.portrait;
-import static com.velbevan.karaoke.app.ui.main.recordings.UserRecordingsTest.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,11 +18,7 @@ import android.widget.EditText;
 
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
-import com.velbevan.karaoke.app.AuthorizationFlowTest;
 import com.velbevan.karaoke.app.LaunchApp;
-import com.velbevan.karaoke.app.TestApp;
-import com.velbevan.karaoke.app.content.requests.UploadRecordingRequest;
-import com.velbevan.karaoke.app.data.recordings.RecordingInfo;
 import com.velbevan.karaoke.shared.R;
 
 import java.io.File;
@@ -49,11 +43,7 @@ public class ShareRecordingTest {
 
     @Before
     public void openUploadedTake() throws Exception {
-        portrait();
-        TestApp.signedUpInDemo("asha@example.org");
-        RecordingInfo take = record("dc02", "Caravan Night", "Desert Caravan");
-        AuthorizationFlowTest.run(new UploadRecordingRequest(TestApp.server(), take.localID), true);
-        details = DetailsTest.open(DetailsActivity.class, take.localID);
+        details = DetailsTest.open(DetailsActivity.class, DetailsTest.uploadedTake().localID);
     }
 
     private Intent shared() {
