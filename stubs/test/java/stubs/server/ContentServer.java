@@ -321,9 +321,14 @@ public final class ContentServer {
 
     /** The user's SubscriptionInfo.State on the wire: 0 expired (every account unless a test set one up), 1 subscribed, 2 recurring. */
     int subscriptionState() {
-        JSONObject user = user();
-        JSONObject subscription = user == null ? null : user.optJSONObject("subscription");
+        JSONObject subscription = subscription();
         return subscription == null ? 0 : subscription.optInt("state");
+    }
+
+    /** The user's subscription ({"state", "until", "days"}), null when there is none. */
+    JSONObject subscription() {
+        JSONObject user = user();
+        return user == null ? null : user.optJSONObject("subscription");
     }
 
     /** The signed-in user's account, null when accountless or signed out. */
@@ -362,13 +367,12 @@ public final class ContentServer {
                 "x", session.opt("x"), "y", session.opt("y"));
         if (state == WORKING) {
             boolean account = !accountless();
-            JSONObject user = user();
-            JSONObject subscription = user != null ? user.optJSONObject("subscription") : null;
+            JSONObject user = user(), subscription = subscription();
+            // A rewards programme (stubs.rewards: the points each new user gets) may be set for a run.
             put(details, "3", user != null ? user.optString("nickname") : null, "6", demo(),
                     "4", subscription != null ? subscription.opt("until") : null, "5", subscription != null ? subscription.opt("days") : null, "l", !account,
                     "7", System.getProperty("stubs.rewards") != null, "8", account, "9", account, "a", true, "b", account, "c", true, "m", account, "n", true,
                     // An advertising campaign may be set for a run (stubs.ads.caption); it is shown once a session.
-                    // So may a rewards programme (stubs.rewards: the points each new user gets).
                     "d", System.getProperty("stubs.ads.caption") != null && !session.optBoolean("adShown"), "f", System.getProperty("stubs.ads.caption"));
             catalogue.describeService(details);
         }

@@ -63,7 +63,7 @@ final class Recordings {
                 return list(find(find(all(false), "2", "true", true), SEARCH_KEYS[(Integer) a[0]], String.valueOf(a[1]), (Integer) a[0] == 3),
                         (Integer) a[2], (Integer) a[3]);
             case "GetRecordingInfoRequest": {
-                JSONObject recording = recording(offline, a[0]), online = online(recording);
+                JSONObject recording = recording(offline, a[0]), online = copyIn(false, recording);
                 if (online != null && Boolean.TRUE.equals(a[1])) {
                     put(online, "k", online.optInt("k") + 1);
                 }
@@ -136,10 +136,8 @@ final class Recordings {
             }
             case "DownloadRecordingRequest": {
                 JSONObject remote = recording(false, Json.parse(String.valueOf(a[0])).optString("4"));
-                for (JSONObject local : all(true)) {
-                    if (remote.optString("4").equals(local.optString("4"))) {
-                        return null;
-                    }
+                if (copyIn(true, remote) != null) {
+                    return null;
                 }
                 String id = UUID.randomUUID().toString();
                 JSONObject local = Json.parse(put(remote, "1", LOCAL_AND_REMOTE, "3", id).toString());
@@ -187,11 +185,12 @@ final class Recordings {
         throw refuse(Json.NOT_FOUND, "Recording", "There is no recording " + id + ".");
     }
 
-    /** The online copy of a recording (itself when it is one), or null when it is not uploaded. */
-    private JSONObject online(JSONObject recording) {
-        for (JSONObject online : all(false)) {
-            if (recording.has("4") && online.optString("4").equals(recording.optString("4"))) {
-                return online;
+    /** The copy of a recording kept in that store (itself when it is kept there), or null; copies share the remote ID. */
+    private JSONObject copyIn(boolean offline, JSONObject recording) {
+        String remote = recording.optString("4", null);
+        for (JSONObject copy : all(offline)) {
+            if (remote != null && remote.equals(copy.optString("4"))) {
+                return copy;
             }
         }
         return null;
@@ -204,15 +203,13 @@ final class Recordings {
                 store.remove(i);
             }
         }
-        String remote = recording.optString("4", null);
-        for (JSONObject other : all(!offline)) {
-            if (remote != null && remote.equals(other.optString("4"))) {
-                put(other, "1", offline ? REMOTE_ONLY : LOCAL_ONLY);
-                // The copy that stays keeps only its own ID.
-                other.remove(offline ? "3" : "4");
-                if (!offline) {
-                    other.remove("i");
-                }
+        JSONObject other = copyIn(!offline, recording);
+        if (other != null) {
+            put(other, "1", offline ? REMOTE_ONLY : LOCAL_ONLY);
+            // The copy that stays keeps only its own ID.
+            other.remove(offline ? "3" : "4");
+            if (!offline) {
+                other.remove("i");
             }
         }
         new File(recording.optString("d")).delete();
@@ -290,7 +287,7 @@ final class Recordings {
 
     /** A recording as the session user sees it; one kept in both places shows its online copy's access, views and likes. */
     private JSONObject view(JSONObject recording) {
-        JSONObject view = Json.parse(recording.toString()), online = online(recording);
+        JSONObject view = Json.parse(recording.toString()), online = copyIn(false, recording);
         if (online != null) {
             put(view, "2", online.opt("2"), "k", online.opt("k"), "likes", online.opt("likes"));
         }

@@ -261,10 +261,10 @@ final class UserData {
                 requireUser();
                 return subscriptionOptions(String.valueOf(a[0]));
             case "GetSubscriptionManagementOptionsRequest": {
-                JSONObject subscription = requireUser().optJSONObject("subscription");
+                requireUser();
                 JSONObject store = catalogue.root.optJSONObject("store");
                 return obj("0", List.of(server.demo() ? obj("0", "Demo", "1", "You have no subscription: you can sing the free songs.")
-                                : obj("0", "Subscription", "1", "Your subscription runs until " + subscription.optString("until") + ".")),
+                                : obj("0", "Subscription", "1", "Your subscription runs until " + server.subscription().optString("until") + ".")),
                         "1", List.of(obj("0", 3, "1", "Subscribe", "5", ""), obj("0", 2, "1", "Use a promo code"),
                                 obj("0", 1, "1", "Web store", "2", "Web store", "4", store.optString("url")),
                                 server.subscriptionState() == 2 ? obj("0", 1, "1", "Cancel recurring payment", "2", "Cancel recurring payment", "4", store.optString("cancel"))
