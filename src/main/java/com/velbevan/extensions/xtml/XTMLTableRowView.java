@@ -27,7 +27,7 @@ public class XTMLTableRowView extends LinearLayout {
 			// unparsable widths give 1.
 			LinearLayout.LayoutParams params = 
 					new LinearLayout.LayoutParams(
-							LayoutParams.MATCH_PARENT, 
+							0, 
 							LayoutParams.WRAP_CONTENT, 
 							cell.getWidth());
 			
