@@ -166,6 +166,11 @@ public class SignUpModel extends BasePersistableModel<SignUpModel.TransientState
      * that lookup succeeds with no referrers.
      */
     public void signUp(String email, String firstName, String lastName, String nickname, String password) {
+        _email = email;
+        _nickname = nickname;
+        _firstName = firstName;
+        _lastName = lastName;
+        _password = password;
         beginOperation(new GetReferrersOperationRequest(email, firstName, lastName, nickname, password));
     }
 
