@@ -78,6 +78,8 @@ public class CachedSongsListItem {
 
     private void handleCoverArtLoaded(boolean executeBindings) {
         _coverArtBinding.setValue(_coverArt.getContent());
+        if (executeBindings)
+            _viewBindings.execute();
 
         // The observer is detached after one delivery.
         _coverArt.setObserver(null);

@@ -123,6 +123,8 @@ public class FetchKaraokeListGenericItem extends FetchKaraokeListItem
         Bitmap coverArt = _coverArt.getContent();
 
         _coverArtBinding.setValue(coverArt);
+        if (fullDound)
+            _viewBindings.execute();
 
         _coverArt.setObserver(null);
     }
