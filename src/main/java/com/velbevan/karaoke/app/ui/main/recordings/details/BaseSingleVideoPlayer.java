@@ -508,6 +508,7 @@ public abstract class BaseSingleVideoPlayer<Data, Thumbnail, Error> {
                         final State previousState = _state;
                         _state = State.ERROR;
                         _error = onVideoError(_player.getPlayerError());
+                        releasePlayer();
                         performUpdateRuntimeProperties();
                         dispatchStateChange(previousState, State.ERROR);
                         break;
