@@ -739,7 +739,7 @@ extends BasePersistableActivity<Object, DetailsModel> {
 
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-			intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.setType(VIDEO_MIME_TYPE);
 
 			String message = _replacer.replace(shareText);
@@ -787,9 +787,9 @@ extends BasePersistableActivity<Object, DetailsModel> {
 
     private String getNameForVideo() {
     	RecordingInfo recordingInfo = getModel().getRecordingInfo();
-        // Builds the base file name as album, " - ", title, then the recording date in brackets,
-        // for example "Album - Title [<date>]".
-        return recordingInfo.songAlbum + " - " + recordingInfo.songTitle + " [" + FILE_DATE_FORMAT.format(recordingInfo.date) + "]";
+        // Builds the base file name as album, " - ", title, then the recording date in brackets
+        // when the date is known, for example "Album - Title [<date>]".
+        return recordingInfo.songAlbum + " - " + recordingInfo.songTitle + (recordingInfo.date != null ? " [" + FILE_DATE_FORMAT.format(recordingInfo.date) + "]" : "");
 	}
 
     @Override
