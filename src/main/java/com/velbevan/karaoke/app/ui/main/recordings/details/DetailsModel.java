@@ -552,10 +552,14 @@ public class DetailsModel extends BasePersistableModel<Object,DetailsModel.Opera
         DocumentFile documentFile=operationRequest.document;
 
         // Storage-access path: write through a descriptor on the picked document.
-        if (documentFile!=null)
+        if (documentFile!=null || operationRequest.name==null)
         {
             try
             {
+                if (documentFile==null)
+                {
+                    throw new IllegalStateException("Destination document was not created");
+                }
                 // Stored on the request before starting, so success, failure and abort can all
                 // close it through finalizeExportFileDescriptor.
                 ExportFileDescriptor descriptor=
@@ -609,7 +613,7 @@ public class DetailsModel extends BasePersistableModel<Object,DetailsModel.Opera
                     if (recordingInfo!=null && recordingInfo.date!=null)
                     {
                         values.put(MediaStore.Video.Media.DATE_TAKEN,
-                                recordingInfo.date.getTime()/1000L); //milliseconds to seconds
+                                recordingInfo.date.getTime()); //milliseconds
                     }
 
                     // Pending entries are hidden from other apps until IS_PENDING is reset to 0 in
