@@ -43,6 +43,7 @@ public class TVDetailsActivity extends DetailsActivity
         // Takes the saved flag from savedInstanceState when present. onSaveInstanceState depends
         // on this having run.
         _instanceData = new InstanceData(INSTANCE_DATA_ID, savedInstanceState, _areDetailsVisible);
+        setDetailsVisible(_areDetailsVisible.get());
 
         // The toggle item's visibility follows the working state.
         new MenuItemBinding.VisibilityAdapter(observeWorkingState(), _toggleDetailsMenuItem);
