@@ -190,7 +190,7 @@ public class CustomEffectsFragment extends MixingStudioEditingFragment
 			// unbound.
 			newFragment.setController(getBinding());
 
-			manager.beginTransaction().replace(R.id.custom_settings_container, newFragment).commit();
+			manager.beginTransaction().replace(R.id.custom_settings_container, newFragment, fragmentInfo.tag).commit();
 		}
 
 		return fragmentInfo;
