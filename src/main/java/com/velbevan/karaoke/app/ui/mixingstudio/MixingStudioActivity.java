@@ -210,9 +210,9 @@ public class MixingStudioActivity
                 mixingPresets.vocalGain), false, editorController);
 
         // On the first population the presets editor is used if any vocal presets exist, otherwise
-        // the custom one. Later populations keep the existing fragment and only hand it the
-        // current controller. The model creates a new EditorController on each load and clears it
-        // when mixing starts.
+        // the custom one. Later populations keep the existing fragment, hand it the current
+        // controller and refresh the editor buttons. The model creates a new EditorController on
+        // each load and clears it when mixing starts.
         if (_vocalEffectsEditorType == null)
         {
             if (ArrayUtils.isEmpty(mixingPresets.vocalPresets))
@@ -234,6 +234,8 @@ public class MixingStudioActivity
             {
                 fragment.setController(editorController);
             }
+
+            updateVocalEditor(_vocalEffectsEditorType);
         }
 
         // bind to model, extract required state
