@@ -121,10 +121,11 @@ public class PresetsFragment extends MixingStudioEditingFragment {
     }
 
     /**
-     * position is unused. The adapter updates its selected index before calling the listener, so
-     * getCurrentPreset already returns the clicked preset.
+     * position is stored so the selection survives recreation. The adapter updates its selected
+     * index before calling the listener, so getCurrentPreset already returns the clicked preset.
      */
     private void handlePresetSelectedAt(int position) {
+        _selectedPresetIndex.set(position);
         applyPreset();
     }
 
