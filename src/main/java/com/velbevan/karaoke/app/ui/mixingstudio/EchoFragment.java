@@ -166,10 +166,11 @@ public class EchoFragment extends VocalEffectsEditorFragment
 		// The one dry/wet position produces both the dry gain and the wet gain.
 		float dryWet = _dryWetSeekBar.getNormalizedProgress();
 
-		controller.setVocalSpatializerEcho(MixingStudioUIConstraints.calculateRawEchoDry(dryWet), //
+		_selectedValues.set(new EchoPreset(MixingStudioUIConstraints.calculateRawEchoDry(dryWet), //
 				MixingStudioUIConstraints.calculateRawEchoWet(dryWet), //
 				MixingStudioUIConstraints.calculateRawEchoDampenFrequency(_dampenFrequencySeekbar.getNormalizedProgress()), //
 				MixingStudioUIConstraints.calculateRawEchoDelaySeconds(_delaySeekbar.getNormalizedProgress()), //
-				MixingStudioUIConstraints.calculateRawEchoDecaySeconds(_decayTimeSeekbar.getNormalizedProgress()));
+				MixingStudioUIConstraints.calculateRawEchoDecaySeconds(_decayTimeSeekbar.getNormalizedProgress())));
+		_selectedValues.get().applyTo(controller);
 	}
 }

@@ -143,12 +143,13 @@ public class ReverbFragment extends VocalEffectsEditorFragment {
         // One position feeds both gains. For example, 0.5 gives calculateRawReverbDry(0.5) and
         // calculateRawReverbWet(0.5), the same pair used as the default.
         float normalized = _dryWetSeekBar.getNormalizedProgress();
-        binding.setVocalSpatializerReverb(
+        _selectedValues.set(new ReverbPreset(
                 MixingStudioUIConstraints.calculateRawReverbDry(normalized),
                 MixingStudioUIConstraints.calculateRawReverbWet(normalized),
                 MixingStudioUIConstraints.calculateRawReverbDampenFrequency(_dampenFrequencySeekbar.getNormalizedProgress()),
                 MixingStudioUIConstraints.calculateRawReverbPredelaySeconds(_predelaySeekbar.getNormalizedProgress()),
                 MixingStudioUIConstraints.calculateRawReverbDecaySeconds(_decayTimeSeekbar.getNormalizedProgress())
-        );
+        ));
+        _selectedValues.get().applyTo(binding);
     }
 }
