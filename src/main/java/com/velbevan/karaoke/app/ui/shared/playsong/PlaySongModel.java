@@ -252,7 +252,7 @@ public class PlaySongModel extends BasePersistableDataCoordinatedModel<SimpleInv
       persitentState.recordingAvailability = _recordingAvailability;
       persitentState.isRecordingEnabled = _isRecordingEnabled;
       
-      persitentState.isShorteningAvailable = _isShorteningAvailable;
+      persitentState.isShorteningAvailable = _isShorteningGloballyAvailable;
       persitentState.isShorteningEnabled = _isShorteningEnabled;
    }  
    
