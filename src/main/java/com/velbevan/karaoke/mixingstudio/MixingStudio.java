@@ -82,9 +82,12 @@ public class MixingStudio extends CoreLibraryObject {
 
 				OutputStream os = new FileOutputStream(recordingInfo.thumbnailURI);
 
-				bm.compress(Bitmap.CompressFormat.JPEG, 80, os);
-
-				os.close();
+				try {
+					bm.compress(Bitmap.CompressFormat.JPEG, 80, os);
+				}
+				finally {
+					os.close();
+				}
 			}
 			catch (Exception ex) {
 				return false;
