@@ -663,12 +663,13 @@ public class DataCodec {
                     // Actions without an ID are skipped. A repeated ID replaces the earlier entry,
                     // because the map is keyed by ID.
                     if (id != null) {
+                        final String uri = JSONHelper.getStringMember(errorActionObject, ERROR_ACTION_URI_NODE_ID, null);
                         actions.put(
                                 id,
                                 new ErrorAction(
                                         id,
                                         JSONHelper.getStringMember(errorActionObject, ERROR_ACTION_CAPTION_NODE_ID, null),
-                                        Uri.parse(JSONHelper.getStringMember(errorActionObject, ERROR_ACTION_URI_NODE_ID, null))));
+                                        uri != null ? Uri.parse(uri) : null));
                     }
                 }
 
@@ -874,8 +875,11 @@ public class DataCodec {
         private static List<SubscriptionOptionData> decodeOptions(final JSONArray array) {
             final List<SubscriptionOptionData> result = new ArrayList<>();
 
-            for (int i = 0, count = array.length(); i < count; i++)
-                result.add(decodeOption(JSONHelper.getArrayObjectElement(array, i)));
+            for (int i = 0, count = array.length(); i < count; i++) {
+                final SubscriptionOptionData option = decodeOption(JSONHelper.getArrayObjectElement(array, i));
+                if (option != null)
+                    result.add(option);
+            }
 
             return result;
         }
