@@ -350,6 +350,9 @@ public class KaraokePlayer extends AsyncPGLApplication {
 
             case LOADING_FAILED:
                 syncUIMode();
+                if(_observer != null) {
+                    _observer.onLoadingFailed();
+                }
                 break;
 
             case PLAYBACK_COMPLETE:
