@@ -29,8 +29,8 @@ public class StringFormatter {
 
     /**
      * Fractions are truncated. Hours appear when the position or the duration reaches 3600 s, and
-     * minutes are never padded. For example, 65 s in a 4000 s track gives "0:1:05", and in a 100 s
-     * track gives "1:05".
+     * then minutes are padded to two digits. For example, 65 s in a 4000 s track gives "0:01:05",
+     * and in a 100 s track gives "1:05".
      */
     public static String formatPlaybackPositionSeconds(float positionSeconds, float durationSeconds) {
         int posSecRounded = (int) positionSeconds;
@@ -48,6 +48,9 @@ public class StringFormatter {
 
         // Minutes
         int minutes = posSecRounded / 60;
+        if (bld.length() > 0 && minutes < 10) {
+            bld.append("0");
+        }
         bld.append(minutes);
         bld.append(":");
 

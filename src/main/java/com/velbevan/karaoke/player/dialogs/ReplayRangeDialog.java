@@ -306,6 +306,8 @@ public class ReplayRangeDialog extends PlayerDialog {
     		sb.append(hours).append(":");
     	wholeSeconds = wholeSeconds - hours * 3600;
     	int minutes = wholeSeconds / 60;
+    	if ((sb.length() > 0) && (minutes < 10))
+    		sb.append("0");
     	sb.append(minutes).append(":");
     	wholeSeconds = wholeSeconds - minutes * 60;
     	if (wholeSeconds < 10)

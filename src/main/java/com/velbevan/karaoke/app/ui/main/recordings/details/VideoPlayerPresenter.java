@@ -327,9 +327,9 @@ public abstract class VideoPlayerPresenter implements UIElementBinding<View> {
     }
 
     /**
-     * Renders whole seconds as m:ss, or h:m:ss when the position has hours or the duration reaches
-     * an hour. Minutes are never zero-padded. For example, 61 s of 120 gives "1:01", 61 s of 3700
-     * gives "0:1:01", and 3725 s gives "1:2:05".
+     * Renders whole seconds as m:ss, or h:mm:ss when the position has hours or the duration reaches
+     * an hour. For example, 61 s of 120 gives "1:01", 61 s of 3700 gives "0:01:01", and 3725 s
+     * gives "1:02:05".
      */
     private static CharSequence formatTime(float secondsFloat, float durationFloat) {
         int seconds = (int)secondsFloat;
@@ -340,6 +340,9 @@ public abstract class VideoPlayerPresenter implements UIElementBinding<View> {
         }
         seconds -= hours * 3600;
         int minutes = seconds / 60;
+        if (buf.length() > 0 && minutes < 10) {
+            buf.append("0");
+        }
         buf.append(minutes).append(":");
         seconds -= minutes * 60;
         if (seconds < 10) {
