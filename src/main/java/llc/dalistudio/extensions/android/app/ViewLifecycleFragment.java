@@ -89,13 +89,13 @@ public abstract class ViewLifecycleFragment<Target extends View> extends Fragmen
         if(_state == State.STOPPED)
         {
             _state = State.ATTACHED;
-
-            super.onDestroyView();
         }
-        else
+        else if(_state != State.DETACHED)
         {
             throw new IllegalStateException();
         }
+
+        super.onDestroyView();
     }
 
     @Override
