@@ -126,14 +126,14 @@ public class SavedInstanceState {
 	}
 
 	/**
-	 * A bundle written or already loaded in this process comes from memory and leaves _read;
-	 * otherwise it is read from disk. An empty file yields null.
+	 * A bundle written or already loaded in this process comes from memory and stays in _read
+	 * until release; otherwise it is read from disk. An empty file yields null.
 	 */
 	private Bundle load(String uuid) {
 		if (uuid == null) {
 			return null;
 		}
-		Bundle result = _read.remove(uuid);
+		Bundle result = _read.get(uuid);
 		if (result == null) {
 			Parcel parcel = Parcel.obtain();
 	
@@ -257,7 +257,8 @@ public class SavedInstanceState {
 			safe = write(file, parcel.marshall());
 			parcel.recycle();
 		} else {
-			safe = (_read.remove(uuid) != null || safe || !_synchronized) && file.delete();
+			safe = !(_read.remove(uuid) != null || safe || !_synchronized && file.exists())
+				|| file.delete();
 		}
 		return safe;
 	}
