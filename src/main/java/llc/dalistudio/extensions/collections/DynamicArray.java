@@ -1,5 +1,7 @@
 package llc.dalistudio.extensions.collections;
 
+import java.lang.reflect.Array;
+
 /**
  * <p>DynamicArray is a helper class which grows or shrinks the capacity of an array
    so that it can hold the required number of elements.
@@ -17,9 +19,11 @@ public class DynamicArray
         if (size < required)
         {
             final int growAmount = (size > minGrowth ? Math.min(size, maxGrowth) : minGrowth);
-            final Object[] buf = new Object[size + growAmount];
+            final Object[] buf = (array != null
+                    ? (Object[]) Array.newInstance(array.getClass().getComponentType(), size + growAmount)
+                    : new Object[size + growAmount]);
             if (size > 0) System.arraycopy(array, 0, buf, 0, size);
-            // buf's runtime type is Object[], not T[].
+            // buf has the runtime type of the given array, or Object[] when none was given.
             array = (T[]) buf;
         }
         
@@ -30,7 +34,7 @@ public class DynamicArray
             final int shrinkSize = Math.max(minGrowth, Math.max(size / 4, size - maxGrowth * 2));
             if (required <= shrinkSize && shrinkSize < size)
             {
-                final Object[] buf = new Object[shrinkSize];
+                final Object[] buf = (Object[]) Array.newInstance(array.getClass().getComponentType(), shrinkSize);
                 // Only elements past shrinkSize are dropped, and all of them lie at or beyond
                 // required.
                 System.arraycopy(array, 0, buf, 0, shrinkSize);
