@@ -25,7 +25,7 @@ public class ImmutableArrayWrapper<T> implements ImmutableList<T>
     public boolean contains(Object object)
     {
         for (int i = 0; i < _size; ++i)
-            if (_array[i].equals(object))
+            if (_array[i] == null ? object == null : _array[i].equals(object))
                 return true;
         return false;
     }
