@@ -64,8 +64,10 @@ public class DestroyableAsyncContentProviderProxy<TKey, TContent> implements IAs
 	@Override
 	public void unlock(TKey key)
 	{
+		Handle<TContent> handle = _handles.get(key);
+
 		// The underlying lock is released only when this proxy's count for the key reaches zero.
-		if (_handles.get(key).unlock()) {
+		if (handle != null && handle.unlock()) {
 			_contentProvider.unlock(key);
 			_handles.remove(key);
 		}
