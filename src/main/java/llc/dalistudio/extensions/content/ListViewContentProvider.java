@@ -129,12 +129,10 @@ public abstract class ListViewContentProvider<ContentID, ContentType> extends Ba
      * pending, two start and three stay queued.
      */
     private void resumeAllTransfers() {
-        Iterator<ContentHolder<ContentID, ContentType>> iterator = this._pending.iterator();
-        while (iterator.hasNext()) {
-            // Capacity is checked before next(), so a holder that gets no slot stays in _pending.
+        while (!this._pending.isEmpty()) {
+            // Capacity is checked before removal, so a holder that gets no slot stays in _pending.
             if (this._loading.size() < this._maxLoading) {
-                ContentHolder<ContentID, ContentType> holder = iterator.next();
-                iterator.remove();
+                ContentHolder<ContentID, ContentType> holder = this._pending.remove(0);
                 this._loading.add(holder);
                 holder.beginLoading();
             } else {
@@ -255,6 +253,9 @@ public abstract class ListViewContentProvider<ContentID, ContentType> extends Ba
                 if (this._state.policy.transfersAllowed) {
                     if (this._loading.remove(holder)) {
                         holder.abortLoading();
+                        if (this._state.policy.newTransfersAllowed) {
+                            this.doLoadNextPending();
+                        }
                     } else {
                         throw new IllegalStateException();
                     }
