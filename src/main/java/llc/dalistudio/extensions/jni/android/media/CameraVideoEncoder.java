@@ -464,8 +464,8 @@ public class CameraVideoEncoder extends LooperThread
 	        switch (_state) {
 			// Recording is aborted, not finalized, and the texture released.
 			case RECORDING:
-				_state = State.IDLE;
 				performFinishRecording(true, true);
+				_state = State.IDLE;
 				break;
 				
 			case PREVIEWING:
@@ -590,15 +590,21 @@ public class CameraVideoEncoder extends LooperThread
 		
 		// Queued frames are latched before detaching, and queued UPDATE_TEXTURE messages are
 		// removed afterwards.
-		drainTexture();
-		_texture.setOnFrameAvailableListener(null);
-		_texture.detachFromGLContext();
+		_previewTextureMutex.acquireUninterruptibly();
+		try {
+			drainTexture();
+			_texture.setOnFrameAvailableListener(null);
+			_texture.detachFromGLContext();
 
-		_upstream.removeMessages(UPDATE_TEXTURE);
-		
-		if (textureAvailable == true) {
-			_texture.release();
-			_texture = null;
+			_upstream.removeMessages(UPDATE_TEXTURE);
+			
+			if (textureAvailable == true) {
+				_texture.release();
+				_texture = null;
+			}
+		}
+		finally {
+			_previewTextureMutex.release();
 		}
 
 		// Reset so the first frame after the next start counts as new in performUpdateTexture.
@@ -718,6 +724,7 @@ public class CameraVideoEncoder extends LooperThread
 				// presentation time set then.
 				EGL14.eglSwapBuffers(_eglDisplay, _eglSurface);
 				_encoder.encode();
+				_lastFrameTimestamp = lastTime + _frameStep;
 			}
 			
 			// NOTE: compensate as it'd be physical drop latency back to the past
