@@ -40,7 +40,7 @@ public class AudioFileEncoder
             }
         } while (!success);
 
-        return false;
+        return success;
     }
 
     /**
@@ -68,7 +68,7 @@ public class AudioFileEncoder
             }
         } while (!success);
 
-        return false;
+        return success;
     }
 
     /**
