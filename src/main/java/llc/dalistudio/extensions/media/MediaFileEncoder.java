@@ -90,7 +90,10 @@ public class MediaFileEncoder
             final boolean endOfStream = _dataBuffer.endOfStream;
             // The write must come before release, because release hands the buffer back to the
             // codec.
-            writeAt(_dataBuffer.data, _dataBuffer.info, encoderIndex);
+            if (!endOfStream || _dataBuffer.info.size > 0)
+            {
+                writeAt(_dataBuffer.data, _dataBuffer.info, encoderIndex);
+            }
 
             _dataBuffer.release();
             if (endOfStream)
