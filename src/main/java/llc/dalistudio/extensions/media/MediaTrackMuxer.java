@@ -52,14 +52,19 @@ public class MediaTrackMuxer {
         // Add the tracks to the muxer.
         int numTracks = tracks.length;
         this._trackIndices = new int[numTracks];
-        for (int i = 0; i < numTracks; i++) {
-            // Muxer indices may differ from array positions. This array is kept parallel to
-            // _tracks.
-            this._trackIndices[i] = this._muxer.addTrack(tracks[i].getFormat());
-        }
+        try {
+            for (int i = 0; i < numTracks; i++) {
+                // Muxer indices may differ from array positions. This array is kept parallel to
+                // _tracks.
+                this._trackIndices[i] = this._muxer.addTrack(tracks[i].getFormat());
+            }
 
-        // Start muxing.
-        this._muxer.start();
+            // Start muxing.
+            this._muxer.start();
+        } catch (RuntimeException e) {
+            this._muxer.release();
+            throw e;
+        }
 
         // MediaMuxer accepts addTrack only before start(), so all tracks are added above.
         this._muxing = true;
