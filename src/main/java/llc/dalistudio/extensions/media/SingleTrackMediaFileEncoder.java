@@ -248,16 +248,19 @@ public class SingleTrackMediaFileEncoder {
                 boolean active = (this.state == State.MUXING);
 
                 // Close the muxer.
-                if (active) {
-                    // stop() is only valid on a started muxer, so an unstarted one is only
-                    // released.
-                    this.muxer.stop();
-                }
-                // Release happens on every first stop() call, whether or not the muxer was
-                // started.
-                this.muxer.release();
+                try {
+                    if (active) {
+                        // stop() is only valid on a started muxer, so an unstarted one is only
+                        // released.
+                        this.muxer.stop();
+                    }
+                } finally {
+                    // Release happens on every first stop() call, whether or not the muxer was
+                    // started.
+                    this.muxer.release();
 
-                this.state = State.FINISHED;
+                    this.state = State.FINISHED;
+                }
 
                 return active;
             }
