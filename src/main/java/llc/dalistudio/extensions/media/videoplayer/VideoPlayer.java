@@ -146,6 +146,7 @@ public abstract class VideoPlayer<Data, Error> {
                             break;
                         case PLAYING:
                             _mediaPlayer.start();
+                            trackPlaybackPosition();
                             break;
                     }
                     _mediaPlayer.seekTo(playbackPositionMsecs);
@@ -372,6 +373,7 @@ public abstract class VideoPlayer<Data, Error> {
      * later calls no longer touch the player.
      */
     private void teardownVideo() {
+        stopTrackingPlaybackPosition();
         if (_videoState != VideoState.UNLOADED) {
             _mediaPlayer.setDisplay(null);
             _mediaPlayer.release();
