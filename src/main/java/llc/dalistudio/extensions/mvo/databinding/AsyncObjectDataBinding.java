@@ -35,6 +35,7 @@ public class AsyncObjectDataBinding<TKey, TContent> extends DataBinding
         super(isRequired, id);
 
         _lock = new AsyncContentLock<>();
+        _lock.setProvider(provider, false);
     }
 
     public AsyncObjectDataBinding(
