@@ -157,13 +157,13 @@ public abstract class BaseLoadableTableFetchUserActivityModel<TDatasetInfo exten
             TOperationRequest operationRequest = this.operationRequest;
             // The request body is written only when the state carries a request and the header
             // call reports that one follows.
-            if (value.hasOperationRequest && ParcelUtils.writeObjectHeader(operationRequest, dest)) {
+            if (ParcelUtils.writeObjectHeader(value.hasOperationRequest ? operationRequest : null, dest)) {
                 operationRequestWritten = onWriteOperationRequest(operationRequest, dest, flags);
             }
 
             boolean errorWritten = false;
             TError error = this.error;
-            if (value.hasError && ParcelUtils.writeObjectHeader(error, dest)) {
+            if (ParcelUtils.writeObjectHeader(value.hasError ? error : null, dest)) {
                 errorWritten = onWriteError(error, dest, flags);
             }
 
@@ -295,7 +295,7 @@ public abstract class BaseLoadableTableFetchUserActivityModel<TDatasetInfo exten
         }
 
         if (observer != null) {
-            _fetcher.resume();
+            toggleFetch((State) getState());
         } else {
             _fetcher.pause(false);
         }
