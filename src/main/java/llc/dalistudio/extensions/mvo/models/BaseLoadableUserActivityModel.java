@@ -123,8 +123,8 @@ public abstract class BaseLoadableUserActivityModel<TTransientState, TOperationR
     private void performBeginLoading(StatefulModelEvent<TTransientState> event) {
         _workingDataStale = false;
         _progress = Float.NaN;
-        onBeginLoading();
         setState(State.LOADING, event);
+        onBeginLoading();
     }
 
     protected final void handleLoadSuccess() {
@@ -285,7 +285,7 @@ public abstract class BaseLoadableUserActivityModel<TTransientState, TOperationR
      */
     protected final void handleOperationSuccess(OperationResult result, TTransientState transientState) {
         boolean inOperation = getState() == State.OPERATION;
-        if (!inOperation && _transientState == TransientState.STARTING_OPERATION) {
+        if (_transientState == TransientState.STARTING_OPERATION) {
             _transientState = null;
             inOperation = true;
         }
@@ -313,7 +313,7 @@ public abstract class BaseLoadableUserActivityModel<TTransientState, TOperationR
     public void handleOperationError(TError error, OperationResult result,
                                      TTransientState transientState) {
         boolean inOperation = getState() == State.OPERATION;
-        if (!inOperation && _transientState == TransientState.STARTING_OPERATION) {
+        if (_transientState == TransientState.STARTING_OPERATION) {
             _transientState = null;
             inOperation = true;
         }
