@@ -214,14 +214,14 @@ public abstract class BaseWebViewActivityModel<TTransientState, TOperationReques
             final TOperationRequest operationRequest = this.operationRequest;
             // The request is saved only for states that use it, and its body only when the header
             // was written.
-            if (effectiveState.hasOperationRequest
-                && ParcelUtils.writeObjectHeader(operationRequest, dest)) {
+            if (ParcelUtils.writeObjectHeader(
+                effectiveState.hasOperationRequest ? operationRequest : null, dest)) {
                 operationRequestOk = onWriteOperationRequest(operationRequest, dest, flags);
             }
 
             final TError error = this.error;
-            if (effectiveState.hasError
-                && ParcelUtils.writeObjectHeader(error, dest)) {
+            if (ParcelUtils.writeObjectHeader(
+                effectiveState.hasError ? error : null, dest)) {
                 errorOk = onWriteError(error, dest, flags);
             }
 
@@ -434,7 +434,7 @@ public abstract class BaseWebViewActivityModel<TTransientState, TOperationReques
             }
         } else {
             _webContentState = WebContentState.WAITING;
-            _webView.loadUrl(_currentURL);
+            _webView.loadUrl(_currentURL = _url);
         }
     }
 
@@ -809,7 +809,6 @@ public abstract class BaseWebViewActivityModel<TTransientState, TOperationReques
 
             case SUCCESS_WORKING:
                 showWebContentAfterOperation(false, event);
-                setState(State.LOADING, event);
                 break;
 
             case SUCCESS_WAIT:
