@@ -44,7 +44,7 @@ public class ResourceProperty<Type>
 
     public void set(int id)
     {
-        _kind = ResourceKind.RAW;
+        _kind = ResourceKind.ID;
         _id = id;
         _raw = null;
         _cached = null;
