@@ -61,6 +61,7 @@ public class ComboBoxBinding extends BaseViewBinding<View> implements ComboBoxLi
     @Override
     protected void onDetach(View target)
     {
+        _selectedIndex = _comboBox.getSelectedIndex();
         _comboBox.detach();
         _comboBox = null;
     }
