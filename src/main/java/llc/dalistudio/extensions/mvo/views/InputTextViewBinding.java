@@ -23,6 +23,10 @@ public class InputTextViewBinding extends BaseViewBinding<TextView>
 	 */
 	public void setText(CharSequence text)
 	{
+		TextView current = getTarget();
+		if(current != null)
+			_text = current.getText();
+
 		if(_text != text)
 		{
 			_text = text;
