@@ -141,6 +141,7 @@ public class SeekBarBinding extends BaseViewBinding<SeekBar>
 	{
 		// Progress is read back before unhooking, so the next attach restores it.
 		_progress = view.getProgress();
+		_secondaryProgress = view.getSecondaryProgress();
 		view.setOnSeekBarChangeListener(null);
 	}
 
