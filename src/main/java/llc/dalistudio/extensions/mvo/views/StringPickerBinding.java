@@ -72,7 +72,7 @@ public class StringPickerBinding extends BaseViewBinding<NumberPicker> implement
     }
 
     public void setValue(int value) {
-        if (_value != value) {
+        if (getValue() != value) {
             _value = value;
             NumberPicker widget = getTarget();
             if (widget != null)
@@ -154,15 +154,16 @@ public class StringPickerBinding extends BaseViewBinding<NumberPicker> implement
     }
 
     private static void applyValues(String[] displayedValues, NumberPicker target) {
+        target.setDisplayedValues(null);
         if (displayedValues != null && displayedValues.length > 0) {
-            target.setDisplayedValues(displayedValues);
             // With the picker's minimum left at 0, value i shows title i. For example, three
             // titles give values 0 to 2.
             target.setMaxValue(displayedValues.length - 1);
+            target.setDisplayedValues(displayedValues);
         }
         else {
-            target.setDisplayedValues(DEFAULT_VALUES);
             target.setMaxValue(0);
+            target.setDisplayedValues(DEFAULT_VALUES);
         }
     }
 }
