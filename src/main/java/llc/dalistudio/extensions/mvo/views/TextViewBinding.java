@@ -48,8 +48,12 @@ public class TextViewBinding extends BaseViewBinding<TextView> {
             _textResourceID = resourceID;
             _text = null;
             TextView target = getTarget();
-            if (target != null)
-                target.setText(resourceID);
+            if (target != null) {
+                if (resourceID != 0)
+                    target.setText(resourceID);
+                else
+                    target.setText(_text, _bufferType);
+            }
         }
     }
 
