@@ -165,6 +165,10 @@ public abstract class AsyncContentLoader extends AbsAsyncContentLoader implement
 			
 			_aborted = true;
 			
+			synchronized (this) {
+				notifyAll();
+			}
+			
 			if (_threadState == ThreadState.LOADING) {
 				onNotifyAbort();
 			}
