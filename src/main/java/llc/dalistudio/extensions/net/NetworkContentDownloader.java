@@ -27,8 +27,8 @@ public abstract class NetworkContentDownloader extends BaseNetworkContentLoader 
 
 	protected FileOutputStream onCreateOutputStream(File forFile)
 	throws Exception {
-		// Append mode keeps the existing file contents and adds new bytes after them.
-		return new FileOutputStream(forFile, true);
+		// Truncates any existing file contents before the new bytes are written.
+		return new FileOutputStream(forFile, false);
 	}
 	
 	@Override
