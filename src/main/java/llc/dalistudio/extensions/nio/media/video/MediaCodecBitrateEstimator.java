@@ -139,15 +139,20 @@ public class MediaCodecBitrateEstimator extends NativeObject {
 					result += timeStep;
 			}
 
-			// After the last frame, end of stream is signalled and the output drained once more.
+			// After the last frame, end of stream is signalled and the output drained until the
+			// end-of-stream buffer arrives.
 			_codec.signalEndOfInputStream();
-			final long timeStep = drainCodec();
+			_bufferInfo.flags = 0;
 
-			if (timeStep < 0)
-				throw new RuntimeException();
+			while ((_bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
+				final long timeStep = drainCodec();
 
-			else
-				result += timeStep;
+				if (timeStep < 0)
+					throw new RuntimeException();
+
+				else
+					result += timeStep;
+			}
 
 			if (_muxer != null)
 				_muxer.stop();
