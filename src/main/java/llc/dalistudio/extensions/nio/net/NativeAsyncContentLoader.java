@@ -96,14 +96,12 @@ public class NativeAsyncContentLoader extends NativeObject
       }
 
    /**
-    * Reports true whatever the native call returns.
+    * Reports the result of the native call.
     */
    @Override
    public boolean start()
       {
-      start(_nativeReference);
-
-      return true;
+      return start(_nativeReference);
       }
 
    @Override
