@@ -23,12 +23,16 @@ public abstract class LooperThread {
 
             // Wait for the worker to start
             synchronized (this) {
+                boolean interrupted = false;
                 while (!_started) {
                     try {
                         wait();
                     } catch (InterruptedException e) {
-                        _started = true;
+                        interrupted = true;
                     }
+                }
+                if (interrupted) {
+                    Thread.currentThread().interrupt();
                 }
             }
         }
