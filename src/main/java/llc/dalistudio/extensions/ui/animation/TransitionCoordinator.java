@@ -99,10 +99,11 @@ public class TransitionCoordinator
     protected void onFinishTransition(float progress, boolean success) {
         _affinity = null;
 
-        for (ITransitionPresenter presenter : _presenters) {
+        HashSet<ITransitionPresenter> finishing = new HashSet<>(_presenters);
+        _presenters.clear();
+
+        for (ITransitionPresenter presenter : finishing) {
             presenter.finishTransition(progress, success);
         }
-
-        _presenters.clear();
     }
 }
