@@ -161,6 +161,7 @@ public class DrawerExpandButtonPanel extends ImageButtonPanel implements
 
 	@Override
 	protected void onDetached() {
+		_host = null;
 	}
 
 	/**
