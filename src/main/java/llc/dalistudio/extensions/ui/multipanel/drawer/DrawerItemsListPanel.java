@@ -38,6 +38,7 @@ public class DrawerItemsListPanel extends RecyclerPanel {
 
     public DrawerItemsListPanel(Context context) {
         super(context);
+        init(context, null, 0);
     }
 
     //endregion
