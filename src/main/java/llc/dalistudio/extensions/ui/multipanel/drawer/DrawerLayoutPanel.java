@@ -287,9 +287,9 @@ public class DrawerLayoutPanel extends RelativeLayoutPanel {
 			while ((parent != this) && (parent instanceof View)) {
 				View parentView = (View)parent;
 				left += parentView.getLeft();
-				right += parentView.getRight();
+				right += parentView.getLeft();
 				top += parentView.getTop();
-				bottom += parentView.getBottom();
+				bottom += parentView.getTop();
 				parent = parentView.getParent();
 			}
 			outRect.set(left, top, right, bottom);
