@@ -22,7 +22,7 @@ public class ActivityActionBarView extends ViewGroup {
 
         _toolbar = toolbar;
 
-        _toolbar.setTitle("FooBar");
+        _toolbar.setTitle(null);
 
         addView(toolbar);
 
