@@ -114,7 +114,7 @@ public class ActivityHeader extends ViewGroup implements IActivityHeader {
         }
 
 
-        if (_actionBarView != null) {
+        if (_actionBarView != null && _actionBarView.getVisibility() != View.GONE) {
             _actionBarView.measure(widthMeasureSpec, 0);
 
             allChildrenWidth = Math.max(allChildrenWidth, _actionBarView.getMeasuredWidth());
