@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J21: a saved take goes to the mixing studio, whose mix becomes an offline recording shown in the preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,26 +55,42 @@ public class MixingStudioTest {
         assertTrue(dialogTexts().contains("Your take is saved. Upload it to share it with other singers."));
     }
 
+    private static final String HALL = "{\"0\":2,\"1\":0.8,\"2\":0.45,\"3\":6000,\"5\":0.05,\"6\":2.8}";
+
     @Test
     public void hallPresetReachesTheMixUnderItsNames() throws Exception {
+        assertEquals(HALL, mixedSpatializer(pickHall().get()));
+    }
+
+    @Test
+    public void presetChoiceAndEditorButtonsSurviveRecreation() throws Exception {
+        Activity studio = pickHall().recreate().get();
+        LaunchApp.idle();
+        assertEquals(View.GONE, studio.findViewById(R.id.presets_button).getVisibility());
+        assertEquals(HALL, mixedSpatializer(studio));
+    }
+
+    private static ActivityController<MixingStudioActivity> pickHall() {
         RecordingTest.record("1014", 3500);
         tap("Yes");
-        Activity studio = Robolectric.buildActivity(MixingStudioActivity.class, LaunchApp.nextStarted()).setup().get();
+        ActivityController<MixingStudioActivity> controller = Robolectric.buildActivity(MixingStudioActivity.class, LaunchApp.nextStarted()).setup();
         LaunchApp.idle();
-        RecyclerView presets = studio.findViewById(R.id.presets_recycler_view);
+        RecyclerView presets = controller.get().findViewById(R.id.presets_recycler_view);
         presets.scrollToPosition(2);
         presets.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         presets.layout(0, 0, 2000, 200);
         presets.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.preset_button).performClick();
         LaunchApp.idle();
+        return controller;
+    }
 
+    private static String mixedSpatializer(Activity studio) throws Exception {
         studio.findViewById(R.id.mixing_save_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         File mixed;
         try (Stream<Path> files = Files.walk(studio.getDataDir().toPath())) {
             mixed = files.filter(f -> f.toString().endsWith(".mp4")).findFirst().get().toFile();
         }
-        JSONObject reverb = new JSONObject(new String(Files.readAllBytes(mixed.toPath()))).getJSONObject("mix").getJSONObject("spatializer");
-        assertEquals("{\"0\":2,\"1\":0.8,\"2\":0.45,\"3\":6000,\"5\":0.05,\"6\":2.8}", reverb.toString());
+        return new JSONObject(new String(Files.readAllBytes(mixed.toPath()))).getJSONObject("mix").getJSONObject("spatializer").toString();
     }
 }
