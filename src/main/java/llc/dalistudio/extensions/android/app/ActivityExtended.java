@@ -28,7 +28,7 @@ public abstract class ActivityExtended extends AppCompatActivity implements Frag
     private ActionModeManager _actionMode;
     private StringResourceProvider _activitySubtitle;
     private boolean _isViewCreated = false;
-    private FragmentEventRouter _eventRounter;
+    private FragmentEventRouter _eventRouter;
     private Toolbar _toolbar = null;
     private IFragmentExtended _fragment = null;
     private DataRetainerFragment _dataRetainer = null;
@@ -45,7 +45,7 @@ public abstract class ActivityExtended extends AppCompatActivity implements Frag
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this._eventRounter = new FragmentEventRouter(getChildFragmentManager(), this);
+        this._eventRouter = new FragmentEventRouter(getChildFragmentManager(), this);
         this._actionMode = new ActionModeManager();
     }
 
@@ -174,7 +174,7 @@ public abstract class ActivityExtended extends AppCompatActivity implements Frag
     public boolean dispatchKeyEvent(KeyEvent event) {
         IFragmentExtended iFragmentExtended = this._fragment;
         // The active fragment may consume a key event before normal dispatch.
-        if (iFragmentExtended == null || !iFragmentExtended.onInterceiptKeyEvent(event)) {
+        if (iFragmentExtended == null || !iFragmentExtended.onInterceptKeyEvent(event)) {
             return super.dispatchKeyEvent(event);
         }
         return true;
@@ -250,7 +250,7 @@ public abstract class ActivityExtended extends AppCompatActivity implements Frag
     }
 
     protected final <FragmentType extends FragmentEventRouter.Source> FragmentType registerFragmentForEvents(FragmentType fragment) {
-        this._eventRounter.attach(fragment);
+        this._eventRouter.attach(fragment);
         return fragment;
     }
 }

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentTransaction;
 public abstract class FragmentExtended extends Fragment
     implements IFragmentExtended, FragmentEventRouter.Source, FragmentEventRouter.Sink, IAC.Receiver
 {
-    private FragmentEventRouter _eventRounter;
+    private FragmentEventRouter _eventRouter;
     private FragmentEventRouter.Sink _eventSink;
     private boolean _wasSuperCalled;
 
@@ -35,7 +35,7 @@ public abstract class FragmentExtended extends Fragment
     {
         super.onCreate(savedInstanceState);
         //create a router of events from sub-fragments
-        _eventRounter = new FragmentEventRouter(getChildFragmentManager(), this);
+        _eventRouter = new FragmentEventRouter(getChildFragmentManager(), this);
         //notify Android that we would like to create menu for this fragment
         setHasOptionsMenu(true);
     }
@@ -153,7 +153,7 @@ public abstract class FragmentExtended extends Fragment
 
     @CallSuper
     @Override
-    public boolean onInterceiptKeyEvent(KeyEvent event)
+    public boolean onInterceptKeyEvent(KeyEvent event)
     {
         return false;
     }
@@ -194,7 +194,7 @@ public abstract class FragmentExtended extends Fragment
         FragmentType registerFragmentForEvents(FragmentType fragment)
     {
         // Child events from this fragment are delivered to onFragmentEvent.
-        _eventRounter.attach(fragment);
+        _eventRouter.attach(fragment);
         return fragment;
     }
     //</editor-fold>

@@ -11,5 +11,5 @@ public interface IFragmentExtended
     boolean onBackPressed();
 
     boolean onKeyUp(int code, KeyEvent event);
-    boolean onInterceiptKeyEvent(KeyEvent event);
+    boolean onInterceptKeyEvent(KeyEvent event);
 }

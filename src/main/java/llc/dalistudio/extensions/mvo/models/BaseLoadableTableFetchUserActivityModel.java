@@ -343,7 +343,7 @@ public abstract class BaseLoadableTableFetchUserActivityModel<TDatasetInfo exten
     }
 
     protected final void handleFetchError(TError error) {
-        _fetcher.proxyFetchFaulure(error);
+        _fetcher.proxyFetchFailure(error);
     }
 
     /**
@@ -806,7 +806,7 @@ public abstract class BaseLoadableTableFetchUserActivityModel<TDatasetInfo exten
             super.handleFetchSuccess(datasetInfo, page);
         }
 
-        public void proxyFetchFaulure(TError error) {
+        public void proxyFetchFailure(TError error) {
             super.handleFetchFailure(error);
         }
 

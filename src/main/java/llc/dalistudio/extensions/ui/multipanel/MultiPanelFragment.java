@@ -197,8 +197,8 @@ public abstract class MultiPanelFragment extends FragmentExtended {
     private class PanelHost implements IPanelHost {
         private final int _indexPathLength;
 
-        public PanelHost(int indexPathlength) {
-            _indexPathLength = indexPathlength;
+        public PanelHost(int indexPathLength) {
+            _indexPathLength = indexPathLength;
         }
 
         @Override

@@ -697,7 +697,7 @@ public class CameraVideoEncoder extends LooperThread
 				continue;
 			}
 			
-			// threre are no constant static soluction for frame rate here
+			// there are no constant static solution for frame rate here
 			// trying to interpret following frames with no possible frame magic
 			
 			final long firstTime = _firstFrameTimestamp;

@@ -112,7 +112,7 @@ public class MediaCodecBitrateEstimator extends NativeObject {
 			// Nanoseconds per frame, e.g. 30 fps gives 33,333,333.
 			final long frameTime = (1000 * 1000 * 1000L) / frameRate;
 			long result = 0L;
-			float shify = 0.0f;
+			float shiftY = 0.0f;
 
 			for (int f = 0; f < frameCount; f++) {
 
@@ -122,12 +122,12 @@ public class MediaCodecBitrateEstimator extends NativeObject {
 
 				// Seconds elapsed divided by 10, wrapped to [0,1), so it loops every 10 s; at 30
 				// fps, frame 150 (5 s) gives 0.5.
-				shify = ((f * frameTime) / (1000 * 1000 * 1000f)) / 10f;
-				shify = shify % 1f;
+				shiftY = ((f * frameTime) / (1000 * 1000 * 1000f)) / 10f;
+				shiftY = shiftY % 1f;
 
-				Log.d("---", "SHIFY: " + shify);
+				Log.d("---", "SHIFY: " + shiftY);
 
-				onDrawFrame(_nativeReference, shify);
+				onDrawFrame(_nativeReference, shiftY);
 
 				EGL14.eglSwapBuffers(_eglDisplay, _eglSurface);
 

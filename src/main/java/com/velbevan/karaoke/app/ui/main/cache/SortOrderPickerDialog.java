@@ -43,7 +43,7 @@ public class SortOrderPickerDialog
      * arguments are always used.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState, SortCriteriaData<CachedSongsSortOrder>[] sortCriteriass, CachedSongsSortOrder startSortOrder) {
+    protected void onCreate(Bundle savedInstanceState, SortCriteriaData<CachedSongsSortOrder>[] sortCriteria, CachedSongsSortOrder startSortOrder) {
         super.onCreate(savedInstanceState, SORT_CRITERIAS, decodeSortOrder(getArguments()));
     }
 

@@ -131,15 +131,15 @@ public class SettingsModel extends BasePersistableDataCoordinatedModel<SimpleInv
    * Writes every field that the constructor restores. A field added to one must be added to the
    * other, or it is lost when the screen is recreated.
    */
-  protected final void populateSavedState(SettingsModelPersistentState presistentState) {
-    super.populatePersistentState(presistentState);
+  protected final void populateSavedState(SettingsModelPersistentState persistentState) {
+    super.populatePersistentState(persistentState);
 
-    presistentState.hasDataChanged = _hasDataChangedValue.get();
-    presistentState.settings = _settings;
-    presistentState.constraints = _constraints;
+    persistentState.hasDataChanged = _hasDataChangedValue.get();
+    persistentState.settings = _settings;
+    persistentState.constraints = _constraints;
 
-    presistentState.recordingAvailabilityInApp = _recordingAvailabilityInApp;
-    presistentState.recordingAvailability = _recordingAvailability;
+    persistentState.recordingAvailabilityInApp = _recordingAvailabilityInApp;
+    persistentState.recordingAvailability = _recordingAvailability;
   }
 
   public RecordingAvailability getRecordingAvailability() {

@@ -118,12 +118,12 @@ public class FetchKaraokeListGenericItem extends FetchKaraokeListItem
         }
     }
 
-    private void handleCoverArtLoaded(boolean fullDound)
+    private void handleCoverArtLoaded(boolean executeBindings)
     {
         Bitmap coverArt = _coverArt.getContent();
 
         _coverArtBinding.setValue(coverArt);
-        if (fullDound)
+        if (executeBindings)
             _viewBindings.execute();
 
         _coverArt.setObserver(null);

@@ -204,28 +204,28 @@ public class PlaySongModel extends BasePersistableDataCoordinatedModel<SimpleInv
     * <p>This is just an internal private constructor that is being passed a completely loaded and defrosted persistent state 
     * object. It's main purpose is to bypass the restricted constructor chaining contract imposed by Java.</p>
     */
-   private PlaySongModel(Context context, PersistableActivityStorage persistableActivityStorage, AppContentServer appContentServer, PlaySongModelPersistentState persitentState) {
+   private PlaySongModel(Context context, PersistableActivityStorage persistableActivityStorage, AppContentServer appContentServer, PlaySongModelPersistentState persistentState) {
       // Java requires the super call first, so the state is decoded before this constructor runs
       // and then passed through freeze. The fields are copied out of it before thaw.
-      super(context, persistableActivityStorage, appContentServer, DATA_COORDINATION_INTENT_FILTERS, freeze(persitentState));      
+      super(context, persistableActivityStorage, appContentServer, DATA_COORDINATION_INTENT_FILTERS, freeze(persistentState));      
       
-      _songCode = persitentState.songCode;
-      _songNumber = persitentState.songNumber;
-      _defaultAudioTrackOverride = persitentState.defaultAudioTrackOverride;
-      _recordingAvailabilityInApp = persitentState.recordingAvailabilityInApp;
+      _songCode = persistentState.songCode;
+      _songNumber = persistentState.songNumber;
+      _defaultAudioTrackOverride = persistentState.defaultAudioTrackOverride;
+      _recordingAvailabilityInApp = persistentState.recordingAvailabilityInApp;
       
-      _playbackDetails = persitentState.playbackDetails;
+      _playbackDetails = persistentState.playbackDetails;
       
-      _recordingAvailability = persitentState.recordingAvailability;
-      _isRecordingEnabled = persitentState.isRecordingEnabled;
+      _recordingAvailability = persistentState.recordingAvailability;
+      _isRecordingEnabled = persistentState.isRecordingEnabled;
       
-      _isShorteningGloballyAvailable = persitentState.isShorteningAvailable; 
+      _isShorteningGloballyAvailable = persistentState.isShorteningAvailable; 
       // Needs both the global flag and details that allow shortening. Null details give false.
       _isShorteningAvailable = resolveShorteningAvailability(_isShorteningGloballyAvailable, _playbackDetails);
       // A restored enabled flag is kept only while shortening is still available.
-      _isShorteningEnabled = _isShorteningAvailable && persitentState.isShorteningEnabled;
+      _isShorteningEnabled = _isShorteningAvailable && persistentState.isShorteningEnabled;
       
-      thaw(persitentState);
+      thaw(persistentState);
    }    
    
 
@@ -239,21 +239,21 @@ public class PlaySongModel extends BasePersistableDataCoordinatedModel<SimpleInv
       populatePersistentState(state);      
    }    
    
-   protected final void populatePersistentState(PlaySongModelPersistentState persitentState) {
+   protected final void populatePersistentState(PlaySongModelPersistentState persistentState) {
       // Base-class fields are written first, then this model's fields.
-      super.populatePersistentState(persitentState);
+      super.populatePersistentState(persistentState);
       
-      persitentState.songCode = _songCode;
-      persitentState.songNumber = _songNumber;
-      persitentState.defaultAudioTrackOverride = _defaultAudioTrackOverride;
-      persitentState.recordingAvailabilityInApp = _recordingAvailabilityInApp;
-      persitentState.playbackDetails = _playbackDetails;
+      persistentState.songCode = _songCode;
+      persistentState.songNumber = _songNumber;
+      persistentState.defaultAudioTrackOverride = _defaultAudioTrackOverride;
+      persistentState.recordingAvailabilityInApp = _recordingAvailabilityInApp;
+      persistentState.playbackDetails = _playbackDetails;
 
-      persitentState.recordingAvailability = _recordingAvailability;
-      persitentState.isRecordingEnabled = _isRecordingEnabled;
+      persistentState.recordingAvailability = _recordingAvailability;
+      persistentState.isRecordingEnabled = _isRecordingEnabled;
       
-      persitentState.isShorteningAvailable = _isShorteningGloballyAvailable;
-      persitentState.isShorteningEnabled = _isShorteningEnabled;
+      persistentState.isShorteningAvailable = _isShorteningGloballyAvailable;
+      persistentState.isShorteningEnabled = _isShorteningEnabled;
    }  
    
    public long getDatasetUUID() {

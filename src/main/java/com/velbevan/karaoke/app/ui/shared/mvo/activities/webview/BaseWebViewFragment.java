@@ -284,7 +284,7 @@ public abstract class BaseWebViewFragment<
     }
 
     @Override
-    public boolean onInterceiptKeyEvent(final KeyEvent event)
+    public boolean onInterceptKeyEvent(final KeyEvent event)
     {
         final BaseWebViewModel model = getModel();
 
@@ -297,7 +297,7 @@ public abstract class BaseWebViewFragment<
             return intercepted;
         }
 
-        return super.onInterceiptKeyEvent(event);
+        return super.onInterceptKeyEvent(event);
     }
 
     @Override
