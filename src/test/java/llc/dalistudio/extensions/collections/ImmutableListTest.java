@@ -41,15 +41,15 @@ public class ImmutableListTest {
     @Test
     public void parcelsAsAList() {
         Parcel parcel = Parcel.obtain();
-        ParcelUtils.writeParcellableImmutableListObject(new ImmutableArrayWrapper<>(new Point[] {new Point(1, 2), null}), parcel, 0);
-        ParcelUtils.writeParcellableImmutableListObject(null, parcel, 0);
+        ParcelUtils.writeParcelableImmutableListObject(new ImmutableArrayWrapper<>(new Point[] {new Point(1, 2), null}), parcel, 0);
+        ParcelUtils.writeParcelableImmutableListObject(null, parcel, 0);
         parcel.setDataPosition(0);
 
-        ImmutableList<Point> read = ParcelUtils.readParcellableImmutableListObject(parcel, Point.class.getClassLoader());
+        ImmutableList<Point> read = ParcelUtils.readParcelableImmutableListObject(parcel, Point.class.getClassLoader());
         assertEquals(2, read.size());
         assertEquals(new Point(1, 2), read.get(0));
         assertNull(read.get(1));
-        assertNull(ParcelUtils.readParcellableImmutableListObject(parcel, Point.class.getClassLoader()));
+        assertNull(ParcelUtils.readParcelableImmutableListObject(parcel, Point.class.getClassLoader()));
         parcel.recycle();
     }
 }

@@ -348,7 +348,7 @@ public class ParcelUtils
         return null;
     }
 
-    public static <T extends Parcelable> void writeParcellableArrayListObject(List<T> value, Parcel dest, int flags)
+    public static <T extends Parcelable> void writeParcelableArrayListObject(List<T> value, Parcel dest, int flags)
     {
         if (writeArrayListObjectHeader(value, dest, flags))
         {
@@ -361,7 +361,7 @@ public class ParcelUtils
         }
     }
 
-    public static <T extends Parcelable> void writeParcellableImmutableListObject(ImmutableList<T> value, Parcel dest, int flags)
+    public static <T extends Parcelable> void writeParcelableImmutableListObject(ImmutableList<T> value, Parcel dest, int flags)
     {
         if (writeImmutableListObjectHeader(value, dest, flags))
         {
@@ -373,7 +373,7 @@ public class ParcelUtils
         }
     }
 
-    public static <T extends Parcelable> ArrayList<T> readParcellableArrayListObject(Parcel src, ClassLoader loader)
+    public static <T extends Parcelable> ArrayList<T> readParcelableArrayListObject(Parcel src, ClassLoader loader)
     {
         ArrayList<T> result = readArrayListObjectHeader(src);
         if (result != null)
@@ -387,9 +387,9 @@ public class ParcelUtils
         return result;
     }
 
-    public static <T extends Parcelable> ImmutableList<T> readParcellableImmutableListObject(Parcel src, ClassLoader loader)
+    public static <T extends Parcelable> ImmutableList<T> readParcelableImmutableListObject(Parcel src, ClassLoader loader)
     {
-        ArrayList<T> result = readParcellableArrayListObject(src, loader);
+        ArrayList<T> result = readParcelableArrayListObject(src, loader);
         return (result != null) ? new ImmutableListWrapper<T>(result) : null;
     }
 
@@ -397,7 +397,7 @@ public class ParcelUtils
      * No null header is written, so map must not be null. Entries are written in iteration order,
      * as a count followed by key/value pairs.
      */
-    public static <T extends Parcelable> void writeStringParcellableMap(Map<String, T> map, Parcel dest, int flags)
+    public static <T extends Parcelable> void writeStringParcelableMap(Map<String, T> map, Parcel dest, int flags)
     {
         int count = map.size();
         writeInt(count, dest);
@@ -411,7 +411,7 @@ public class ParcelUtils
     /**
      * Adds to output without clearing it. A key read twice keeps the later value.
      */
-    public static <T extends Parcelable> void readStringParcellableMap(Parcel src, ClassLoader loader, Map<String, T> output)
+    public static <T extends Parcelable> void readStringParcelableMap(Parcel src, ClassLoader loader, Map<String, T> output)
     {
         int count = readInt(src);
         for (int i = 0; i < count; ++i)
@@ -422,11 +422,11 @@ public class ParcelUtils
         }
     }
 
-    public static <T extends Parcelable> void writeStringParcellableMapObject(Map<String, T> map, Parcel dest, int flags)
+    public static <T extends Parcelable> void writeStringParcelableMapObject(Map<String, T> map, Parcel dest, int flags)
     {
         if (writeObjectHeader(map, dest))
         {
-            writeStringParcellableMap(map, dest, flags);
+            writeStringParcelableMap(map, dest, flags);
         }
     }
 
@@ -434,13 +434,13 @@ public class ParcelUtils
      * Returns null when the header marks null. Otherwise it returns a new HashMap, empty when the
      * count is 0.
      */
-    public static <T extends Parcelable> HashMap<String, T> readStringParcellableHashMapObject(Parcel src, ClassLoader loader)
+    public static <T extends Parcelable> HashMap<String, T> readStringParcelableHashMapObject(Parcel src, ClassLoader loader)
     {
         HashMap<String, T> result = null;
         if (readObjectHeader(src))
         {
             result = new HashMap<String, T>();
-            readStringParcellableMap(src, loader, result);
+            readStringParcelableMap(src, loader, result);
         }
         return result;
     }

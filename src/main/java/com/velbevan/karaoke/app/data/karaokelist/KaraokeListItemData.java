@@ -50,7 +50,7 @@ public abstract class KaraokeListItemData implements Parcelable {
         coverArtID = ParcelUtils.readStringObject(in);
         // Highlights are items of this same hierarchy, so parcelling recurses through nested
         // highlights.
-        highlights = ParcelUtils.readParcellableArrayListObject(in, CLASS_LOADER);
+        highlights = ParcelUtils.readParcelableArrayListObject(in, CLASS_LOADER);
     }
 
     @Override
@@ -64,7 +64,7 @@ public abstract class KaraokeListItemData implements Parcelable {
         ParcelUtils.writeStringObject(id, dest);
         ParcelUtils.writeStringObject(title, dest);
         ParcelUtils.writeStringObject(coverArtID, dest);
-        ParcelUtils.writeParcellableArrayListObject(highlights, dest, 0);
+        ParcelUtils.writeParcelableArrayListObject(highlights, dest, 0);
     }
     //endregion
 }

@@ -112,7 +112,7 @@ public class PlaybackDetailsData implements Parcelable
 		this.availableAudioTrackFlags = ParcelUtils.readInt(source);
 		// Languages are read as a list of Parcelables. Each one brings its own Bitmap, so this
 		// list can dominate the parcel size.
-		this.languages = ParcelUtils.readParcellableArrayListObject(source, LANGUAGE_CLASS_LOADER);
+		this.languages = ParcelUtils.readParcelableArrayListObject(source, LANGUAGE_CLASS_LOADER);
 		// Settings is the last field. Adding anything after it also requires a matching write
 		// after the settings write.
 		this.settings = (Settings) ParcelUtils.readParcelableObject(source, SETTINGS_CLASS_LOADER);
@@ -139,7 +139,7 @@ public class PlaybackDetailsData implements Parcelable
 		ParcelUtils.writeInt(this.downloadCategory, dest);
 		ParcelUtils.writeEnumInt(this.cacheState, dest);
 		ParcelUtils.writeInt(this.availableAudioTrackFlags, dest);
-		ParcelUtils.writeParcellableArrayListObject(this.languages, dest, flags);
+		ParcelUtils.writeParcelableArrayListObject(this.languages, dest, flags);
 		ParcelUtils.writeParcelableObject(this.settings, dest, flags);
 	}
 

@@ -30,7 +30,7 @@ public class UserSettingsConstraintsData implements Parcelable {
 		tempoPitchSweep = ParcelUtils.readFloat(source);
 		// The RecordingProfileData class loader is passed so the list elements can be instantiated
 		// when read back. The field order here matches writeToParcel.
-		recordingProfiles = ParcelUtils.readParcellableImmutableListObject(source, RecordingProfileData.class.getClassLoader());
+		recordingProfiles = ParcelUtils.readParcelableImmutableListObject(source, RecordingProfileData.class.getClassLoader());
 	}
 
 	public static final Creator<UserSettingsConstraintsData> CREATOR = new Creator<UserSettingsConstraintsData>() {
@@ -56,7 +56,7 @@ public class UserSettingsConstraintsData implements Parcelable {
 		ParcelUtils.writeFloat(tempoPitchSweep, dest);
 		// flags is passed through so each nested profile is written with the same flags as this
 		// object.
-		ParcelUtils.writeParcellableImmutableListObject(recordingProfiles, dest, flags);
+		ParcelUtils.writeParcelableImmutableListObject(recordingProfiles, dest, flags);
 	}
 
 }

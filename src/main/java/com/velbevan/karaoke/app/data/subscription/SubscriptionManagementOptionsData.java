@@ -27,8 +27,8 @@ public class SubscriptionManagementOptionsData extends ImmutableVersionedObject 
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        ParcelUtils.writeParcellableImmutableListObject(this.descriptions, parcel, flags);
-        ParcelUtils.writeParcellableImmutableListObject(this.actions, parcel, flags);
+        ParcelUtils.writeParcelableImmutableListObject(this.descriptions, parcel, flags);
+        ParcelUtils.writeParcelableImmutableListObject(this.actions, parcel, flags);
     }
 
     /**
@@ -41,8 +41,8 @@ public class SubscriptionManagementOptionsData extends ImmutableVersionedObject 
      * Reads in the same order that writeToParcel writes.
      */
     private SubscriptionManagementOptionsData(Parcel parcel) {
-        this.descriptions = ParcelUtils.readParcellableImmutableListObject(parcel, CLASS_LOADER);
-        this.actions = ParcelUtils.readParcellableImmutableListObject(parcel, CLASS_LOADER);
+        this.descriptions = ParcelUtils.readParcelableImmutableListObject(parcel, CLASS_LOADER);
+        this.actions = ParcelUtils.readParcelableImmutableListObject(parcel, CLASS_LOADER);
     }
 
     public static final Creator<SubscriptionManagementOptionsData> CREATOR = new Creator<SubscriptionManagementOptionsData>() {

@@ -65,7 +65,7 @@ public class SubscriptionOptionData implements Parcelable {
         this.description = ParcelUtils.readStringObject(source);
         this.monetaryPrice = ParcelUtils.readStringObject(source);
         this.rewardPrice = ParcelUtils.readStringObject(source);
-        this.paymentMethods = ParcelUtils.readParcellableArrayListObject(source, cl);
+        this.paymentMethods = ParcelUtils.readParcelableArrayListObject(source, cl);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class SubscriptionOptionData implements Parcelable {
         ParcelUtils.writeStringObject(this.description, parcel);
         ParcelUtils.writeStringObject(this.monetaryPrice, parcel);
         ParcelUtils.writeStringObject(this.rewardPrice, parcel);
-        ParcelUtils.writeParcellableArrayListObject(this.paymentMethods, parcel, flags);
+        ParcelUtils.writeParcelableArrayListObject(this.paymentMethods, parcel, flags);
     }
 
 }

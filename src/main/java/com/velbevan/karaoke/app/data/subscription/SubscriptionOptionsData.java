@@ -48,7 +48,7 @@ public class SubscriptionOptionsData implements Parcelable {
     protected SubscriptionOptionsData(Parcel source) {
         ClassLoader cl = SubscriptionOptionData.class.getClassLoader();
         this.rewardPointsString = ParcelUtils.readStringObject(source);
-        this.options = ParcelUtils.readParcellableArrayListObject(source, cl);
+        this.options = ParcelUtils.readParcelableArrayListObject(source, cl);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SubscriptionOptionsData implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         ParcelUtils.writeStringObject(this.rewardPointsString, parcel);
-        ParcelUtils.writeParcellableArrayListObject(this.options, parcel, flags);
+        ParcelUtils.writeParcelableArrayListObject(this.options, parcel, flags);
     }
 
 }

@@ -223,8 +223,8 @@ public class ErrorHandler {
             internalErrorCode = ParcelUtils.readLong(in);
             caption = (StringResourceProvider) ParcelUtils.readParcelableObject(in, StringResourceProvider.class.getClassLoader());
             message = (StringResourceProvider) ParcelUtils.readParcelableObject(in, StringResourceProvider.class.getClassLoader());
-            actions = ParcelUtils.readStringParcellableHashMapObject(in, ErrorAction.class.getClassLoader());
-            buttons = ParcelUtils.readParcellableImmutableListObject(in, ErrorButton.class.getClassLoader());
+            actions = ParcelUtils.readStringParcelableHashMapObject(in, ErrorAction.class.getClassLoader());
+            buttons = ParcelUtils.readParcelableImmutableListObject(in, ErrorButton.class.getClassLoader());
         }
 
         /**
@@ -257,8 +257,8 @@ public class ErrorHandler {
             ParcelUtils.writeLong(internalErrorCode, dest);
             ParcelUtils.writeParcelableObject(caption, dest, flags);
             ParcelUtils.writeParcelableObject(message, dest, flags);
-            ParcelUtils.writeStringParcellableMapObject(actions, dest, flags);
-            ParcelUtils.writeParcellableImmutableListObject(buttons, dest, flags);
+            ParcelUtils.writeStringParcelableMapObject(actions, dest, flags);
+            ParcelUtils.writeParcelableImmutableListObject(buttons, dest, flags);
         }
     }
 }

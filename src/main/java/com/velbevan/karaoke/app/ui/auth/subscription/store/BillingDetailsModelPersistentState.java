@@ -24,7 +24,7 @@ class BillingDetailsModelPersistentState extends BaseActivityModelPersistentStat
         super(source);
 
         billingDetails = (BillingDetailsData)ParcelUtils.readParcelableObject(source, BillingDetailsData.class.getClassLoader());
-        countryCodes = ParcelUtils.readParcellableArrayListObject(source, CountryCodeData.class.getClassLoader());
+        countryCodes = ParcelUtils.readParcelableArrayListObject(source, CountryCodeData.class.getClassLoader());
     }
 
     @Override
@@ -32,7 +32,7 @@ class BillingDetailsModelPersistentState extends BaseActivityModelPersistentStat
         super.writeToParcel(dest, flags);
 
         ParcelUtils.writeParcelableObject(billingDetails, dest, flags);
-        ParcelUtils.writeParcellableArrayListObject(countryCodes, dest, flags);
+        ParcelUtils.writeParcelableArrayListObject(countryCodes, dest, flags);
     }
 
     @Override
