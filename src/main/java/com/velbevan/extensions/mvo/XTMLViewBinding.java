@@ -11,8 +11,8 @@ import llc.dalistudio.extensions.mvo.views.BaseViewBinding;
 public class XTMLViewBinding extends BaseViewBinding<ViewGroup> {
     private XTMLVerticalList _data;
 
-    public XTMLViewBinding(boolean followModelChanges, int cookie) {
-        super(followModelChanges, cookie);
+    public XTMLViewBinding(boolean isRequired, int viewId) {
+        super(isRequired, viewId);
     }
 
     public void setData(XTMLVerticalList data) {

@@ -9,14 +9,14 @@ import android.widget.CompoundButton;
  */
 public class CompoundButtonBinding extends BaseViewBinding<CompoundButton>
 {
-	public CompoundButtonBinding(boolean nullable, int viewId)
+	public CompoundButtonBinding(boolean isRequired, int viewId)
 	{
-		super(nullable, viewId);
+		super(isRequired, viewId);
 	}
 
-	public CompoundButtonBinding(boolean nullable, int viewId, OnCheckedChangeListener onCheckedChangeListener)
+	public CompoundButtonBinding(boolean isRequired, int viewId, OnCheckedChangeListener onCheckedChangeListener)
 	{
-		super(nullable, viewId);
+		super(isRequired, viewId);
 		_onCheckedChangeListener = onCheckedChangeListener;
 	}
 

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
  */
 public class ContainerViewBinding extends BaseViewBinding<ViewGroup>
 {
-	public ContainerViewBinding(boolean nullable, int viewId)
+	public ContainerViewBinding(boolean isRequired, int viewId)
 	{
-		super(nullable, viewId);
+		super(isRequired, viewId);
 	}
 
 	public void setChild(View view, ViewGroup.LayoutParams layoutParams)

@@ -8,14 +8,14 @@ import android.view.View;
  */
 public class FocusableViewBinding extends BaseViewBinding<View>
 {
-	public FocusableViewBinding(boolean nullable, int viewId)
+	public FocusableViewBinding(boolean isRequired, int viewId)
 	{
-		super(nullable, viewId);
+		super(isRequired, viewId);
 	}
 
-	public FocusableViewBinding(boolean nullable, int viewId, View.OnFocusChangeListener onFocusChangeListener)
+	public FocusableViewBinding(boolean isRequired, int viewId, View.OnFocusChangeListener onFocusChangeListener)
 	{
-		super(nullable, viewId);
+		super(isRequired, viewId);
 		_onFocusChangeListener = onFocusChangeListener;
 	}
 

@@ -9,9 +9,9 @@ import android.widget.ImageView;
  */
 public class ImageViewBinding extends BaseViewBinding<ImageView>
 {
-	public ImageViewBinding(boolean nullable, int viewId)
+	public ImageViewBinding(boolean isRequired, int viewId)
 	{
-		super(nullable, viewId);
+		super(isRequired, viewId);
 	}
 
 	public void setImageBitmap(Bitmap bitmap)

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 public class InputTextViewBinding extends BaseViewBinding<TextView>
 {
-	public InputTextViewBinding(boolean nullable, int viewId)
+	public InputTextViewBinding(boolean isRequired, int viewId)
 	{
-		super(nullable, viewId);
+		super(isRequired, viewId);
 	}
 
-	public InputTextViewBinding(boolean nullable, int viewId, View.OnFocusChangeListener onFocusChangedListener)
+	public InputTextViewBinding(boolean isRequired, int viewId, View.OnFocusChangeListener onFocusChangedListener)
 	{
-		super(nullable, viewId);
+		super(isRequired, viewId);
 		_onFocusChangedListener = onFocusChangedListener;
 	}
 

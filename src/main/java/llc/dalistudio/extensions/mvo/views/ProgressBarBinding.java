@@ -9,14 +9,14 @@ import android.widget.ProgressBar;
  */
 public class ProgressBarBinding extends BaseViewBinding<ProgressBar>
 {
-	public ProgressBarBinding(boolean nullable, int viewId)
+	public ProgressBarBinding(boolean isRequired, int viewId)
 	{
-		super(nullable, viewId);
+		super(isRequired, viewId);
 	}
 
-	public ProgressBarBinding(boolean nullable, int viewId, int max)
+	public ProgressBarBinding(boolean isRequired, int viewId, int max)
 	{
-		super(nullable, viewId);
+		super(isRequired, viewId);
 		_max = max;
 	}
 

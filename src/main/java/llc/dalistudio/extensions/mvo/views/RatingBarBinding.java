@@ -5,17 +5,17 @@ import android.widget.RatingBar;
 
 public class RatingBarBinding extends BaseViewBinding<RatingBar>
 {
-	public RatingBarBinding(boolean nullable, int viewId)
+	public RatingBarBinding(boolean isRequired, int viewId)
 	{
-		super(nullable, viewId);
+		super(isRequired, viewId);
 	}
 
 	/**
 	 * initialRating and the listener take effect when a view attaches.
 	 */
-	public RatingBarBinding(boolean nullable, int viewId, float initialRating, RatingBar.OnRatingBarChangeListener onRatingBarChangeListener)
+	public RatingBarBinding(boolean isRequired, int viewId, float initialRating, RatingBar.OnRatingBarChangeListener onRatingBarChangeListener)
 	{
-		this(nullable, viewId);
+		this(isRequired, viewId);
 		_rating = initialRating;
 		_onRatingBarChangeListener = onRatingBarChangeListener;
 	}

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 
 public class RecyclerViewBinding extends BaseViewBinding<RecyclerView>
 {
-	public RecyclerViewBinding(boolean nullable, int viewId)
+	public RecyclerViewBinding(boolean isRequired, int viewId)
 	{
-		super(nullable, viewId);
+		super(isRequired, viewId);
 	}
 
 	/**

@@ -10,26 +10,26 @@ import android.widget.SeekBar;
 public class SeekBarBinding extends BaseViewBinding<SeekBar>
 {
 
-	public SeekBarBinding(boolean nullable, int viewId)
+	public SeekBarBinding(boolean isRequired, int viewId)
 	{
-		super(nullable, viewId);
+		super(isRequired, viewId);
 	}
 
-	public SeekBarBinding(boolean nullable, int viewId, SeekBar.OnSeekBarChangeListener onSeekBarChangeListener)
+	public SeekBarBinding(boolean isRequired, int viewId, SeekBar.OnSeekBarChangeListener onSeekBarChangeListener)
 	{
-		this(nullable, viewId);
+		this(isRequired, viewId);
 		_listener = onSeekBarChangeListener;
 	}
 
-	public SeekBarBinding(boolean nullable, int viewId, int max)
+	public SeekBarBinding(boolean isRequired, int viewId, int max)
 	{
-		this(nullable, viewId);
+		this(isRequired, viewId);
 		_max = max;
 	}
 
-	public SeekBarBinding(boolean nullable, int viewId, int max, SeekBar.OnSeekBarChangeListener onSeekBarChangeListener)
+	public SeekBarBinding(boolean isRequired, int viewId, int max, SeekBar.OnSeekBarChangeListener onSeekBarChangeListener)
 	{
-		this(nullable, viewId);
+		this(isRequired, viewId);
 		_max = max;
 		_listener = onSeekBarChangeListener;
 	}

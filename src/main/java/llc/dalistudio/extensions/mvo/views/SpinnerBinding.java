@@ -13,14 +13,14 @@ import llc.dalistudio.extensions.mvo.adapters.ComboBoxAdapter;
  */
 public class SpinnerBinding extends BaseViewBinding<Spinner> implements ComboBoxLikeBinding
 {
-	public SpinnerBinding(boolean nullable, int viewId)
+	public SpinnerBinding(boolean isRequired, int viewId)
 	{
-		super(nullable, viewId);
+		super(isRequired, viewId);
 	}
 
-	public SpinnerBinding(boolean nullable, int viewId, OnItemSelectedListener onItemSelectedListener)
+	public SpinnerBinding(boolean isRequired, int viewId, OnItemSelectedListener onItemSelectedListener)
 	{
-		super(nullable, viewId);
+		super(isRequired, viewId);
 		_onItemSelectedListener = onItemSelectedListener;
 	}
 

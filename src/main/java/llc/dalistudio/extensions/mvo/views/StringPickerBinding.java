@@ -40,8 +40,8 @@ public class StringPickerBinding extends BaseViewBinding<NumberPicker> implement
         }
     };
 
-    public StringPickerBinding(boolean isVisible, int positionM) {
-        super(isVisible, positionM);
+    public StringPickerBinding(boolean isRequired, int viewId) {
+        super(isRequired, viewId);
     }
 
     public void setAdapter(StringPickerAdapter adapter) {

@@ -15,8 +15,8 @@ public class TextViewBinding extends BaseViewBinding<TextView> {
     private TextView.BufferType _bufferType = TextView.BufferType.NORMAL;
     private MovementMethod _movementMethod;
 
-    public TextViewBinding(boolean isVisible, int positionM) {
-        super(isVisible, positionM);
+    public TextViewBinding(boolean isRequired, int viewId) {
+        super(isRequired, viewId);
     }
 
     public void setText(CharSequence text) {

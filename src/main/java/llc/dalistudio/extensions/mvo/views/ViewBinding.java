@@ -12,12 +12,12 @@ public class ViewBinding extends BaseViewBinding<View> {
 
     private int _visibility = View.VISIBLE;
 
-    public ViewBinding(boolean isVisible, int positionM) {
-        super(isVisible, positionM);
+    public ViewBinding(boolean isRequired, int viewId) {
+        super(isRequired, viewId);
     }
 
-    public ViewBinding(boolean isVisible, int positionM, int visibility) {
-        this(isVisible, positionM);
+    public ViewBinding(boolean isRequired, int viewId, int visibility) {
+        this(isRequired, viewId);
         _visibility = visibility;
     }
 

@@ -17,8 +17,8 @@ public class ViewTransformBinding extends BaseViewBinding<View> {
     private float _alpha;
     private float _translationY;
 
-    public ViewTransformBinding(boolean isVisible, int positionM) {
-        super(isVisible, positionM);
+    public ViewTransformBinding(boolean isRequired, int viewId) {
+        super(isRequired, viewId);
     }
 
     public void setAlpha(float alpha) {

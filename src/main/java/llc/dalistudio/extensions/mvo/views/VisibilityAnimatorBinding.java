@@ -13,12 +13,12 @@ public class VisibilityAnimatorBinding extends BaseViewBinding<View> {
     private int _visibility = View.VISIBLE;
     private boolean _isAnimating = false;
 
-    public VisibilityAnimatorBinding(boolean isVisible, int positionM) {
-        super(isVisible, positionM);
+    public VisibilityAnimatorBinding(boolean isRequired, int viewId) {
+        super(isRequired, viewId);
     }
 
-    public VisibilityAnimatorBinding(boolean isVisible, int positionM, int visibility) {
-        this(isVisible, positionM);
+    public VisibilityAnimatorBinding(boolean isRequired, int viewId, int visibility) {
+        this(isRequired, viewId);
         _visibility = visibility;
     }
 

@@ -14,12 +14,12 @@ public class ActivityHeaderBinding extends ViewBinding {
 
     private IActivityHeader _header;
 
-    public ActivityHeaderBinding(boolean activated, int bindingLayoutResId) {
-        super(activated, bindingLayoutResId);
+    public ActivityHeaderBinding(boolean isRequired, int viewId) {
+        super(isRequired, viewId);
     }
 
-    public ActivityHeaderBinding(boolean activated, int bindingLayoutResId, int partitionId) {
-        super(activated, bindingLayoutResId, partitionId);
+    public ActivityHeaderBinding(boolean isRequired, int viewId, int visibility) {
+        super(isRequired, viewId, visibility);
     }
 
     public IActivityHeader getHeader() {
@@ -27,25 +27,25 @@ public class ActivityHeaderBinding extends ViewBinding {
     }
 
     @Override
-    protected View onAttach(View partitionView) {
+    protected View onAttach(View target) {
         // Only views implementing IActivityHeader are accepted. Any other view gets null and is
         // not stored.
-        if (partitionView instanceof IActivityHeader) {
-            _header = (IActivityHeader) partitionView;
+        if (target instanceof IActivityHeader) {
+            _header = (IActivityHeader) target;
             // The stored title is applied on attach, even when it is null.
             _header.setTitle(_title);
 
-            return super.onAttach(partitionView);
+            return super.onAttach(target);
         }
 
         return null;
     }
 
     @Override
-    protected void onDetach(View partitionView) {
+    protected void onDetach(View target) {
         // After detach, setTitle only stores the value.
         _header = null;
-        super.onDetach(partitionView);
+        super.onDetach(target);
     }
 
     public void setTitle(CharSequence title) {
