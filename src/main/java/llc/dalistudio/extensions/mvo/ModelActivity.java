@@ -98,9 +98,9 @@ public abstract class ModelActivity<Model extends IDestroyable> extends Activity
      * Performs additional (optional) manipulations on the model once it is available.
      *
      * @param model         the model that was created or retained.
-     * @param inputArgs     the saved instance state.
+     * @param savedInstanceState     the saved instance state.
      */
-    protected void onModelCreated(final Model model, final Bundle inputArgs)
+    protected void onModelCreated(final Model model, final Bundle savedInstanceState)
     {
         _wasSuperCalled = true;
     }

@@ -100,9 +100,9 @@ public abstract class ModelFragment<Model extends IDestroyable> extends Fragment
      * Performs additional (optional) manipulations on the model once it is available.
      *
      * @param model         the model that was created or retained.
-     * @param inputArgs     the saved instance state.
+     * @param savedInstanceState     the saved instance state.
      */
-    protected void onModelCreated(Model model, Bundle inputArgs)
+    protected void onModelCreated(Model model, Bundle savedInstanceState)
     {
         _wasSuperCalled = true;
     }

@@ -21,13 +21,13 @@ public class SplashScreenActivity
         extends BaseActivity<SplashScreenModel.TransientState, SplashScreenModel> {
 
     @Override
-    protected SplashScreenModel onCreateModel(Bundle startupParameters) {
+    protected SplashScreenModel onCreateModel(Bundle savedInstanceState) {
         return new SplashScreenModel(_applicationContext.getContentServer());
     }
 
     @Override
-    protected void onModelCreated(SplashScreenModel model, Bundle startupParameters) {
-        super.onModelCreated(model, startupParameters);
+    protected void onModelCreated(SplashScreenModel model, Bundle savedInstanceState) {
+        super.onModelCreated(model, savedInstanceState);
 
         AuthorizationState authorizationState =
                 _applicationContext.getAuthorizationManager().getAuthorizationState();
@@ -55,7 +55,7 @@ public class SplashScreenActivity
     }
 
     @Override
-    protected View onCreateUI(LayoutInflater inflater, ViewGroup container, Bundle startupParameters) {
+    protected View onCreateUI(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.ui_splashscreen, container, false);
     }
 

@@ -28,10 +28,10 @@ public abstract class PersistableStatefulModelFragment<
     }
 
     @Override
-    protected final Model onCreateModel(Bundle arguments) {
+    protected final Model onCreateModel(Bundle savedInstanceState) {
         // Subclasses implement the two-argument overload; this one is final so the restored bundle
         // is always supplied.
-        return onCreateModel(arguments, _persistentState.restore(arguments));
+        return onCreateModel(savedInstanceState, _persistentState.restore(savedInstanceState));
     }
 
     @Override
@@ -55,5 +55,5 @@ public abstract class PersistableStatefulModelFragment<
         _persistentState.release(getActivity());
     }
 
-    protected abstract Model onCreateModel(Bundle arguments, Bundle persistentState);
+    protected abstract Model onCreateModel(Bundle savedInstanceState, Bundle persistentState);
 }

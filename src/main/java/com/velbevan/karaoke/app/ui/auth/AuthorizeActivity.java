@@ -19,12 +19,12 @@ public class AuthorizeActivity
         extends BaseActivity<Object, AuthorizeModel> {
 
     @Override
-    protected AuthorizeModel onCreateModel(Bundle startupParameters) {
+    protected AuthorizeModel onCreateModel(Bundle savedInstanceState) {
         return new AuthorizeModel(_applicationContext.getContentServer());
     }
 
     @Override
-    protected View onCreateUI(LayoutInflater inflater, ViewGroup container, Bundle startupParameters) {
+    protected View onCreateUI(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.ui_auth_authorize, container, false);
     }
 

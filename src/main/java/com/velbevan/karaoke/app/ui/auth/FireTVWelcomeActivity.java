@@ -100,20 +100,20 @@ public class FireTVWelcomeActivity extends BasePersistableActivity<Object, SignI
     private InstanceData _instanceData;
 
     @Override
-    protected SignInModel onCreateModel(Bundle startupParameters, Bundle instanceState) {
+    protected SignInModel onCreateModel(Bundle savedInstanceState, Bundle persistentState) {
         return new SignInModel(_applicationContext.getContentServer(),
-                _authorizationManager, instanceState);
+                _authorizationManager, persistentState);
     }
 
     @Override
-    protected void onModelCreated(SignInModel model, Bundle startupParameters) {
-        super.onModelCreated(model, startupParameters);
+    protected void onModelCreated(SignInModel model, Bundle savedInstanceState) {
+        super.onModelCreated(model, savedInstanceState);
 
         // Must be created here, before the flag is read below. onSaveInstanceState saves through
         // this object and would fail if this step had not run.
-        _instanceData = new InstanceData(INSTANCE_DATA_ID, startupParameters, _signOutDialogShown);
+        _instanceData = new InstanceData(INSTANCE_DATA_ID, savedInstanceState, _signOutDialogShown);
 
-        // Read from the intent extras, not from startupParameters.
+        // Read from the intent extras, not from savedInstanceState.
         boolean isShowSignOutDialog = getIntent().getBooleanExtra(SHOW_SIGN_OUT_DIALOG_PARAMETER_ID, false);
         // Both conditions are needed: the dialog was requested and it has not been shown yet.
         if (isShowSignOutDialog &&
@@ -142,7 +142,7 @@ public class FireTVWelcomeActivity extends BasePersistableActivity<Object, SignI
     }
 
     @Override
-    protected View onCreateUI(LayoutInflater inflater, ViewGroup container, Bundle startupParameters) {
+    protected View onCreateUI(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.ui_auth_welcome_firetv, container, false);
     }
 

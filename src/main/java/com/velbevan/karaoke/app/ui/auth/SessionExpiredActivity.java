@@ -42,12 +42,12 @@ public class SessionExpiredActivity
             new ContentViewBinding(_reauthorizeButton, _signOutButton);
 
     @Override
-    protected SessionExpiredModel onCreateModel(Bundle startupParameters) {
+    protected SessionExpiredModel onCreateModel(Bundle savedInstanceState) {
         return new SessionExpiredModel(_applicationContext.getContentServer());
     }
 
     @Override
-    protected View onCreateUI(LayoutInflater inflater, ViewGroup container, Bundle startupParameters) {
+    protected View onCreateUI(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.ui_auth_sessionexpired, container, false);
     }
 

@@ -25,7 +25,7 @@ public class ReauthorizeActivity extends BaseReauthorizeActivity
 	private final ContentViewBinding _contentView = new ContentViewBinding(_messageTextView);
 
 	@Override
-	protected View onCreateUI(final LayoutInflater inflater, final ViewGroup container, final Bundle userData)
+	protected View onCreateUI(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
 	{
 		return inflater.inflate(R.layout.ui_auth_reauthorize, container, false);
 	}

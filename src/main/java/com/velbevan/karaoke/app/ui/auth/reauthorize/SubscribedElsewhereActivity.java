@@ -13,7 +13,7 @@ import com.velbevan.karaoke.shared.R;
 public class SubscribedElsewhereActivity extends BaseReauthorizeActivity
 {
 	@Override
-	protected View onCreateUI(final LayoutInflater inflater, final ViewGroup container, final Bundle userData)
+	protected View onCreateUI(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
 	{
 		return inflater.inflate(R.layout.ui_auth_subscribed_elsewhere, container, false);
 	}

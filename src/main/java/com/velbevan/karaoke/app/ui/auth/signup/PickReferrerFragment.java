@@ -63,8 +63,8 @@ public class PickReferrerFragment extends BasePersistableFragment<Object, PickRe
     }
 
     @Override
-    protected PickReferrerModel onCreateModel(Bundle startupParameters, Bundle savedState) {
-        // Values are read from the fragment arguments rather than from startupParameters. The keys
+    protected PickReferrerModel onCreateModel(Bundle savedInstanceState, Bundle savedState) {
+        // Values are read from the fragment arguments rather than from savedInstanceState. The keys
         // must match the ones written by encodeStartupParameters.
         Bundle arguments = getArguments();
         //noinspection unchecked

@@ -43,7 +43,7 @@ public class SignUpActivity extends BasePersistableActivity<SignUpModel.Transien
     }
 
     @Override
-    protected SignUpModel onCreateModel(Bundle startupParameters, Bundle savedState) {
+    protected SignUpModel onCreateModel(Bundle savedInstanceState, Bundle savedState) {
         return new SignUpModel(_applicationContext.getContentServer(), savedState);
     }
 

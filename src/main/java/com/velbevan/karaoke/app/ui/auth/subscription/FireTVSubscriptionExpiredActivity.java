@@ -13,7 +13,7 @@ import com.velbevan.karaoke.shared.R;
 public class FireTVSubscriptionExpiredActivity extends BaseSubscribeActivity {
 
     @Override
-    protected View onCreateUI(LayoutInflater layout, ViewGroup container, Bundle state) {
-        return layout.inflate(R.layout.ui_auth_subscriptionexpired_firetv, container, false);
+    protected View onCreateUI(LayoutInflater inflater, ViewGroup container, Bundle state) {
+        return inflater.inflate(R.layout.ui_auth_subscriptionexpired_firetv, container, false);
     }
 }

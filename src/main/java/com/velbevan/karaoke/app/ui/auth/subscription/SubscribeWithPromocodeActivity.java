@@ -50,8 +50,8 @@ public class SubscribeWithPromocodeActivity extends BaseActivity<Object, Subscri
 
 
     @Override
-    protected SubscribeWithPromocodeModel onCreateModel(Bundle transientState) {
-        // The transient state is ignored. A new model is built against the content server each
+    protected SubscribeWithPromocodeModel onCreateModel(Bundle savedInstanceState) {
+        // The saved state is ignored. A new model is built against the content server each
         // time.
         return new SubscribeWithPromocodeModel(_applicationContext.getContentServer());
     }

@@ -35,14 +35,14 @@ public class SongsOfAlbumFragment extends KaraokeListFragment<SongsOfAlbumModel>
     }
 
     @Override
-    protected SongsOfAlbumModel onCreateModel(Bundle applicationState, Bundle savedInstanceState) {
+    protected SongsOfAlbumModel onCreateModel(Bundle savedInstanceState, Bundle persistentState) {
 
         // The album ID argument only seeds the default persistent state. SongsOfAlbumModel takes
         // the ID from whichever state is decoded.
         return new SongsOfAlbumModel(getActivity(),
                 _applicationContext.getPersistableActivityStorage(),
                 _applicationContext.getContentServer(),
-                savedInstanceState,
+                persistentState,
                 getArguments().getString(ALBUM_ID_PARAMETER_ID));
     }
 

@@ -53,14 +53,14 @@ public class SongsOfPersonFragment extends KaraokeListFragment<SongsOfPersonMode
     private final ContentViewBinding _contentView = new ContentViewBinding(_bindings);
 
     @Override
-    protected SongsOfPersonModel onCreateModel(Bundle applicationState, Bundle savedInstanceState) {
+    protected SongsOfPersonModel onCreateModel(Bundle savedInstanceState, Bundle persistentState) {
 
         Bundle args = getArguments();
 
         return new SongsOfPersonModel(getActivity(),
                 _applicationContext.getPersistableActivityStorage(),
                 _applicationContext.getContentServer(),
-                savedInstanceState,
+                persistentState,
                 (PersonData.PersonType) args.getSerializable(PERSON_TYPE_PARAMETER_ID),
                 args.getString(PERSON_ID_PARAMETER_ID));
     }

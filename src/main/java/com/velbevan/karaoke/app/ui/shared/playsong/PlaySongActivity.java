@@ -312,7 +312,7 @@ public class PlaySongActivity
 
 
 	@Override
-	protected PlaySongModel onCreateModel(Bundle loadingState, Bundle revisionStateStub)
+	protected PlaySongModel onCreateModel(Bundle savedInstanceState, Bundle persistentState)
 	{
 		Intent parameters = getIntent();
 
@@ -329,7 +329,7 @@ public class PlaySongActivity
 			_applicationContext.getPersistableActivityStorage(),
 			_applicationContext.getContentServer(),
 			_authorizationManager,
-			revisionStateStub,
+			persistentState,
 			parameters.getStringExtra(SONG_CODE_PARAMETER_ID),
 			parameters.getStringExtra(SONG_NUMBER_PARAMETER_ID),
 			defaultAudioTrack);
@@ -339,9 +339,9 @@ public class PlaySongActivity
 
 
 	@Override
-	protected void onModelCreated(PlaySongModel model, Bundle title)
+	protected void onModelCreated(PlaySongModel model, Bundle savedInstanceState)
 	{
-		super.onModelCreated(model, title);
+		super.onModelCreated(model, savedInstanceState);
 
 		// The provider must be set before setCoverArtID locks an ID, so the bitmap can be loaded.
 		_coverArtBinding.setProvider(_applicationContext.getCoverArts(), false);
@@ -421,7 +421,7 @@ public class PlaySongActivity
 
 
 	@Override
-	protected View onCreateUI(LayoutInflater inflater, ViewGroup container, Bundle title)
+	protected View onCreateUI(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		return DataBindingUtil.inflate(inflater, R.layout.ui_shared_playsong, container, false).getRoot();
 	}

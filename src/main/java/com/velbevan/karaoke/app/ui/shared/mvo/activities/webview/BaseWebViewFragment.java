@@ -106,7 +106,7 @@ public abstract class BaseWebViewFragment<
     private FragmentDataRetainer<JsResult> _jsCallback;
 
     @Override
-    protected final Model onCreateModel(final Bundle startupParameters, final Bundle savedState)
+    protected final Model onCreateModel(final Bundle savedInstanceState, final Bundle savedState)
     {
         return onCreateModel(getActivity(), savedState);
     }
