@@ -77,9 +77,9 @@ public class SplashScreenActivity
      */
     @Override
     protected void onPopulateWorkingScreen(SplashScreenModel model,
-            BaseLoadableUserActivityModel.State after,
-            BaseLoadableUserActivityModel.State before,
-            StatefulModelEvent<SplashScreenModel.TransientState> info) {
+            BaseLoadableUserActivityModel.State previousState,
+            BaseLoadableUserActivityModel.State currentState,
+            StatefulModelEvent<SplashScreenModel.TransientState> event) {
 
     }
 

@@ -33,9 +33,9 @@ public class AuthorizeActivity
      */
     @Override
     protected void onPopulateWorkingScreen(AuthorizeModel model,
-            BaseLoadableUserActivityModel.State after,
-            BaseLoadableUserActivityModel.State before,
-            StatefulModelEvent<Object> info) {
+            BaseLoadableUserActivityModel.State previousState,
+            BaseLoadableUserActivityModel.State currentState,
+            StatefulModelEvent<Object> event) {
 
     }
 }

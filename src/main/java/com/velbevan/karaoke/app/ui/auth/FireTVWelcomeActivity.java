@@ -163,9 +163,9 @@ public class FireTVWelcomeActivity extends BasePersistableActivity<Object, SignI
 
     @Override
     protected void onPopulateWorkingScreen(SignInModel model,
-            BaseLoadableUserActivityModel.State after,
-            BaseLoadableUserActivityModel.State before,
-            StatefulModelEvent<Object> info) {
+            BaseLoadableUserActivityModel.State previousState,
+            BaseLoadableUserActivityModel.State currentState,
+            StatefulModelEvent<Object> event) {
 
     }
 

@@ -68,9 +68,9 @@ public class SessionExpiredActivity
 
     @Override
     protected void onPopulateWorkingScreen(SessionExpiredModel model,
-            BaseLoadableUserActivityModel.State after,
-            BaseLoadableUserActivityModel.State before,
-            StatefulModelEvent<Object> info) {
+            BaseLoadableUserActivityModel.State previousState,
+            BaseLoadableUserActivityModel.State currentState,
+            StatefulModelEvent<Object> event) {
 
     }
 

@@ -315,7 +315,7 @@ public abstract class BaseSettingsActivity extends BasePersistableActivity<Objec
     }
 
     @Override
-    protected void onPopulateWorkingScreen(SettingsModel model, BaseLoadableUserActivityModel.State currentState, BaseLoadableUserActivityModel.State previousState, StatefulModelEvent<Object> event)
+    protected void onPopulateWorkingScreen(SettingsModel model, BaseLoadableUserActivityModel.State previousState, BaseLoadableUserActivityModel.State currentState, StatefulModelEvent<Object> event)
     {
         UserSettingsData settings = model.getSettings();
         UserSettingsConstraintsData constraints = model.getConstraints();

@@ -57,7 +57,7 @@ public class SongNumberActivity extends SessionValidatingActivity
 	}
 
 	@Override
-	protected void onPopulateWorkingScreen(SessionValidatingModel model, BaseLoadableUserActivityModel.State contentState, BaseLoadableUserActivityModel.State controlState, StatefulModelEvent<Object> event)
+	protected void onPopulateWorkingScreen(SessionValidatingModel model, BaseLoadableUserActivityModel.State previousState, BaseLoadableUserActivityModel.State currentState, StatefulModelEvent<Object> event)
 	{
 	}
 
