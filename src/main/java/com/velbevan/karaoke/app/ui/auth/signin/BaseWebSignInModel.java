@@ -31,8 +31,8 @@ public abstract class BaseWebSignInModel
     public static abstract class OperationRequest
         extends BaseOperationRequest
         implements Parcelable {
-        protected OperationRequest(boolean abortable, boolean restartable) {
-            super(abortable, restartable);
+        protected OperationRequest(boolean isRetryable, boolean isCancellable) {
+            super(isRetryable, isCancellable);
         }
 
         protected OperationRequest(Parcel in) {

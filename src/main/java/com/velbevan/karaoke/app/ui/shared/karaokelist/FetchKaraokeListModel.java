@@ -210,9 +210,9 @@ public abstract class FetchKaraokeListModel extends BasePersistableDataCoordinat
 
         public final Type type;
 
-        public OperationRequest(Type type, boolean canAbort, boolean canRetry)
+        public OperationRequest(Type type, boolean isRetryable, boolean isCancellable)
         {
-            super(canAbort, canRetry);
+            super(isRetryable, isCancellable);
 
             this.type = type;
         }

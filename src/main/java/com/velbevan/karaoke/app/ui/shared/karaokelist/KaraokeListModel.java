@@ -90,8 +90,8 @@ public abstract class KaraokeListModel extends BasePersistableDataCoordinatedMod
 
         public final Type type;
 
-        public OperationRequest(Type type, boolean savable, boolean commitChangesOnEnd) {
-            super(savable, commitChangesOnEnd);
+        public OperationRequest(Type type, boolean isRetryable, boolean isCancellable) {
+            super(isRetryable, isCancellable);
             this.type = type;
         }
     }
@@ -101,7 +101,7 @@ public abstract class KaraokeListModel extends BasePersistableDataCoordinatedMod
         public final String folderID;
 
         public AddToFavoritesOperationRequest(String songCode, String folderID) {
-            // Adding to favourites is savable and commits its changes when it ends.
+            // Adding to favourites can be retried and cancelled.
             super(Type.ADD_TO_FAVORITES, true, true);
             this.songCode = songCode;
             this.folderID = folderID;

@@ -109,8 +109,8 @@ public class PlaySongModel extends BasePersistableDataCoordinatedModel<SimpleInv
       public final Type type;
       public final OperationResult operationResult;
       
-      public OperationRequest(Type type, boolean triggerImmediateLoad, boolean preserveWorkingState, OperationResult operationResult) {
-         super(triggerImmediateLoad, preserveWorkingState);
+      public OperationRequest(Type type, boolean isRetryable, boolean isCancellable, OperationResult operationResult) {
+         super(isRetryable, isCancellable);
          
          this.type = type;
          this.operationResult = operationResult;
