@@ -57,7 +57,7 @@ public class AsyncContentLock<TKey, TContent> extends IAsyncContentHandle.Lock
         if (wasLocked) lock(key);
     }
     
-    public void setObserver(Observer manager) { _observer = manager; }
+    public void setObserver(Observer observer) { _observer = observer; }
     
     public void tryLock(TKey key)
     {
@@ -92,9 +92,9 @@ public class AsyncContentLock<TKey, TContent> extends IAsyncContentHandle.Lock
         // Deregisters itself at once. detachHandleIfNeeded therefore skips deregistering in READY.
         _handle.unregisterLock(this);
         _content = _handle.getContent();
-        final Observer manager = _observer;
-        if (manager != null)
-            manager.handleContentReady(this);
+        final Observer observer = _observer;
+        if (observer != null)
+            observer.handleContentReady(this);
     }
     
     private void attachProvider(IAsyncContentProvider<TKey, TContent> provider)

@@ -12,8 +12,8 @@ public class NativeObjectReference<T extends INativeObject> {
 		/* empty */
 	}
 
-	public NativeObjectReference(T ent) {
-		_target = ent;
+	public NativeObjectReference(T target) {
+		_target = target;
 	}
 
 	/**
@@ -33,13 +33,13 @@ public class NativeObjectReference<T extends INativeObject> {
 	/**
 	 * Deletes the old target unless the same object is set again, so clear deletes it too.
 	 */
-	public void set(T ent) {
-		if (_target != ent) {
+	public void set(T target) {
+		if (_target != target) {
 
 			if (_target != null)
 				_target.delete();
 
-			_target = ent;
+			_target = target;
 		}
 	}
 

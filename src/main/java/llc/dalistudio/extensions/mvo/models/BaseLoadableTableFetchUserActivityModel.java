@@ -350,14 +350,14 @@ public abstract class BaseLoadableTableFetchUserActivityModel<TDatasetInfo exten
      * A failure reported in any operation state changes nothing. The error is kept only while
      * fetching is the current activity.
      */
-    private void onFetchFailure(TError operationRequest) {
+    private void onFetchFailure(TError error) {
         switch ((State) getState()) {
             case INITIAL_FETCH:
-                _error = operationRequest;
+                _error = error;
                 setStateAndToggleFetch(State.INITIAL_FETCH_ERROR, new StatefulModelEvent.InitialFetchFailed<>(null));
                 break;
             case WORKING:
-                _error = operationRequest;
+                _error = error;
                 setStateAndToggleFetch(State.FETCH_ERROR, new StatefulModelEvent.IncrementalFetchFailed<>(null));
                 break;
             case INITIAL_FETCH_ERROR:

@@ -36,10 +36,10 @@ public abstract class MultiPanelFragment extends FragmentExtended {
     private final HashSet<IPanel> _panels;
     private final PanelTransitionContext _transitions = new PanelTransitionContext();
 
-    protected MultiPanelFragment(INavigationValidator input, IPanelTransitionOrchestrator transitionOrchestrator) {
-        final int finalIndexPathLength = input.getIndexPathLength();
+    protected MultiPanelFragment(INavigationValidator navigationValidator, IPanelTransitionOrchestrator transitionOrchestrator) {
+        final int finalIndexPathLength = navigationValidator.getIndexPathLength();
 
-        _navigationValidator = input;
+        _navigationValidator = navigationValidator;
         _transitionOrchestrator = transitionOrchestrator;
 
         _indexPath = new int[finalIndexPathLength];

@@ -71,7 +71,7 @@ public class ActivityHeader extends ViewGroup implements IActivityHeader {
     }
 
     @Override
-    public void setTitle(CharSequence toolbar) {
+    public void setTitle(CharSequence title) {
         // The title view is created on first use and inserted at index 0, so it always precedes
         // the action bar among the children.
         if (_titleView == null) {
@@ -79,7 +79,7 @@ public class ActivityHeader extends ViewGroup implements IActivityHeader {
             addView(_titleView, 0);
         }
 
-        _titleView.setTitle(toolbar);
+        _titleView.setTitle(title);
     }
 
     public void setActionBarVisible (boolean visible){

@@ -16,8 +16,8 @@ public abstract class BasePersistentState <TDatasetInfo extends ListDatasetInfo,
 	
 	public BasePersistentState () {}
 	
-	public BasePersistentState (int lastFetchStartPosition) {
-		super (lastFetchStartPosition);
+	public BasePersistentState (int pageSize) {
+		super (pageSize);
 	}
 	
 	public BasePersistentState (Parcel in) {
