@@ -827,7 +827,7 @@ public class PlayerUIActivity extends ActivityExtended implements KaraokePlayerF
         showDialog(registerFragmentForEvents(new ConfirmationDialogFragment()),
                 PRERECORDING_DIALOG_TAG,
                 ConfirmationDialogFragment.buildStartupParameters()
-                        .setMessage((String)authorizationManager.getLanguagePack().get(
+                        .setMessage(authorizationManager.getLanguagePack().get(
                                 "PreRecordingMessage"))
                         .setOKButtonTitle(R.string.start_recording)
                         .encode());

@@ -124,7 +124,7 @@ public class TextScaleDialog extends SettingsDialog {
     }
 
     private void setScale(int sliderPosition) {
-        final float scale = (float)this._sliderToScale.firstToSecond((float)sliderPosition);
+        final float scale = (float)this._sliderToScale.firstToSecond(sliderPosition);
 
         // Passing true leaves the slider where the finger is instead of repositioning it mid-drag.
         setScale(scale, true);

@@ -295,7 +295,7 @@ public abstract class BaseLoadableTableFetchUserActivityModel<TDatasetInfo exten
         }
 
         if (observer != null) {
-            toggleFetch((State) getState());
+            toggleFetch(getState());
         } else {
             _fetcher.pause(false);
         }
@@ -351,7 +351,7 @@ public abstract class BaseLoadableTableFetchUserActivityModel<TDatasetInfo exten
      * fetching is the current activity.
      */
     private void onFetchFailure(TError error) {
-        switch ((State) getState()) {
+        switch (getState()) {
             case INITIAL_FETCH:
                 _error = error;
                 setStateAndToggleFetch(State.INITIAL_FETCH_ERROR, new StatefulModelEvent.InitialFetchFailed<>(null));
@@ -380,7 +380,7 @@ public abstract class BaseLoadableTableFetchUserActivityModel<TDatasetInfo exten
      * Starting from WAIT continues the open chain, so onOperationChainStarted is not called again.
      */
     protected final void beginOperation(TOperationRequest request, float progress, TTransientState transientState) {
-        State state = (State) getState();
+        State state = getState();
         switch (state) {
             case INITIAL_FETCH:
             case WORKING:
@@ -408,7 +408,7 @@ public abstract class BaseLoadableTableFetchUserActivityModel<TDatasetInfo exten
     }
 
     protected final void chainOperation(TOperationRequest request, float progress, TTransientState transientState) {
-        switch ((State) getState()) {
+        switch (getState()) {
             case OPERATION:
             case OPERATION_ERROR:
             case WAIT:
@@ -444,7 +444,7 @@ public abstract class BaseLoadableTableFetchUserActivityModel<TDatasetInfo exten
     }
 
     protected final void handleOperationSuccess(OperationResult result, TTransientState transientState) {
-        State state = (State) getState();
+        State state = getState();
         switch (state) {
             case OPERATION:
                 handleOperationResult(true, result, new StatefulModelEvent.OperationSucceeded<>(transientState, _operationRequest));
@@ -471,7 +471,7 @@ public abstract class BaseLoadableTableFetchUserActivityModel<TDatasetInfo exten
     }
 
     protected final void handleOperationError(TError error, OperationResult result, TTransientState transientState) {
-        switch ((State) getState()) {
+        switch (getState()) {
             case OPERATION:
                 if (result != null) {
                     handleOperationResult(false, result, new StatefulModelEvent.OperationFailed<>(transientState, _operationRequest, error));
@@ -542,7 +542,7 @@ public abstract class BaseLoadableTableFetchUserActivityModel<TDatasetInfo exten
      * again without reopening the chain.
      */
     public void retry() {
-        switch ((State) getState()) {
+        switch (getState()) {
             case INITIAL_FETCH_ERROR:
                 _error = null;
                 _fetcher.resumeFromError();
@@ -583,7 +583,7 @@ public abstract class BaseLoadableTableFetchUserActivityModel<TDatasetInfo exten
      * operation ends. In INITIAL_FETCH the data is dropped without a state change.
      */
     protected void invalidateWorkingData(InvalidationDepth depth, boolean wantRetry) {
-        State state = (State) getState();
+        State state = getState();
         switch (state) {
             case INITIAL_FETCH:
                 _fetcher.dropData(true);
@@ -665,7 +665,7 @@ public abstract class BaseLoadableTableFetchUserActivityModel<TDatasetInfo exten
 
     @Override
     public final void destroy() {
-        switch ((State) getState()) {
+        switch (getState()) {
             case OPERATION:
                 onAbortOperation(_operationRequest);
                 onOperationChainFinished(false);
@@ -703,10 +703,10 @@ public abstract class BaseLoadableTableFetchUserActivityModel<TDatasetInfo exten
      * info, and writeToParcel guards that case.
      */
     protected final void populatePersistentState(PersistentState<TDatasetInfo, TListItem, TOperationRequest, TError> persistentState) {
-        State state = (State) getState();
+        State state = getState();
         persistentState.state = state;
         persistentState.pageSize = _fetcher.getPageSize();
-        TDatasetInfo datasetInfo = persistentState.datasetInfo = (TDatasetInfo) _fetcher.getDatasetInfo();
+        TDatasetInfo datasetInfo = persistentState.datasetInfo = _fetcher.getDatasetInfo();
         persistentState.datasetInvalid = _datasetInvalid;
 
         SparseArray<TListItem[]> pages = persistentState.pages;
@@ -733,7 +733,7 @@ public abstract class BaseLoadableTableFetchUserActivityModel<TDatasetInfo exten
      * observer. Later full loads notify it.
      */
     private void handleDatasetChanged(TDatasetInfo datasetInfo) {
-        switch ((State) getState()) {
+        switch (getState()) {
             case INITIAL_FETCH:
                 setStateAndToggleFetch(State.WORKING, new StatefulModelEvent.InitialFetchSucceeded<>(null));
                 return;
@@ -751,7 +751,7 @@ public abstract class BaseLoadableTableFetchUserActivityModel<TDatasetInfo exten
      * An incremental update is not accepted before the initial load has produced a dataset.
      */
     private void handleDatasetUpdated(int fromIndex, int toIndex) {
-        switch ((State) getState()) {
+        switch (getState()) {
             case INITIAL_FETCH:
             case DESTROYED:
                 throw new IllegalStateException();

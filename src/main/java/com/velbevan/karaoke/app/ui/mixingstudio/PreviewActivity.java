@@ -55,7 +55,7 @@ public class PreviewActivity extends DetailsActivity {
             // The message comes from the language pack under "MessageAfterRecording". The cast
             // throws if that entry is not a String. Only a cancel button titled OK is set.
             dialog.show(getChildFragmentManager(), INTRO_DIALOG_TAG, ConfirmationDialogFragment.buildStartupParameters()
-                    .setMessage((String) _authorizationManager.getLanguagePack().get("MessageAfterRecording"))
+                    .setMessage(_authorizationManager.getLanguagePack().get("MessageAfterRecording"))
                     .setCancelButtonTitle(R.string.ok)
                     .encode());
         }

@@ -158,7 +158,7 @@ public class ChangeNicknameModel extends BasePersistableDataCoordinatedModel<Sim
     private void handleOperationSuccess() {
         DataCoordination.UserAccount.UpdateNickname.dispatchFinished(this.getInstanceUUID(), DataCoordination.Operation.Result.SUCCESS, this.getBroadcastManager());
         // Save-and-quit requests finish the screen. Other requests reload the data.
-        handleOperationSuccess(((OperationRequest) this.getOperationRequest()).shouldExitAfterOperation ?
+        handleOperationSuccess(this.getOperationRequest().shouldExitAfterOperation ?
                 BaseLoadableUserActivityModel.OperationResult.SUCCESS_COMPLETED :
                 BaseLoadableUserActivityModel.OperationResult.SUCCESS_RELOAD);
     }

@@ -72,7 +72,7 @@ public class AddSongRequestDialog extends AlertDialogFragment {
 
         // An AlertDialog's buttons exist only once it is shown, so the click handler is replaced
         // here rather than in the builder.
-        AlertDialog dialog = (AlertDialog) getDialog();
+        AlertDialog dialog = getDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -178,7 +178,7 @@ public class SongRequestsFragment
         registerFragmentForEvents(dialogFragment);
         dialogFragment.show(getChildFragmentManager(),
                 REQUEST_STATUS_DIALOG_TAG,
-                SongRequestStatusDialog.createStartupParameters(((SongRequestData) getModel().getItemAt(position)).statusMessage));
+                SongRequestStatusDialog.createStartupParameters(getModel().getItemAt(position).statusMessage));
     }
 
     /**

@@ -205,7 +205,7 @@ public class SettingsModel extends BasePersistableDataCoordinatedModel<SimpleInv
   private void handleSaveSuccess() {
     dispatchUpdateOperationFinished(DataCoordination.Operation.Result.SUCCESS);
 
-    BaseLoadableUserActivityModel.OperationResult result = ((OperationRequest) getOperationRequest()).shouldExitAfterOperation ?
+    BaseLoadableUserActivityModel.OperationResult result = getOperationRequest().shouldExitAfterOperation ?
         BaseLoadableUserActivityModel.OperationResult.SUCCESS_COMPLETED : BaseLoadableUserActivityModel.OperationResult.SUCCESS_RELOAD;
 
     handleOperationSuccess(result);

@@ -916,7 +916,7 @@ public class PlaySongActivity
 
 		if (state == BaseLoadableUserActivityModel.State.OPERATION
 			|| state == BaseLoadableUserActivityModel.State.OPERATION_ERROR) {
-			PlaySongModel.OperationRequest.Type operation = ((PlaySongModel.OperationRequest)model.getOperationRequest()).type;
+			PlaySongModel.OperationRequest.Type operation = model.getOperationRequest().type;
 
 			int title = operation == PlaySongModel.OperationRequest.Type.ADD_TO_CACHE
 				? R.string.shared_playsong_cancel_download_prompt

@@ -25,7 +25,7 @@ public class SearchActivityPersistentState<Scope extends Enum<?>> {
     }
 
     public Scope getSelectedScope() {
-        return (Scope) _selectedScope.get();
+        return _selectedScope.get();
     }
 
     /**

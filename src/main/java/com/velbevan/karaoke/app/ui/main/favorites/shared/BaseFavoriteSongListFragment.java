@@ -108,7 +108,7 @@ public abstract class BaseFavoriteSongListFragment<TransientState, Model extends
 
     private boolean showFinishConfirmationDialog()
     {
-        switch ((BaseLoadableTableUserActivityModel.State) getModel().getState())
+        switch (getModel().getState())
         {
             case OPERATION_ERROR:
             case OPERATION:

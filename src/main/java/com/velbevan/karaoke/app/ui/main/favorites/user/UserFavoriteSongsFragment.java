@@ -85,7 +85,7 @@ public class UserFavoriteSongsFragment
     {
       // The IDs to delete were stored in the confirmation dialog's arguments
       if (resultCode == -1) {
-        ((UserFavoriteSongsModel)getModel()).delete(getChildFragmentManager().findFragmentByTag(tag).getArguments().getStringArrayList("cdf2ccaf-6c9a-40ff-9e97-0cc114f53ab9"));
+        getModel().delete(getChildFragmentManager().findFragmentByTag(tag).getArguments().getStringArrayList("cdf2ccaf-6c9a-40ff-9e97-0cc114f53ab9"));
       }
       return;
     }
@@ -130,7 +130,7 @@ public class UserFavoriteSongsFragment
     // The checked IDs are stored in the dialog's arguments. Delete then acts on the set chosen at
     // click time, which is kept with the dialog's arguments if the fragment is recreated.
     Bundle bundle = ConfirmationDialogFragment.buildStartupParameters().setMessage(R.string.delete_songs).setOKButtonTitle(R.string.delete_button).setCancelButtonTitle(R.string.cancel).encode();
-    BundleUtils.putStringList("cdf2ccaf-6c9a-40ff-9e97-0cc114f53ab9", ((UserFavoriteSongsModel)getModel()).getCheckedItemsIDs(getEditingContext()), bundle);
+    BundleUtils.putStringList("cdf2ccaf-6c9a-40ff-9e97-0cc114f53ab9", getModel().getCheckedItemsIDs(getEditingContext()), bundle);
     // Registering routes the dialog result to onFragmentEvent under this tag.
     registerFragmentForEvents(new ConfirmationDialogFragment()).show(getChildFragmentManager(), "e1c2b036-8697-4bc7-8431-8d3213940b7e", bundle);
   }
@@ -146,7 +146,7 @@ public class UserFavoriteSongsFragment
         // the base class.
         if ((requestCode == 0) || (requestCode == 1)) {
             if (resultCode == -1) {
-                UserFavoriteSongsModel model = (UserFavoriteSongsModel)getModel();
+                UserFavoriteSongsModel model = getModel();
                 String destinationFolderID = FavoriteFolderPickerFragment.decodeResult(data);
                 // The item IDs come back from the picker's extras rather than the current
                 // selection.
@@ -167,7 +167,7 @@ public class UserFavoriteSongsFragment
 
   private void showFolderPicker(int requestCode, int confirmTextID)
   {
-    UserFavoriteSongsModel model = (UserFavoriteSongsModel)getModel();
+    UserFavoriteSongsModel model = getModel();
     // Passes the source folder to the picker and adds the checked IDs as extras, which come back
     // in the result.
     startActivityForResult(FavoriteFolderPickerActivity.encodeStartupParameters(getActivity(), confirmTextID, model.getFolderID()).putExtras(FavoriteFolderPickerFragment.encodeExtraIDList(model.getCheckedItemsIDs(getEditingContext()), new Bundle())), requestCode);

@@ -468,7 +468,7 @@ extends BasePersistableActivity<Object, DetailsModel> {
 				setResult(RESULT_REFRESH);
 			}
 			else if(newState == State.OPERATION_SUCCESS
-					&& ((DetailsModel.OperationRequest) model.getOperationRequest()).type == DetailsModel.OperationType.UPLOAD) {
+					&& model.getOperationRequest().type == DetailsModel.OperationType.UPLOAD) {
 				_activityResult = RESULT_UPLOADED;
 				setResult(RESULT_UPLOADED);
             }
@@ -571,7 +571,7 @@ extends BasePersistableActivity<Object, DetailsModel> {
 
     @Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		State state = (State) getModel().getState();
+		State state = getModel().getState();
 		// Keys go to the video player only while the model is in WORKING state. Otherwise, and for
 		// keys the player does not consume, the base class handles them.
 		if(state == State.WORKING) {
@@ -660,7 +660,7 @@ extends BasePersistableActivity<Object, DetailsModel> {
     private String getShareText(String key) {
     	// Looks up a language-pack string by key and fills in recording placeholders through the
     	// replacer set in onPopulateWorkingScreen.
-    	return _replacer.replace((String)_authorizationManager.getLanguagePack().get(key));
+    	return _replacer.replace(_authorizationManager.getLanguagePack().get(key));
     }
 
     private void shareLink() {

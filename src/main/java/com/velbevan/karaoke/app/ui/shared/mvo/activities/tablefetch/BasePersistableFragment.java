@@ -197,7 +197,7 @@ abstract public class BasePersistableFragment<
         _listView.setOnItemLongClickListener(_itemLongClickListener);
         // A null previous state marks this as the first presentation, which resets the adapter and
         // passes initial = true to onModelEvent.
-        presentModelStateAndHandleEvent((TModel)getModel(), null, state, event);
+        presentModelStateAndHandleEvent(getModel(), null, state, event);
 
         // Data coordination events are enabled only after the current state has been presented.
         // They are disabled again on detach.
@@ -230,7 +230,7 @@ abstract public class BasePersistableFragment<
      */
     @Override
     protected void onModelStateChanged(BaseLoadableTableFetchUserActivityModel.State previousState, BaseLoadableTableFetchUserActivityModel.State state, StatefulModelEvent<TTransientState> event) {
-        presentModelStateAndHandleEvent((TModel)getModel(), previousState, state, event);
+        presentModelStateAndHandleEvent(getModel(), previousState, state, event);
     }
 
     private void presentModelStateAndHandleEvent(TModel model, BaseLoadableTableFetchUserActivityModel.State previousState, BaseLoadableTableFetchUserActivityModel.State state, StatefulModelEvent<TTransientState> event) {
@@ -248,7 +248,7 @@ abstract public class BasePersistableFragment<
             finishEditing(true);
         }
 
-        onPresentViews((TModel) getModel(), previousState, state, event);
+        onPresentViews(getModel(), previousState, state, event);
         // The event is handled after the views reflect the new state. The initial flag is true
         // only for the presentation made on attach.
         handleModelEventIfPresent(state, event, previousState == null);

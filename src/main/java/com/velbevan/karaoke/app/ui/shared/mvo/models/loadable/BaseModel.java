@@ -58,7 +58,7 @@ public abstract class BaseModel<TransientState, OperationRequest extends BaseOpe
 		// NullPointerException.
 		@SuppressWarnings("unchecked")
 		final OperationRequest operationRequest
-				= (OperationRequest)getOperationRequest();
+				= getOperationRequest();
 		// Only a request that is cancellable and not retryable passes SUCCESS_WORKING as the
 		// result. For example, cancellable true with retryable false gives SUCCESS_WORKING; every
 		// other combination passes null.

@@ -74,7 +74,7 @@ public abstract class
 	{
 		@SuppressWarnings("unchecked")
 		final OperationRequest operationRequest
-				= (OperationRequest)getOperationRequest();
+				= getOperationRequest();
 		handleOperationError(
 				ErrorHandler.resolveError(request),
 				operationRequest.isCancellable && !operationRequest.isRetryable ?
