@@ -14,9 +14,7 @@ public class XTMLTableRowView extends LinearLayout {
 	public XTMLTableRowView(Context context, XTMLTableRow row) {
 		super(context);
 		
-		int tableBorder = R.drawable.table_border;
-		
-		setDividerDrawable(context.getResources().getDrawable(tableBorder));
+		setDividerDrawable(context.getResources().getDrawable(R.drawable.table_border));
 		setShowDividers(SHOW_DIVIDER_BEGINNING | SHOW_DIVIDER_MIDDLE | SHOW_DIVIDER_END);
 		
 		int numCells = row.getNumCells();

@@ -14,9 +14,7 @@ public class XTMLTableView extends LinearLayout {
 	public XTMLTableView(Context context, XTMLTable table) {
 		super(context);
 		
-		int tableBorder = R.drawable.table_border;
-		
-		setDividerDrawable(context.getResources().getDrawable(tableBorder));
+		setDividerDrawable(context.getResources().getDrawable(R.drawable.table_border));
 		setShowDividers(SHOW_DIVIDER_BEGINNING | SHOW_DIVIDER_MIDDLE | SHOW_DIVIDER_END);
 		setOrientation(LinearLayout.VERTICAL);
 		

@@ -17,8 +17,7 @@ public class PerUserLocalStorage {
 
     public String getString(String key) {
         // Returns null when the key has never been written for this user.
-        String value = _storage.getString(key, null);
-        return value;
+        return _storage.getString(key, null);
     }
     
     public void updateString(String key, String newValue) {

@@ -247,7 +247,6 @@ public class DrawerLayoutPanel extends RelativeLayoutPanel {
 				// The left edge is read before the second childToLocal call, because both calls
 				// overwrite the same shared Rect.
 				int nextLeft = childToLocal(temp, nextFocus).left;
-				int nextTop = temp.top;
 				int focusedLeft = childToLocal(temp, focused).left;
 				if (focused != null && nextLeft >= focusedLeft) {
 					// Focus would not move to the left, so expand the drawer instead.

@@ -65,8 +65,7 @@ public class SearchActivity extends SessionValidatingActivity {
     protected void onModelCreated(SessionValidatingModel model, Bundle savedInstanceState) {
         super.onModelCreated(model, savedInstanceState);
 
-        final ScopeInfo[] scopes = SCOPES;
-        _scopes = AbsSearchActivity.assembleScopeNames(this, scopes);
+        _scopes = AbsSearchActivity.assembleScopeNames(this, SCOPES);
 
         // SONGS is the scope used when savedInstanceState has nothing to restore.
         _persistentState = new SearchActivityPersistentState<SearchScope>(SearchScope.SONGS, savedInstanceState);
@@ -77,7 +76,7 @@ public class SearchActivity extends SessionValidatingActivity {
         _scopePicker.setWrapSelectorWheel(false);
         // Selects the picker row whose SCOPES entry matches the remembered scope. The 0 is passed
         // to findScope alongside it.
-        _scopePicker.setSelectedIndex(AbsSearchActivity.findScope(_persistentState.getSelectedScope(), scopes, 0));
+        _scopePicker.setSelectedIndex(AbsSearchActivity.findScope(_persistentState.getSelectedScope(), SCOPES, 0));
     }
 
     @Override

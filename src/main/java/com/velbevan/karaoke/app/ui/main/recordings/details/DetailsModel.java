@@ -377,8 +377,6 @@ public class DetailsModel extends BasePersistableModel<Object,DetailsModel.Opera
 
         if (operationRequest.type==OperationType.EXPORT)
         {
-            ExportOperationRequest exportOperationRequest=(ExportOperationRequest)operationRequest;
-
             finalizeExportFileDescriptor(operationRequest,true);
         }
         else if (operationRequest.type==OperationType.DELETE_REMOTE)

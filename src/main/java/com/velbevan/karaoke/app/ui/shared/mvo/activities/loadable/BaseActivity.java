@@ -231,28 +231,25 @@ public abstract class BaseActivity<TransientState, Model extends BaseModel<Trans
         Bundle startArgs = ErrorDialogFragment.encodeStartupParameters(operationFailedEvent);
 
         FragmentManager fragmentManager = getChildFragmentManager();
-        String errorDialogTag = ERROR_DIALOG_TAG;
 
-        errorDialog.show(fragmentManager, errorDialogTag, startArgs);
+        errorDialog.show(fragmentManager, ERROR_DIALOG_TAG, startArgs);
     }
 
     protected final void showFinishConfirmationDialog(ConfirmationDialogFragment finishConfirmationDialog, Bundle arguments) {
         FragmentManager fragmentManager = getChildFragmentManager();
-        String finishConfirmationDialogTag = FINISH_CONFIRMATION_DIALOG_TAG;
 
         // only if not already showed
-        if (fragmentManager.findFragmentByTag(finishConfirmationDialogTag) == null) {
+        if (fragmentManager.findFragmentByTag(FINISH_CONFIRMATION_DIALOG_TAG) == null) {
             // first time
             finishConfirmationDialog = registerFragmentForEvents(finishConfirmationDialog);
 
-            finishConfirmationDialog.show(fragmentManager, finishConfirmationDialogTag, arguments);
+            finishConfirmationDialog.show(fragmentManager, FINISH_CONFIRMATION_DIALOG_TAG, arguments);
         }
     }
 
     protected final void hideFinishConfirmationDialog() {
         FragmentManager fragmentManager = getChildFragmentManager();
-        String finishConfirmationDialogTag = FINISH_CONFIRMATION_DIALOG_TAG;
-        Fragment dialogFragment = fragmentManager.findFragmentByTag(finishConfirmationDialogTag);
+        Fragment dialogFragment = fragmentManager.findFragmentByTag(FINISH_CONFIRMATION_DIALOG_TAG);
 
         if (dialogFragment != null) {
             // we have dialog fragment registered and showing
@@ -277,8 +274,7 @@ public abstract class BaseActivity<TransientState, Model extends BaseModel<Trans
 
                 if (onErrorAction(actionResult)) {
                     FragmentManager fragmentManager = getChildFragmentManager();
-                    String errorDialogTag = fragmentTag;
-                    Fragment dialogFragment = fragmentManager.findFragmentByTag(errorDialogTag);
+                    Fragment dialogFragment = fragmentManager.findFragmentByTag(fragmentTag);
 
                     if (dialogFragment != null) {
                         // we have dialog fragment registered and showing

@@ -292,9 +292,7 @@ public abstract class BaseWebViewFragment<
         // reach the default handling.
         if (event.getAction() == KeyEvent.ACTION_UP)
         {
-            final boolean intercepted = model.onKeyUp(event.getKeyCode(), event);
-
-            return intercepted;
+            return model.onKeyUp(event.getKeyCode(), event);
         }
 
         return super.onInterceptKeyEvent(event);
