@@ -950,18 +950,18 @@ public class PlayerUIActivity extends ActivityExtended implements KaraokePlayerF
         // the progress bar and time.
         if (SETTINGS_DIALOG_TAG.equals(fragmentTag)) {
             switch (eventType) {
-                case 0:
+                case PlayerDialog.REPLAY_REQUESTED_NOTIFICATION_ID:
                     presentPlaybackState(true);
                     break;
-                case 1:
+                case PlayerDialog.RECORDING_REQUESTED_NOTIFICATION_ID:
                     presentUIMode(true);
                     break;
-                case 2:
+                case PlayerDialog.SEEK_REQUESTED_NOTIFICATION_ID:
                     presentPlaybackProgress(true);
                     break;
             }
         } else if (PLAYBACK_OR_RECORD_DIALOG_TAG.equals(fragmentTag)) {
-            if (eventType == 2) {
+            if (eventType == PlayOrRecordDialog.EVENT_CODE_BEGIN_RECORDING) {
                 showBeginRecordingDialog();
             } else {
                 resumePlayback();
@@ -988,18 +988,18 @@ public class PlayerUIActivity extends ActivityExtended implements KaraokePlayerF
             // recording, resume playback, or close the player. The stop comes first so the next
             // step starts from a stopped player.
             switch (eventType) {
-                case 1:
+                case ExitConfirmationDialog.EVENT_CODE_SAVE_RECORDING:
                     stopPlaybackOrRecording(false);
                     break;
-                case 2:
+                case ExitConfirmationDialog.EVENT_CODE_RESTART_RECORDING:
                     stopPlaybackOrRecording(true);
                     showBeginRecordingDialog();
                     break;
-                case 3:
+                case ExitConfirmationDialog.EVENT_CODE_RESTART_PLAYBACK:
                     stopPlaybackOrRecording(true);
                     resumePlayback();
                     break;
-                case 4:
+                case ExitConfirmationDialog.EVENT_CODE_CLOSE:
                     stopPlaybackOrRecording(true);
                     finish();
                     break;

@@ -69,7 +69,7 @@ public class ActionModeManager {
         this._actionBarToolbar = toolbar;
         this._actionModeToolbar = actionModeToolbar;
         if (this._actionModeToolbar != null) {
-            this._actionModeToolbar.setVisibility(8);
+            this._actionModeToolbar.setVisibility(View.GONE);
             this._actionModeToolbar.setOnMenuItemClickListener(this._menuClickListener);
             this._actionModeToolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
             this._actionModeToolbar.setNavigationOnClickListener(this._backButtonClickListener);
@@ -159,7 +159,7 @@ public class ActionModeManager {
             // mode. onActionModeDismissed sets it back.
             toolbar.setDescendantFocusability(393216);
         }
-        this._actionModeToolbar.setVisibility(0);
+        this._actionModeToolbar.setVisibility(View.VISIBLE);
         // Fades in from 0 to 1 over 300 ms. The state becomes PRESENTED only when the fade ends.
         this._animator = ObjectAnimator.ofFloat(this._actionModeToolbar, "alpha", 0.0f, 1.0f);
         this._animator.setDuration(300L);
@@ -232,7 +232,7 @@ public class ActionModeManager {
         if ((toolbar = this._actionBarToolbar) != null) {
             toolbar.setDescendantFocusability(131072);
         }
-        this._actionModeToolbar.setVisibility(8);
+        this._actionModeToolbar.setVisibility(View.GONE);
     }
 
     /**

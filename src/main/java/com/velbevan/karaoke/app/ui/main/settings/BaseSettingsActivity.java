@@ -247,10 +247,9 @@ public abstract class BaseSettingsActivity extends BasePersistableActivity<Objec
     /**
      * The first range starts as 1.0 to 1.0 and is set to 1 ± sweep only in getSeekbarPosition, so
      * every later progress-to-value conversion depends on populateNonRecordingSettings having run
-     * first. 10000.0f must equal SEEKBAR_MAX_POSITION, and the range is centred on 1.0, so
-     * position 5000 stands for 1.0.
+     * first. The range is centred on 1.0, so the middle position stands for 1.0.
      */
-    private final FloatRangeConverter PITCH_TEMPO_TO_SEEKBAR = new FloatRangeConverter(1.0f, 1.0f, 0.0f, 10000.0f);
+    private final FloatRangeConverter PITCH_TEMPO_TO_SEEKBAR = new FloatRangeConverter(1.0f, 1.0f, 0.0f, SEEKBAR_MAX_POSITION);
 
     @Override
     protected SettingsModel onCreateModel(Bundle savedInstanceState, Bundle persistentState)
@@ -524,15 +523,14 @@ public abstract class BaseSettingsActivity extends BasePersistableActivity<Objec
     }
 
     /**
-     * Uses the literal 5000 as half of SEEKBAR_MAX_POSITION, so it must change together with that
-     * constant. Nothing is flagged as changed if the bar is already at the middle.
+     * Nothing is flagged as changed if the bar is already at the middle.
      */
     private void resetSetting(SeekBarBinding seekBar, TextViewBinding progressTextView)
     {
         // The middle of the seek bar stands for the unchanged value
-        if (seekBar.getProgress() != 5000)
+        if (seekBar.getProgress() != SEEKBAR_MAX_POSITION / 2)
         {
-            seekBar.setProgress(5000);
+            seekBar.setProgress(SEEKBAR_MAX_POSITION / 2);
             showProgress(seekBar, progressTextView);
 
             handleChangeWasMade();

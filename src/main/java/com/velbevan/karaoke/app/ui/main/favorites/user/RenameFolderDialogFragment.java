@@ -1,5 +1,6 @@
 package com.velbevan.karaoke.app.ui.main.favorites.user;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,12 +58,11 @@ public class RenameFolderDialogFragment
     if ((text == null) || (text.length() == 0))
     {
       // A duration of 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(getActivity(), R.string.toast_playlist_dialog_empty, 0).show();
+      Toast.makeText(getActivity(), R.string.toast_playlist_dialog_empty, Toast.LENGTH_SHORT).show();
       return false;
     }
-    // The result code -1 has the same value as Activity.RESULT_OK. The payload carries the folder
-    // ID from the arguments and the new, non-empty title.
-    dispatchFragmentEvent(-1, new ResultData(this._folderID, text.toString()));
+    // The payload carries the folder ID from the arguments and the new, non-empty title.
+    dispatchFragmentEvent(Activity.RESULT_OK, new ResultData(this._folderID, text.toString()));
     return true;
   }
   

@@ -1,5 +1,6 @@
 package com.velbevan.karaoke.app.ui.main.favorites.user;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,10 +30,6 @@ public class UserFavoriteSongsFragment
    */
   private static final String DELETE_DIALOG_TAG = "e1c2b036-8697-4bc7-8431-8d3213940b7e";
   private static final String SELECTED_SONGS_VALUE_ID = "cdf2ccaf-6c9a-40ff-9e97-0cc114f53ab9";
-  /**
-   * Requests 0 and 1 are also written as literals in showFolderPicker calls and in
-   * onActivityResult.
-   */
   private static final int REQUEST_ID_MOVE = 0;
   private static final int REQUEST_ID_COPY = 1;
 
@@ -81,11 +78,11 @@ public class UserFavoriteSongsFragment
   {
     // Handles the delete confirmation and returns so the base class never sees that tag. Deletion
     // runs only on result -1.
-    if ("e1c2b036-8697-4bc7-8431-8d3213940b7e".equals(tag))
+    if (DELETE_DIALOG_TAG.equals(tag))
     {
       // The IDs to delete were stored in the confirmation dialog's arguments
-      if (resultCode == -1) {
-        getModel().delete(getChildFragmentManager().findFragmentByTag(tag).getArguments().getStringArrayList("cdf2ccaf-6c9a-40ff-9e97-0cc114f53ab9"));
+      if (resultCode == ConfirmationDialogFragment.EVENT_CODE_OK) {
+        getModel().delete(getChildFragmentManager().findFragmentByTag(tag).getArguments().getStringArrayList(SELECTED_SONGS_VALUE_ID));
       }
       return;
     }
@@ -121,8 +118,7 @@ public class UserFavoriteSongsFragment
 
   private void handleCopyButtonClicked()
   {
-    // 1 is REQUEST_ID_COPY.
-    showFolderPicker(1, R.string.confirm_copy);
+    showFolderPicker(REQUEST_ID_COPY, R.string.confirm_copy);
   }
 
   protected void handleDeleteButtonClicked()
@@ -130,32 +126,30 @@ public class UserFavoriteSongsFragment
     // The checked IDs are stored in the dialog's arguments. Delete then acts on the set chosen at
     // click time, which is kept with the dialog's arguments if the fragment is recreated.
     Bundle bundle = ConfirmationDialogFragment.buildStartupParameters().setMessage(R.string.delete_songs).setOKButtonTitle(R.string.delete_button).setCancelButtonTitle(R.string.cancel).encode();
-    BundleUtils.putStringList("cdf2ccaf-6c9a-40ff-9e97-0cc114f53ab9", getModel().getCheckedItemsIDs(getEditingContext()), bundle);
+    BundleUtils.putStringList(SELECTED_SONGS_VALUE_ID, getModel().getCheckedItemsIDs(getEditingContext()), bundle);
     // Registering routes the dialog result to onFragmentEvent under this tag.
-    registerFragmentForEvents(new ConfirmationDialogFragment()).show(getChildFragmentManager(), "e1c2b036-8697-4bc7-8431-8d3213940b7e", bundle);
+    registerFragmentForEvents(new ConfirmationDialogFragment()).show(getChildFragmentManager(), DELETE_DIALOG_TAG, bundle);
   }
 
   private void handleMoveButtonClicked()
   {
-    // 0 is REQUEST_ID_MOVE.
-    showFolderPicker(0, R.string.confirm_move);
+    showFolderPicker(REQUEST_ID_MOVE, R.string.confirm_move);
   }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is move and 1 is copy. Results other than -1 are ignored, and these codes never reach
-        // the base class.
-        if ((requestCode == 0) || (requestCode == 1)) {
-            if (resultCode == -1) {
+        // Results other than RESULT_OK are ignored, and these codes never reach the base class.
+        if ((requestCode == REQUEST_ID_MOVE) || (requestCode == REQUEST_ID_COPY)) {
+            if (resultCode == Activity.RESULT_OK) {
                 UserFavoriteSongsModel model = getModel();
                 String destinationFolderID = FavoriteFolderPickerFragment.decodeResult(data);
                 // The item IDs come back from the picker's extras rather than the current
                 // selection.
                 ArrayList<String> items = FavoriteFolderPickerFragment.decodeExtraIDList(FavoriteFolderPickerFragment.decodeArguments(data));
                 switch (requestCode) {
-                case 1:
+                case REQUEST_ID_COPY:
                     model.copy(items, destinationFolderID);
                     break;
-                case 0:
+                case REQUEST_ID_MOVE:
                     model.move(items, destinationFolderID);
                 }
             }

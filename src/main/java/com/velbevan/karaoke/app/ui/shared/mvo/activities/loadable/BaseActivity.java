@@ -261,7 +261,7 @@ public abstract class BaseActivity<TransientState, Model extends BaseModel<Trans
     public void onFragmentEvent(String fragmentTag, int eventCode, Object arguments) {
         if (FINISH_CONFIRMATION_DIALOG_TAG.equals(fragmentTag)) {
             // finish confirmation dialog shown and the user confirmed the finish of the workflow
-            if (eventCode == -1) {
+            if (eventCode == ConfirmationDialogFragment.EVENT_CODE_OK) {
                 getActivity().finish();
             }
         } else if (ERROR_DIALOG_TAG.equals(fragmentTag)) {

@@ -565,7 +565,7 @@ abstract public class BasePersistableFragment<
         if (FINISH_CONFIRMATION_DIALOG_TAG.equals(tag)) {
             // Only result code -1, the value of Activity.RESULT_OK, finishes the activity. Other
             // codes leave it open.
-            if (resultCode == -1) {
+            if (resultCode == ConfirmationDialogFragment.EVENT_CODE_OK) {
                 getActivity().finish();
             }
         } else if (ERROR_DIALOG_TAG.equals(tag)) {

@@ -429,7 +429,7 @@ public abstract class BaseWebViewFragment<
         if (FINISH_CONFIRMATION_DIALOG_TAG.equals(tag))
         {
             // Only event -1 finishes the activity. Any other event just closes the dialog.
-            if (event == -1)
+            if (event == ConfirmationDialogFragment.EVENT_CODE_OK)
             {
                 getActivity().finish();
             }
