@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** L8: the accessorized list and the camera data parcel. */
+/** The accessorized list and the camera data parcel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SmallHelpersTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.xmlpull.v1.XmlPullParser;
 
-/** L1: XTML markup parsed and shown through XTMLViewBinding. */
+/** XTML markup parsed and shown through XTMLViewBinding. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class XTMLTest {

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: the player of a free song, without a camera, so playback starts at once. */
+/** The player of a free song, without a camera, so playback starts at once. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     /** Taps play on the song page of the song and opens the player the page asked for. */

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20: recording a take of a free song with the front camera, into the temp recordings store. */
+/** Recording a take of a free song with the front camera, into the temp recordings store. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest {
     /** The takes in the temp recordings store. */

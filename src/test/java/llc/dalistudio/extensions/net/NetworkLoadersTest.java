@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** L3 and the loader-watcher paths the app leans on (success, failure, abort), against a loopback server. */
+/** The network loaders and the loader-watcher paths the app leans on (success, failure, abort), against a loopback server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetworkLoadersTest {

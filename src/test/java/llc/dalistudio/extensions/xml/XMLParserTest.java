@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.xmlpull.v1.XmlPullParser;
 
-/** L2: XML text parsed to a DOM and read through typed nodes. */
+/** XML text parsed to a DOM and read through typed nodes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class XMLParserTest {

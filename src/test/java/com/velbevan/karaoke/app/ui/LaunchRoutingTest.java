@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the launcher routes by the authorization state. */
+/** The launcher routes by the authorization state. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchRoutingTest {
     @Test

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J40: the television variant: its launcher, the device kind, the no-touch layouts, the menu key, overscan. */
+/** The television variant: its launcher, the device kind, the no-touch layouts, the menu key, overscan. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television-notouch")
 public class TVVariantsTest {

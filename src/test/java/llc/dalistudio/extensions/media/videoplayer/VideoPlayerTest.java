@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** L6: the video player wrapper streams a video, pauses it, and reports a source it cannot open. */
+/** The video player wrapper streams a video, pauses it, and reports a source it cannot open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoPlayerTest {

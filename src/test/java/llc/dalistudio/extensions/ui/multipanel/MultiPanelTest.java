@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** L4: a master/detail layout and a preview panel driven by one navigation state, with and without transitions. */
+/** A master/detail layout and a preview panel driven by one navigation state, with and without transitions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MultiPanelTest {

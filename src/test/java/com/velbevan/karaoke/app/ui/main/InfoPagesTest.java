@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.PaidBilling;
 
-/** J38 and J39: the drawer's web pages and the legal pages load the URLs the server API builds. */
+/** The drawer's web pages and the legal pages load the URLs the server API builds. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPagesTest {
     @After

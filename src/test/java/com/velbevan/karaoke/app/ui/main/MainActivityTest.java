@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the home screen's drawer and header, and the notices it shows when it starts. */
+/** The home screen's drawer and header, and the notices it shows when it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @After

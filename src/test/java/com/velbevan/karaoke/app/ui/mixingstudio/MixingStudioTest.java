@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J21: a saved take goes to the mixing studio, whose mix becomes an offline recording shown in the preview. */
+/** A saved take goes to the mixing studio, whose mix becomes an offline recording shown in the preview. */
 @RunWith(RobolectricTestRunner.class)
 public class MixingStudioTest {
     @Test

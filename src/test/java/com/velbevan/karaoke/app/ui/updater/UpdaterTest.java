@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J37: a newer release is offered on the home screen and downloaded outside the store. */
+/** A newer release is offered on the home screen and downloaded outside the store. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdaterTest {
     private HttpServer http;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
-/** L7: the AAC encoder and the MP4 remuxer as the native core drives them, on Robolectric's codec, extractor and muxer. */
+/** The AAC encoder and the MP4 remuxer as the native core drives them, on Robolectric's codec, extractor and muxer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MediaEncodersTest {

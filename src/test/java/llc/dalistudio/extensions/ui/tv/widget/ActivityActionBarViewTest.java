@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** L5: the TV activity header hosts its toolbar at the action bar height, inside its padding. */
+/** The TV activity header hosts its toolbar at the action bar height, inside its padding. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ActivityActionBarViewTest {

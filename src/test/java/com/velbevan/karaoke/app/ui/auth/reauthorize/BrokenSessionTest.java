@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: the server's notices about a session route to their root screens, from which the user goes on or signs out. */
+/** The server's notices about a session route to their root screens, from which the user goes on or signs out. */
 @RunWith(RobolectricTestRunner.class)
 public class BrokenSessionTest {
     private AuthorizationManager manager;

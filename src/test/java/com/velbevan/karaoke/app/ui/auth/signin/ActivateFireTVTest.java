@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6: a Fire TV is activated by the web sign-in of an existing account. */
+/** A Fire TV is activated by the web sign-in of an existing account. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivateFireTVTest {
 
@@ -65,7 +65,7 @@ public class ActivateFireTVTest {
         assertTrue(LaunchApp.texts(activate).contains("This device is not activated yet."));
     }
 
-    /** J7 on a Fire TV: an expired session leads back to the welcome screen, to activate again. */
+    /** On a Fire TV, an expired session leads back to the welcome screen, to activate again. */
     @Test
     public void expiredSessionGoesBackToWelcome() {
         TestApp.signedUpInDemo("tara@example.org");

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: sign in with e-mail and password from the welcome screen; J3 without an account; J4 password recovery. */
+/** Sign in with e-mail and password from the welcome screen, sign in without an account, and password recovery. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @Test
@@ -50,7 +50,7 @@ public class SignInTest {
         assertEquals("mira", KaraokeApplicationContext.get().getAuthorizationManager().getNickname());
     }
 
-    /** J3: sign in without an account goes on in demo. */
+    /** Sign in without an account goes on in demo. */
     @Test
     public void withoutAccountGoesOnAccountlessInDemo() {
         Activity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
@@ -62,7 +62,7 @@ public class SignInTest {
         assertTrue(manager.isInDemoMode());
     }
 
-    /** J4: forgot password sends the typed e-mail and shows the server's reply on the sign-in screen. */
+    /** Forgot password sends the typed e-mail and shows the server's reply on the sign-in screen. */
     @Test
     public void forgotPasswordShowsTheReplyOnSignIn() {
         TestApp.signedUpAndOut("mira@example.org");

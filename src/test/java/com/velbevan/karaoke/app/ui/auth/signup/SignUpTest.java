@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: sign up from the sign-in screen, with the form's checks and the referrer picker. */
+/** Sign up from the sign-in screen, with the form's checks and the referrer picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
     private static Activity fill(Activity signUp, String email, String password, String confirmation) {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: redeeming a promo code at the gate; the server takes none. */
+/** Redeeming a promo code at the gate; the server takes none. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeWithPromocodeTest {
     @Test

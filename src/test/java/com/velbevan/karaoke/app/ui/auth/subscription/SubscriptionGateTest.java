@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8: the subscription gate offers the store, a promo code and demo mode. */
+/** The subscription gate offers the store, a promo code and demo mode. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionGateTest {
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35: a new avatar from the gallery or the camera, cropped, uploaded and shown in the drawer header. */
+/** A new avatar from the gallery or the camera, cropped, uploaded and shown in the drawer header. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAvatarTest {
     /** A device app that answers the intent. */

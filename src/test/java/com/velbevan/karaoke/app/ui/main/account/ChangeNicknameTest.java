@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35: the nickname, from the account screen, shown back there and in the drawer header. */
+/** The nickname, from the account screen, shown back there and in the drawer header. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeNicknameTest {
     private static EditText input(Activity screen) {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35: the password change, its checks on screen and the server's. */
+/** The password change, its checks on screen and the server's. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
     private static Activity submit(String current, String password, String confirmation) {

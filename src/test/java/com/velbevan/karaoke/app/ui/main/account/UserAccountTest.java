@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.PaidBilling;
 
-/** J34: the account screen for each level, subscribe, sign up, sign out and the legal links. */
+/** The account screen for each level, subscribe, sign up, sign out and the legal links. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAccountTest {
     private static Activity account(Activity main) {

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27: songs downloaded from their song page, listed per download category, sorted, played and deleted; offline the home screen lists them. */
+/** Songs downloaded from their song page, listed per download category, sorted, played and deleted; offline the home screen lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class CachedSongsTest {
     @Before

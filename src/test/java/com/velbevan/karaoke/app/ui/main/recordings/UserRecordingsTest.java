@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29: my recordings, the saved and online lists, deleting other users' saved recordings. */
+/** My recordings, the saved and online lists, deleting other users' saved recordings. */
 @RunWith(RobolectricTestRunner.class)
 public class UserRecordingsTest {
     /** A phone: portrait screen and touch. */

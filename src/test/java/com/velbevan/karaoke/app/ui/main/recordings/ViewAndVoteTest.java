@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32: other users' public recordings: view and vote; all recordings without an account. */
+/** Other users' public recordings: view and vote; all recordings without an account. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewAndVoteTest {
     private RecordingID.Remote published;

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28: the song requests screen lists the user's requests with their status, adds one, and tells why it takes no more. */
+/** The song requests screen lists the user's requests with their status, adds one, and tells why it takes no more. */
 @RunWith(RobolectricTestRunner.class)
 public class SongRequestsTest {
     private Activity screen;

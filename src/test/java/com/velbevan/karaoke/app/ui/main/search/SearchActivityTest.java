@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: searching the songs in each scope the picker offers (a tall screen shows every result). */
+/** Searching the songs in each scope the picker offers (a tall screen shows every result). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class SearchActivityTest {

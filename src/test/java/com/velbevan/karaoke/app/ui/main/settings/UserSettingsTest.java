@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 
-/** J36: the user's settings, saved and read back, and the prompt when leaving with changes. */
+/** The user's settings, saved and read back, and the prompt when leaving with changes. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingsTest {
     @Before

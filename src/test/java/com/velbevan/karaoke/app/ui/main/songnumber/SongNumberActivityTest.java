@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: playing a song by its number. */
+/** Playing a song by its number. */
 @RunWith(RobolectricTestRunner.class)
 public class SongNumberActivityTest {
     private static Activity enter(String number) {

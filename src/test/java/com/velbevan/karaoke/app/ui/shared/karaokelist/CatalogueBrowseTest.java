@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: the catalogue from the categories down through a category, an album and a person, with cover art. */
+/** The catalogue from the categories down through a category, an album and a person, with cover art. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueBrowseTest {
     /** The first list below the view that is not the home screen's drawer. */

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
-/** J18: the song page of a demo user, its language buttons, shortening, favourite state and playback authorization. */
+/** The song page of a demo user, its language buttons, shortening, favourite state and playback authorization. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaySongTest {
     /** A front camera, so that recording is offered. */

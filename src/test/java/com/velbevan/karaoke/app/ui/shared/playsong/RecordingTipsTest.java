@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the recording tips page opened from the song page. */
+/** The recording tips page opened from the song page. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTipsTest {
     @Test

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: a song's details, and the search each of its fields links to. */
+/** A song's details, and the search each of its fields links to. */
 @RunWith(RobolectricTestRunner.class)
 public class SongDetailsDialogTest {
     private static ListView songsOfFilmCategory() {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.PaidBilling;
 
-/** J11 (web stores) and J12 (managing a subscription). */
+/** The web stores and managing a subscription. */
 @RunWith(RobolectricTestRunner.class)
 public class WebStoreTest {
     private static String url(Activity page) {

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.PaidBilling;
 
-/** J9: the store lists the plans; every payment method ends unpaid. */
+/** The store lists the plans; every payment method ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     private static final int REWARDS = 1, WIRE_TRANSFER = 2, EBS = 3, PAYPAL = 4, CARD = 5;

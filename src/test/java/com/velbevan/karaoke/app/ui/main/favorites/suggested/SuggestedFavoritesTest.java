@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: suggested playlists, and copying a suggested song into a folder of one's own. */
+/** Suggested playlists, and copying a suggested song into a folder of one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestedFavoritesTest {
     @Test

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J23: adding a song to a favourite folder through the folder picker, from the song page and from a list. */
+/** Adding a song to a favourite folder through the folder picker, from the song page and from a list. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteFolderPickerTest {
     @Test

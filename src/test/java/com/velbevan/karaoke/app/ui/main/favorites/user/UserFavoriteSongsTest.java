@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: the songs of a favourite folder: play, move, copy and delete them. */
+/** The songs of a favourite folder: play, move, copy and delete them. */
 @RunWith(RobolectricTestRunner.class)
 public class UserFavoriteSongsTest {
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: the user's favourite folders (drawer · favourites · My lists): add, rename, delete. */
+/** The user's favourite folders (drawer · favourites · My lists): add, rename, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class UserFavoritesTest {
     private static ListView folders(Activity activity) {

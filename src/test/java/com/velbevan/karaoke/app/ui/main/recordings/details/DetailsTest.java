@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J30: a recording's details: upload, make public, delete the saved copy, download it again; the TV variant. */
+/** A recording's details: upload, make public, delete the saved copy, download it again; the TV variant. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
     static Activity open(Class<? extends DetailsActivity> type, RecordingID id) {

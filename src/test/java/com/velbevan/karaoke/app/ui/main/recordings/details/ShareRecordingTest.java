@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.system.FolderDocumentsProvider;
 
-/** J31: export a recording to a picked folder, share its video, its link, and on Facebook. */
+/** Export a recording to a picked folder, share its video, its link, and on Facebook. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareRecordingTest {
     private Activity details;

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33: search the public recordings by song title, album title and singer. */
+/** Search the public recordings by song title, album title and singer. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchRecordingsTest {
     private Activity search;
