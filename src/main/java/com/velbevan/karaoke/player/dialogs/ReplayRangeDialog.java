@@ -8,6 +8,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.velbevan.karaoke.app.design.StringFormatter;
 import com.velbevan.karaoke.shared.R;
 
 import llc.dalistudio.extensions.math.FloatRangeConverter;
@@ -290,29 +291,6 @@ public class ReplayRangeDialog extends PlayerDialog {
 			slider.setProgress(sliderPosition);
         // For example, a 200 s song at slider 32768 is 0.5 of the song, which is 100 s and shows
         // as "1:40".
-        textView.setText(formatTime(_durationInSeconds * _sliderToNormalizedPosition.firstToSecond(sliderPosition), _durationInSeconds));
-    }
-
-    /**
-     * Fractional seconds are dropped and seconds are always two digits. The hour field appears
-     * when it is nonzero or when the song lasts at least an hour, so all labels in a long song
-     * share a format. For example, 4500 s gives "1:15:00" and 65 s in a 90 s song gives "1:05".
-     */
-    private static CharSequence formatTime(float seconds, float totalSeconds) {
-    	int wholeSeconds = (int)seconds;
-    	StringBuilder sb = new StringBuilder();
-    	int hours = wholeSeconds / 3600;
-    	if ((hours > 0) || (totalSeconds >= 3600.0f))
-    		sb.append(hours).append(":");
-    	wholeSeconds = wholeSeconds - hours * 3600;
-    	int minutes = wholeSeconds / 60;
-    	if ((sb.length() > 0) && (minutes < 10))
-    		sb.append("0");
-    	sb.append(minutes).append(":");
-    	wholeSeconds = wholeSeconds - minutes * 60;
-    	if (wholeSeconds < 10)
-    		sb.append("0");
-    	sb.append(wholeSeconds);
-    	return sb.toString();
+        textView.setText(StringFormatter.formatPlaybackPositionSeconds(_durationInSeconds * _sliderToNormalizedPosition.firstToSecond(sliderPosition), _durationInSeconds));
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import com.velbevan.karaoke.app.data.recordings.RecordingInfo;
+import com.velbevan.karaoke.app.design.StringFormatter;
 import com.velbevan.karaoke.app.ui.shared.ErrorScreenPresenter;
 import com.velbevan.karaoke.shared.R;
 
@@ -310,7 +311,7 @@ public abstract class VideoPlayerPresenter implements UIElementBinding<View> {
         final long PLAYBACK_POSITION_MSECS = _model.getPlaybackPositionMsecs();
         // Integer division truncates to whole seconds. For example, 61500 ms becomes 61 and shows
         // as "1:01".
-        _playbackTimeTextView.setText(formatTime(PLAYBACK_POSITION_MSECS / 1000, _durationMsecs / 1000));
+        _playbackTimeTextView.setText(StringFormatter.formatPlaybackPositionSeconds(PLAYBACK_POSITION_MSECS / 1000, _durationMsecs / 1000));
         // Leaves the thumb alone while the user drags it, so position updates do not fight the
         // finger. The dragged value is read on release.
         if (!_scrubber.isTrackingTouch()) {
@@ -324,31 +325,6 @@ public abstract class VideoPlayerPresenter implements UIElementBinding<View> {
         if (_context != null) {
             _errorScreenPresenter.populate(_context, _model.getError());
         }
-    }
-
-    /**
-     * Renders whole seconds as m:ss, or h:mm:ss when the position has hours or the duration reaches
-     * an hour. For example, 61 s of 120 gives "1:01", 61 s of 3700 gives "0:01:01", and 3725 s
-     * gives "1:02:05".
-     */
-    private static CharSequence formatTime(float secondsFloat, float durationFloat) {
-        int seconds = (int)secondsFloat;
-        StringBuilder buf = new StringBuilder();
-        int hours = seconds / 3600;
-        if (hours > 0 || durationFloat >= 3600) {
-            buf.append(hours).append(":");
-        }
-        seconds -= hours * 3600;
-        int minutes = seconds / 60;
-        if (buf.length() > 0 && minutes < 10) {
-            buf.append("0");
-        }
-        buf.append(minutes).append(":");
-        seconds -= minutes * 60;
-        if (seconds < 10) {
-            buf.append("0");
-        }
-        return buf.append(seconds).toString();
     }
 
     private void handlePlayButtonClicked() {
