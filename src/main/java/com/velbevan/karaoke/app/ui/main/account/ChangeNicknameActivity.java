@@ -128,15 +128,15 @@ public class ChangeNicknameActivity extends BasePersistableActivity<ChangeNickna
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Negative answer in this state: leave and drop the edits.
-                                    ChangeNicknameActivity.this.getActivity().finish();
+                                    // Negative answer: save, and leave once the save succeeds.
+                                    ChangeNicknameActivity.this.saveChanges(true);
                                 }
                             },
                             /* Yes */
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    ChangeNicknameActivity.this.saveChanges(true);
+                                    ChangeNicknameActivity.this.getActivity().finish();
                                 }
                             });
 

@@ -476,17 +476,17 @@ public abstract class BaseSettingsActivity extends BasePersistableActivity<Objec
                                            @Override
                                            public void onClick(DialogInterface dialog, int which)
                                            {
-                                               getActivity().finish();
+                                               saveCurrentSettings(true);
                                            }
                                        }, new DialogInterface.OnClickListener() {
                                            @Override
                                            public void onClick(DialogInterface dialog, int which)
                                            {
-                                               saveCurrentSettings(true);
+                                               getActivity().finish();
                                            }
                                        }
                     );
-                    // "No" finishes without saving, and "Yes" saves and then finishes.
+                    // "Yes" finishes without saving, and "No" saves and then finishes.
                     result = true;
                 }
                 else

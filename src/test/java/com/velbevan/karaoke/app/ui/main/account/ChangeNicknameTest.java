@@ -45,7 +45,7 @@ public class ChangeNicknameTest {
         Activity screen = LaunchApp.follow(Robolectric.buildActivity(ChangeNicknameActivity.class).setup().get());
         input(screen).setText("Ash");
         screen.onBackPressed();
-        assertTrue(LaunchApp.answer(DialogInterface.BUTTON_NEGATIVE).contains(screen.getString(R.string.quit_without_saving_settings)));
+        assertTrue(LaunchApp.answer(DialogInterface.BUTTON_POSITIVE).contains(screen.getString(R.string.quit_without_saving_settings)));
         assertTrue(screen.isFinishing());
 
         Activity again = LaunchApp.follow(Robolectric.buildActivity(ChangeNicknameActivity.class).setup().get());

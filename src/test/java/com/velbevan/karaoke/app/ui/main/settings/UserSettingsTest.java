@@ -95,7 +95,7 @@ public class UserSettingsTest {
         screen.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(screen.getString(R.string.quit_without_saving_settings), shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         LaunchApp.idle();
         assertTrue(screen.isFinishing());
 
