@@ -103,8 +103,10 @@ public class MixingStudio extends CoreLibraryObject {
 				RecordingInfo recordingInfo =
 					DataCodec.decodeRecordingInfo(recordingInfoBlob);
 
-				if (createVideoThumbnail(recordingInfo))
-					observer.onMixingCompleted(recordingInfo);
+				// A thumbnail that cannot be written leaves the recording without one; the mix is
+				// handed on all the same.
+				createVideoThumbnail(recordingInfo);
+				observer.onMixingCompleted(recordingInfo);
 			}
 		}
 

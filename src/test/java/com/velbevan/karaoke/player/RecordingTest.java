@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest {
     /** The takes in the temp recordings store. */
-    static File[] takes() {
+    public static File[] takes() {
         return new File(RuntimeEnvironment.getApplication().getCacheDir(), "DQsFAQoPAwIJDAkOBAcCCw").listFiles((dir, name) -> name.endsWith(".rec"));
     }
 

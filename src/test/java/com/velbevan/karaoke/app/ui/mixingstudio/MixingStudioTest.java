@@ -55,6 +55,19 @@ public class MixingStudioTest {
         assertTrue(dialogTexts().contains("Your take is saved. Upload it to share it with other singers."));
     }
 
+    @Test
+    public void mixOfATakeWithoutAPictureSizeStillReachesThePreview() throws Exception {
+        RecordingTest.record("1014", 3500);
+        tap("Yes");
+        Path take = RecordingTest.takes()[0].toPath();
+        Files.write(take, new JSONObject(new String(Files.readAllBytes(take))).put("g", 0).put("h", 0).toString().getBytes());
+        Activity studio = Robolectric.buildActivity(MixingStudioActivity.class, LaunchApp.nextStarted()).setup().get();
+        LaunchApp.idle();
+        studio.findViewById(R.id.mixing_save_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(PreviewActivity.class.getName(), LaunchApp.nextStarted().getComponent().getClassName());
+    }
+
     private static final String HALL = "{\"0\":2,\"1\":0.8,\"2\":0.45,\"3\":6000,\"5\":0.05,\"6\":2.8}";
 
     @Test
