@@ -106,7 +106,9 @@ public abstract class BaseNetworkContentLoader extends AsyncContentLoader {
 					}
 				}
 				
-				success = true;
+				// A stream that ends before the announced Content-Length leaves bytes remaining,
+				// which is a failure; an unknown length (-1) succeeds at end of stream.
+				success = (bytesRemaining <= 0);
 			}
 			
 			synchronized (this) {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
+
 import com.velbevan.karaoke.app.content.AppContentServer;
 import com.velbevan.karaoke.app.content.requests.FinishSignUpRequest;
 import com.velbevan.karaoke.app.content.requests.InitiateSignUpRequest;
@@ -13,8 +15,10 @@ import com.velbevan.karaoke.app.content.requests.SignInRequest;
 import com.velbevan.karaoke.app.content.requests.SignOutRequest;
 import com.velbevan.karaoke.shared.R;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -77,9 +81,19 @@ public final class TestApp {
         return texts;
     }
 
-    /** Forgets the activities the app asked for so far and starts it from its launcher. */
+    /**
+     * Forgets the activities the app asked for so far and starts it from its launcher. FileProvider keeps the folders it
+     * read for each authority until the process ends, so they are forgotten too: each test has its own data folder.
+     */
     public static Activity relaunch() {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        try {
+            Field folders = FileProvider.class.getDeclaredField("sCache");
+            folders.setAccessible(true);
+            ((Map<?, ?>) folders.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return LaunchApp.launch();
     }
 }

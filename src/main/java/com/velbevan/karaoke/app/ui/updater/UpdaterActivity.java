@@ -52,10 +52,11 @@ public class UpdaterActivity
 			if (transientState.updateFile != null) {
 				File file = transientState.updateFile;
 
-				Uri uri = Uri.fromFile(file.getAbsoluteFile());
+				Uri uri = _applicationContext.getTempFiles().getUriForFile(file);
 
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setDataAndType(uri, "application/vnd.android.package-archive");
+				i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 				getActivity().startActivity(i);
 			}

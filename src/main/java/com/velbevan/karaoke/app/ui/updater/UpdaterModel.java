@@ -1,7 +1,6 @@
 package com.velbevan.karaoke.app.ui.updater;
 
 import android.content.Context;
-import android.os.Environment;
 
 import com.velbevan.karaoke.app.content.AppContentServer;
 import com.velbevan.karaoke.app.content.requests.AppContentServerRequest;
@@ -29,9 +28,9 @@ public class UpdaterModel
 		super(contentServer, true);
 		_context = context;
 		_updateURL = updateURL;
-		_updateFile =
-			new File(Environment.getExternalStorageDirectory(),
-				"velbevan." + "868527c2-a2ab-4d20-b444-2b16e4e353f3" + ".apk");
+		// The package is kept in the app's own temp folder, where no other app can replace it
+		// before the installer reads it through the temp files' provider.
+		_updateFile = tempFileManager.obtain("apk");
 	}
 
 	public void beginUpdate() {

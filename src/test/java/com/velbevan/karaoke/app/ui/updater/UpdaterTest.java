@@ -2,6 +2,7 @@ package com.velbevan.karaoke.app.ui.updater;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -15,10 +16,11 @@ import com.velbevan.karaoke.app.LaunchApp;
 import com.velbevan.karaoke.app.TestApp;
 import com.velbevan.karaoke.shared.R;
 
-import java.io.File;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+
+import llc.dalistudio.extensions.mvo.models.BaseLoadableUserActivityModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,21 +59,41 @@ public class UpdaterTest {
 
     @Test
     public void updateIsDownloadedAndHandedToTheInstaller() throws Exception {
+        Intent install = download();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install.getData())) {
+            assertEquals("new release", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void downloadCutShortOfItsLengthIsNotInstalled() throws Exception {
+        http.createContext("/short.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 100);
+            exchange.getResponseBody().write("new".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        System.setProperty("stubs.release.url", "http://127.0.0.1:" + http.getAddress().getPort() + "/short.apk");
+        assertNull(download());
+    }
+
+    /** Accepts the offer on the home screen and returns what the updater hands on, or null when its download fails. */
+    private static Intent download() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestApp.signedUpInDemo("uma@example.org");
         assertTrue(LaunchApp.answer(DialogInterface.BUTTON_POSITIVE).contains(app.getString(R.string.download_new_version_title)));
 
         Intent updater = LaunchApp.nextStarted();
         assertEquals(UpdaterActivity.class.getName(), updater.getComponent().getClassName());
-        Robolectric.buildActivity(UpdaterActivity.class, updater).setup();
+        UpdaterActivity screen = Robolectric.buildActivity(UpdaterActivity.class, updater).setup().get();
         Intent install = null;
-        for (int i = 0; i < 100 && install == null; i++) {
+        for (int i = 0; i < 100 && install == null && screen.getModel().getState() != BaseLoadableUserActivityModel.State.OPERATION_ERROR; i++) {
             Thread.sleep(50);
             LaunchApp.idle();
             install = LaunchApp.nextStarted();
         }
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("new release", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8));
+        return install;
     }
 
     @Test
