@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import java.io.Serializable;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -267,9 +268,14 @@ public class ParcelUtils
         dest.writeParcelableArray(value, flags);
     }
 
-    public static <T extends Parcelable> T[] readParcelableObjectArray(Parcel src, ClassLoader loader)
+    /**
+     * The platform reads a plain Parcelable[], so its items are copied into an array of the type
+     * that the caller names.
+     */
+    public static <T extends Parcelable> T[] readParcelableObjectArray(Parcel src, ClassLoader loader, Class<T[]> type)
     {
-        return (T[]) src.readParcelableArray(loader);
+        Parcelable[] value = src.readParcelableArray(loader);
+        return (value != null ? Arrays.copyOf(value, value.length, type) : null);
     }
 
     /**

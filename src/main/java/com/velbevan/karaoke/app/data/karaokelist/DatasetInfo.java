@@ -25,7 +25,7 @@ public class DatasetInfo extends ListDatasetInfo {
         // super(in) reads the base state and item count first, then the index array follows,
         // mirroring writeToParcel.
         super(in);
-        alphanumericIndex = ParcelUtils.readParcelableObjectArray(in, CLASS_LOADER);
+        alphanumericIndex = ParcelUtils.readParcelableObjectArray(in, CLASS_LOADER, AlphanumericIndexEntry[].class);
     }
 
     @Override

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,6 +20,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.velbevan.karaoke.app.LaunchApp;
 import com.velbevan.karaoke.app.TestApp;
+import com.velbevan.karaoke.app.data.fetch.AlphanumericIndexEntry;
+import com.velbevan.karaoke.app.data.karaokelist.DatasetInfo;
 import com.velbevan.karaoke.app.data.karaokelist.PersonData;
 import com.velbevan.karaoke.app.ui.shared.playsong.PlaySongActivity;
 import com.velbevan.karaoke.shared.R;
@@ -95,6 +98,14 @@ public class CatalogueBrowseTest {
         ListView songs = list(album.getWindow().getDecorView());
         assertEquals(List.of("Lantern Street", "City of Lanterns", "#1012"), LaunchApp.texts(songs.getChildAt(0)));
         assertEquals(2, songs.getAdapter().getCount());
+    }
+
+    @Test
+    public void alphabeticJumpOfAListSurvivesParcelling() {
+        Parcel parcel = Parcel.obtain();
+        new DatasetInfo("", 13, new AlphanumericIndexEntry[] {new AlphanumericIndexEntry("C", 0)}).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("C", DatasetInfo.CREATOR.createFromParcel(parcel).alphanumericIndex[0].caption);
     }
 
     @Test
