@@ -134,6 +134,11 @@ public class RecyclerViewBinding extends BaseViewBinding<RecyclerView>
 	@Override
 	protected void onDetach(RecyclerView view)
 	{
+		// Kept for the difference reported in onAttach and for computeVerticalScrollOffset while
+		// detached. Read first: without its adapter and layout manager the view reports 0.
+		_scrollX = view.getScrollX();
+		_verticalScrollOffset = view.computeVerticalScrollOffset();
+
 		// Clears adapter and layout manager from the view. A LayoutManager may belong to only one
 		// RecyclerView at a time, so the next attach can set it on another view.
 		view.setAdapter(null);
@@ -144,11 +149,6 @@ public class RecyclerViewBinding extends BaseViewBinding<RecyclerView>
 			for(int i = 0, count = _itemDecorations.size(); i < count; ++i)
 				view.removeItemDecoration(_itemDecorations.get(i));
 		}
-
-		// Kept for the difference reported in onAttach and for computeVerticalScrollOffset while
-		// detached.
-		_scrollX = view.getScrollX();
-		_verticalScrollOffset = view.computeVerticalScrollOffset();
 	}
 
 	private int _flags;
