@@ -81,7 +81,7 @@ public class TransitionSubcoordinator extends TransitionPresenter implements ITr
 
         _state = State.RUNNING;
         // The affinity is cleared on begin, so children added in later passes are untagged unless
-        // it is set again.
+        // it is set again, as TransitionSuborcherstrator does on each pass.
         _subtransitionAffinity = null;
         _progress = progress;
 

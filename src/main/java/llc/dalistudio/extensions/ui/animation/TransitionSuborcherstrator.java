@@ -63,6 +63,9 @@ public class TransitionSuborcherstrator
         // Clearing this first means start runs once per prepare. Until prepare is called again,
         // later lookups return null.
         _orchestrator = null;
+        // The subcoordinators drop their affinity when they begin, so it is forgotten here too and
+        // the next pass pushes its affinity again, even an unchanged one.
+        _affinity = null;
         int size = _coordinators.size();
         for(int i = 0; i < size; ++i) {
             TransitionSubcoordinator tsc = _coordinators.valueAt(i);

@@ -19,14 +19,18 @@ import java.time.Duration;
 
 import llc.dalistudio.extensions.android.R;
 import llc.dalistudio.extensions.ui.animation.TransitionCancelMode;
+import llc.dalistudio.extensions.ui.animation.ITransitionPresenter;
 import llc.dalistudio.extensions.ui.animation.TransitionCoordinator;
+import llc.dalistudio.extensions.ui.animation.TransitionPresenter;
+import llc.dalistudio.extensions.ui.animation.TransitionSubcoordinator;
+import llc.dalistudio.extensions.ui.animation.TransitionSuborcherstrator;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A master/detail layout and a preview panel driven by one navigation state, with and without transitions. */
+/** A master/detail layout and a preview panel driven by one navigation state, with and without transitions, and the drawer rows' shared transitions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MultiPanelTest {
@@ -97,5 +101,29 @@ public class MultiPanelTest {
         assertEquals(100, panels.master.getLayoutParams().width);
         assertEquals(0.5f, panels.background.getAlpha(), 0f);
         assertEquals(1f, panels.content.getAlpha(), 0f);
+    }
+
+    @Test
+    public void rowTransitionsOfALaterPassAreCancelledByTheirRow() {
+        TransitionSubcoordinator panel = new TransitionSubcoordinator();
+        TransitionSuborcherstrator rows = new TransitionSuborcherstrator();
+        Object row = new Object();
+        ITransitionPresenter step = null;
+        for (int pass = 0; pass < 2; pass++) {
+            rows.prepare(target -> panel);
+            rows.setSubtransitionAffinity(row);
+            step = new TransitionPresenter() {
+                @Override protected void onBeginTransition(float progress) { }
+                @Override protected void onPresentTransition(float progress) { }
+                @Override protected void onFinishTransition(float progress, boolean success) { }
+            };
+            rows.getTransitionCoordinator(0).animateAlongsideTransition(step);
+            rows.start();
+            if (pass == 0) {
+                panel.beginTransition(0);
+                panel.finishTransition(1, true);
+            }
+        }
+        assertSame(row, step.getTransitionAffinity());
     }
 }
