@@ -55,7 +55,7 @@ public class ActivityTitleView extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Fills the offered width for EXACTLY and AT_MOST, and gives 0 for UNSPECIFIED.
-        int w = resolveSize(0, widthMeasureSpec);
+        int w = getDefaultSize(0, widthMeasureSpec);
 
         // AT_MOST caps the text at the view width, so longer titles are ellipsized.
         _titleTextView.measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.AT_MOST), 0);

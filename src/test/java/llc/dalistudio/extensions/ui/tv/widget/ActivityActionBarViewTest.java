@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The TV activity header hosts its toolbar at the action bar height, inside its padding. */
+/** The TV activity header hosts its toolbar at the action bar height, inside its padding, and its title. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ActivityActionBarViewTest {
@@ -41,5 +41,13 @@ public class ActivityActionBarViewTest {
         assertEquals(10, toolbar.getLeft());
         assertEquals(280, toolbar.getRight());
         assertEquals(actionBarHeight, toolbar.getHeight());
+    }
+
+    @Test
+    public void titleFillsTheWidthOfferedAtMost() {
+        ActivityTitleView title = new ActivityTitleView(RuntimeEnvironment.getApplication());
+        title.setTitle("Songs");
+        title.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.AT_MOST), 0);
+        assertEquals(300, title.getMeasuredWidth());
     }
 }
