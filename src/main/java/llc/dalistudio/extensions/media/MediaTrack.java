@@ -11,6 +11,11 @@ import java.nio.ByteOrder;
  * shared MediaTrackExtractor.
  */
 public class MediaTrack implements IMediaTrack {
+    /**
+     * 1 MiB, room for a compressed video frame, for tracks whose format gives no largest sample.
+     */
+    private static final int DEFAULT_MAX_INPUT_SIZE = 1024 * 1024;
+
     // State
     private final MediaFormat _format;
     private final MediaTrackExtractor _extractor;
@@ -26,8 +31,9 @@ public class MediaTrack implements IMediaTrack {
         this._extractor = extractor;
         this._format = format;
         // readSampleData writes whole samples into this buffer, so it is sized to the largest
-        // input the format declares.
-        this._buffer = ByteBuffer.allocateDirect(format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE)).order(ByteOrder.nativeOrder());
+        // input the format declares, or to DEFAULT_MAX_INPUT_SIZE where the format declares none.
+        this._buffer = ByteBuffer.allocateDirect(format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)
+                ? format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE) : DEFAULT_MAX_INPUT_SIZE).order(ByteOrder.nativeOrder());
     }
 
     @Override

@@ -53,7 +53,9 @@ public class MediaEncodersTest {
     public void mp4MuxerJoinsFirstTracksOfTwoFiles() {
         File video = new File(dir, "video.mp4"), audio = new File(dir, "audio.m4a"), output = new File(dir, "take.mp4");
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.getPath()), format("video/avc", 1000), new byte[] {1, 2, 3, 4});
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(audio.getPath()), format(MediaFormat.MIMETYPE_AUDIO_AAC, 2000), new byte[] {5, 6});
+        MediaFormat voice = format(MediaFormat.MIMETYPE_AUDIO_AAC, 2000);
+        voice.removeKey(MediaFormat.KEY_MAX_INPUT_SIZE); // a track need not declare its largest sample
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(audio.getPath()), voice, new byte[] {5, 6});
         MP4Muxer muxer = new MP4Muxer();
 
         assertTrue(muxer.start(video.getPath(), audio.getPath(), output.getPath()));
