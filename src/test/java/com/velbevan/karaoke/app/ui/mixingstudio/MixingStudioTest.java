@@ -38,14 +38,11 @@ public class MixingStudioTest {
     public void mixOfATakeBecomesAnOfflineRecording() {
         RecordingTest.record("1014", 3500);
         tap("Yes");
-        Intent studioIntent = LaunchApp.nextStarted();
-        Activity studio = Robolectric.buildActivity(MixingStudioActivity.class, studioIntent).setup().get();
-        LaunchApp.idle();
+        Activity studio = openStudio().get();
         assertEquals(List.of("Twinkle Count", "Playground Tunes", "Dry", "Music volume", "Voice volume", "Custom effects", "Save"),
                 LaunchApp.texts(studio));
 
-        studio.findViewById(R.id.mixing_save_button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        save(studio);
         Intent preview = LaunchApp.nextStarted();
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(Activity.RESULT_OK, shadowOf(studio).getResultCode());
@@ -61,10 +58,7 @@ public class MixingStudioTest {
         tap("Yes");
         Path take = RecordingTest.takes()[0].toPath();
         Files.write(take, new JSONObject(new String(Files.readAllBytes(take))).put("g", 0).put("h", 0).toString().getBytes());
-        Activity studio = Robolectric.buildActivity(MixingStudioActivity.class, LaunchApp.nextStarted()).setup().get();
-        LaunchApp.idle();
-        studio.findViewById(R.id.mixing_save_button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        save(openStudio().get());
         assertEquals(PreviewActivity.class.getName(), LaunchApp.nextStarted().getComponent().getClassName());
     }
 
@@ -86,8 +80,7 @@ public class MixingStudioTest {
     private static ActivityController<MixingStudioActivity> pickHall() {
         RecordingTest.record("1014", 3500);
         tap("Yes");
-        ActivityController<MixingStudioActivity> controller = Robolectric.buildActivity(MixingStudioActivity.class, LaunchApp.nextStarted()).setup();
-        LaunchApp.idle();
+        ActivityController<MixingStudioActivity> controller = openStudio();
         RecyclerView presets = controller.get().findViewById(R.id.presets_recycler_view);
         presets.scrollToPosition(2);
         presets.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
@@ -97,9 +90,21 @@ public class MixingStudioTest {
         return controller;
     }
 
-    private static String mixedSpatializer(Activity studio) throws Exception {
+    /** Opens the mixing studio that saving a take asked for. */
+    private static ActivityController<MixingStudioActivity> openStudio() {
+        ActivityController<MixingStudioActivity> controller = Robolectric.buildActivity(MixingStudioActivity.class, LaunchApp.nextStarted()).setup();
+        LaunchApp.idle();
+        return controller;
+    }
+
+    /** Saves the mix and lets the mixer finish. */
+    private static void save(Activity studio) {
         studio.findViewById(R.id.mixing_save_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+    }
+
+    private static String mixedSpatializer(Activity studio) throws Exception {
+        save(studio);
         File mixed;
         try (Stream<Path> files = Files.walk(studio.getDataDir().toPath())) {
             mixed = files.filter(f -> f.toString().endsWith(".mp4")).findFirst().get().toFile();
